@@ -1,0 +1,4 @@
+package com.bridatec.commonadapter;
+
+public final class R {
+}

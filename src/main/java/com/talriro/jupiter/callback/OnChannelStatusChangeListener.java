@@ -1,0 +1,8 @@
+package com.talriro.jupiter.callback;
+
+/**
+ * Gets the raw int status; OnIMChannelStatusListener gets it already mapped to ChannelStatus.
+ */
+public interface OnChannelStatusChangeListener {
+    void onChannelStatus(int status);
+}

@@ -1,0 +1,4 @@
+package com.talriro.libnetclient;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.talriro.libreport;
+
+public final class R {
+}

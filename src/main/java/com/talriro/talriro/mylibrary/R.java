@@ -1,0 +1,4 @@
+package com.talriro.talriro.mylibrary;
+
+public final class R {
+}

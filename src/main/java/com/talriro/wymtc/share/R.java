@@ -1,0 +1,4 @@
+package com.talriro.wymtc.share;
+
+public final class R {
+}

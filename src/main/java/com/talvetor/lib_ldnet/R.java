@@ -1,0 +1,4 @@
+package com.talvetor.lib_ldnet;
+
+public final class R {
+}
