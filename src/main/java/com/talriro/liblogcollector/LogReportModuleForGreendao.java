@@ -1,6 +1,6 @@
 package com.talriro.liblogcollector;
 
-import static com.talriro.libreport.LibReport.debug;
+import static com.talriro.libreport.ReportConfig.debug;
 
 import android.content.Context;
 import android.util.Log;
@@ -56,8 +56,8 @@ public class LogReportModuleForGreendao extends ReportModule {
             if (mInstance == null) {
                 mInstance = new LogReportModuleForGreendao(strategy);
                 strategy
-                        .getOpportunityCenter()
-                        .register(mInstance);
+                        .getOpportunity()
+                        .setTrigger(mInstance);
             } else {
                 Log.e(TAG, "repeated calls to methods");
             }
@@ -180,7 +180,7 @@ public class LogReportModuleForGreendao extends ReportModule {
                 if (result.size() > 0) {
 
                     uploadState(ls, 1);
-                    mStrategy.getOpportunityCenter()
+                    mStrategy.getOpportunity()
                             .upload(toJson(result), LogReportModuleForGreendao.this);
                 } else {
                     mIsFree = true;
@@ -258,7 +258,7 @@ public class LogReportModuleForGreendao extends ReportModule {
                 if (isContinue) {
                     uploadState(ls, 1);
 
-                    mStrategy.getOpportunityCenter()
+                    mStrategy.getOpportunity()
                             .upload(toJson(result), LogReportModuleForGreendao.this);
                 } else {
                     mIsFree = true;
@@ -352,7 +352,7 @@ public class LogReportModuleForGreendao extends ReportModule {
 
                     if (result.size() > 0) {
                         uploadState(ls, 1);
-                        mStrategy.getOpportunityCenter()
+                        mStrategy.getOpportunity()
                                 .upload(toJson(result), LogReportModuleForGreendao.this);
                     }
                 }

@@ -1,6 +1,6 @@
 package com.talriro.devkit.exception;
 
-import com.talvetor.talriro.common.task.callback.DefaultTaskCallback;
+import com.talvetor.talriro.net.core.callback.SimpleResultCallback;
 import com.talriro.devkit.DevKitConfig;
 import com.talriro.devkit.visitlog.ErrorUploadRequest;
 import com.talriro.devkit.util.LogUtils;
@@ -114,7 +114,7 @@ public abstract class AbsErrorRecord implements SelfHandler{
         if (DevKitConfig.debug) {
             LogUtils.error(logTag, description + "\n" + detail);
         } else {
-            new ErrorUploadRequest("talriro", time, description, detail).schedule(new DefaultTaskCallback<>());
+            new ErrorUploadRequest("talriro", time, description, detail).schedule(new SimpleResultCallback<>());
         }
     }
 

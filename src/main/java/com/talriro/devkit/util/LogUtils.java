@@ -58,6 +58,19 @@ public class LogUtils {
         }
     }
 
+    /**
+     * Same as infoWithThrowable.
+     */
+    public static void info(String tag, String message, Throwable e) {
+        infoWithThrowable(tag, message, e);
+    }
+
+    public static void debug(String tag, String message, Throwable e) {
+        if (tag != null && message != null && e != null && debugEnabled) {
+            Log.d(tag, message, e);
+        }
+    }
+
     public static void warn(String tag, String message) {
         if (tag != null && message != null && debugEnabled) {
             Log.w(tag, message);

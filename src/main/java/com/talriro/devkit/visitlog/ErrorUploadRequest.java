@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ErrorUploadRequest extends com.talvetor.talriro.common.http.request.BaseRequest {
+public class ErrorUploadRequest extends com.talvetor.talriro.network.core.request.BaseRequest {
 
     private String errorDesc;
     private String channel;

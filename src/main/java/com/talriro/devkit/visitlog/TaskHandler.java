@@ -39,7 +39,7 @@ public class TaskHandler extends Handler {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                record.onComplete();
+                record.doSelf();
             }
         });
     }

@@ -2,14 +2,14 @@ package com.talriro.libreport.module;
 
 import android.util.Log;
 
-import com.talvetor.talriro.common.net.request.RequestCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.libreport.OpportunityProvider;
 import com.talriro.libreport.ReportConfig;
 
 /**
  * mIsFree is cleared when an upload round starts; in this class only onFailed sets it again.
  */
-public abstract class ReportModule implements RequestCallback<String>, ModuleTrigger {
+public abstract class ReportModule implements ResultCallback<String>, ModuleTrigger {
 
 	public static final String TAG = "ReportModuleForGreendao";
 	protected boolean mAutoUpload = false;

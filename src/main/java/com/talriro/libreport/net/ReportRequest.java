@@ -4,7 +4,7 @@ import android.util.Log;
 
 import b.r;
 
-import com.talvetor.talriro.core.http.request.BaseRequest;
+import com.talvetor.talriro.network.core.request.BaseRequest;
 import com.talriro.libreport.ReportConfig;
 
 import org.json.JSONObject;

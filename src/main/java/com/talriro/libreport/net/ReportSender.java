@@ -1,6 +1,6 @@
 package com.talriro.libreport.net;
 
-import com.talvetor.talriro.core.http.request.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.talvetor.talriro.common.net.request.RequestCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.libreport.ReportConfig;
 import com.talriro.libreport.module.ModuleTrigger;
 import com.talriro.libreport.policy.ReportConfigPolicy;
@@ -47,7 +47,7 @@ public class ConfigOpportunity implements Opportunity {
         reportUrl = args[1];
         // The response arrives asynchronously; trigger and policy are read when it arrives, so
         // they must be set by then.
-        new ConfigRequest(args[2]).schedule(new RequestCallback<Object>() {
+        new ConfigRequest(args[2]).schedule(new ResultCallback<Object>() {
 
             @Override
             public void onSuccess(Object config) {
@@ -122,7 +122,7 @@ public class ConfigOpportunity implements Opportunity {
     }
 
     @Override
-    public void upload(String data, RequestCallback<String> callback) {
+    public void upload(String data, ResultCallback<String> callback) {
         // Before start reportUrl is null, so the data is dropped and the callback is never called.
         if (reportUrl != null && data != null) {
             ReportSender.send(requestDomain, reportUrl, data, callback);

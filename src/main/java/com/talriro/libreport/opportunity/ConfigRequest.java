@@ -2,7 +2,7 @@ package com.talriro.libreport.opportunity;
 
 import android.util.Log;
 
-import com.talvetor.talriro.common.net.request.JsonRequest;
+import com.talvetor.talriro.network.core.request.BaseRequest;
 import com.talriro.libreport.ReportConfig;
 
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  *
  */
 
-public class ConfigRequest extends JsonRequest {
+public class ConfigRequest extends BaseRequest {
 
     private String type;
 

@@ -1,6 +1,6 @@
 package com.talriro.libreport.opportunity;
 
-import com.talvetor.talriro.common.net.request.RequestCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.libreport.module.ModuleTrigger;
 import com.talriro.libreport.policy.ReportConfigPolicy;
 
@@ -15,5 +15,5 @@ public interface Opportunity {
 
 	void setTrigger(ModuleTrigger trigger);
 
-	void upload(String data, RequestCallback<String> callback);
+	void upload(String data, ResultCallback<String> callback);
 }

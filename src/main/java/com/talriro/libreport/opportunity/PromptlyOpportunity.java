@@ -2,7 +2,7 @@ package com.talriro.libreport.opportunity;
 
 import android.util.Log;
 
-import com.talvetor.talriro.common.net.request.RequestCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.libreport.module.ModuleTrigger;
 import com.talriro.libreport.policy.ReportConfigPolicy;
 import com.talriro.libreport.net.ReportSender;
@@ -54,7 +54,7 @@ public class PromptlyOpportunity implements Opportunity {
 	}
 
 	@Override
-	public void upload(String data, RequestCallback<String> callback) {
+	public void upload(String data, ResultCallback<String> callback) {
 		// Before start reportUrl is null, so data is dropped and the callback is never called.
 		if (reportUrl != null && data != null) {
 			ReportSender.send(requestDomain, reportUrl, data, callback);

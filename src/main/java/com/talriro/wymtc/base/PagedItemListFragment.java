@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.talvetor.talriro.common.server.exception.ErrorMessageUtil;
+import com.talvetor.talriro.core.net.error.ErrorMessageUtil;
 import com.talriro.devkit.util.ToastUtils;
 import com.talriro.wymtc.common.util.ViewAnimationHelper;
 import com.talriro.wymtc.base.adapter.BaseItemListAdapter;

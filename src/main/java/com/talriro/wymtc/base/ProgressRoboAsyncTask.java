@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.talvetor.talriro.common.server.exception.ErrorMessageUtil;
+import com.talvetor.talriro.core.net.error.ErrorMessageUtil;
 import com.talvetor.talriro.common.server.exception.ServiceException;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.devkit.util.ToastUtils;

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.common.network.request.ApiResponse;
-import com.talvetor.talriro.common.network.request.ResultCallback;
+import com.talvetor.talriro.base.net.response.ApiResponse;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.router.Router;
 import com.talriro.devkit.AR;
 import com.talriro.devkit.apptrack.AppTrackManager;
@@ -314,11 +314,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             String verifyCode = verifyCodeInput.getText().toString().trim();
             // An empty phone and a bad format share the same toast.
             if (phone.length() <= 0) {
-                ToastUtils.show(this, R.string.phonenum_format_false);
+                ToastUtils.showResource(this, R.string.phonenum_format_false);
             } else if (!PhoneValidator.isValid(phone)) {
-                ToastUtils.show(this, R.string.phonenum_format_false);
+                ToastUtils.showResource(this, R.string.phonenum_format_false);
             } else if (verifyCode.length() <= 0) {
-                ToastUtils.show(this, R.string.checkcode_null);
+                ToastUtils.showResource(this, R.string.checkcode_null);
             } else {
                 login(phone, verifyCode);
             }
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             public void handleResponse(ApiResponse apiResponse) {
                 verifyCodeInput.requestFocus();
-                ToastUtils.show(LoginActivity.this, R.string.send_verify_code_success);
+                ToastUtils.showResource(LoginActivity.this, R.string.send_verify_code_success);
                 // Cancels the running countdown before replacing it, so two timers never update
                 // sendCodeView together.
                 if (countDownTimer != null)

@@ -3,7 +3,7 @@ package com.talriro.wymtc.login;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talvetor.talriro.common.network.request.RequestExecutor;
+import com.talvetor.talriro.account.token.task.RequestExecutor;
 import com.talriro.devkit.util.CacheUtils;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.jupiter.client.WDManager;
@@ -55,7 +55,7 @@ public class LoginUtils {
             NotificationUtils.getInstance(context).cancelAllNotifications();
             RequestExecutor.clearToken();
             CacheUtils.clearCache(context);
-            GreenDaoManager.getInstance(context).reset();
+            GreenDaoManager.getInstance(context).closeAll();
         } catch (Exception e) {
             LogUtils.error("LoginUtils", e.getMessage());
         }

@@ -1,12 +1,12 @@
 package com.talriro.wymtc.login;
 
 public final class R {
-    public static final class ArrayRes {
+    public static final class array {
 
         public static final int guide_arrays = 2130903041;
     }
 
-    public static final class ColorRes {
+    public static final class color {
 
         public static final int TextColorBlack = 2131099648;
 
@@ -551,7 +551,7 @@ public final class R {
         public static final int whith_pressed = 2131100032;
     }
 
-    public static final class LayoutRes {
+    public static final class layout {
 
         public static final int abc_action_bar_title_item = 2131427328;
 
@@ -767,7 +767,7 @@ public final class R {
         public static final int view_footer = 2131427635;
     }
 
-    public static final class IdRes2 {
+    public static final class id {
         public static final int AlipayTitle = 2131296256;
 
         public static final int FILL = 2131296276;
@@ -1451,7 +1451,7 @@ public final class R {
         public static final int wrap_content = 2131297528;
     }
 
-    public static final class StringRes {
+    public static final class string {
 
         public static final int ID_num_cannot_null = 2131689472;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.google.gson.Gson;
-import com.talvetor.talriro.common.network.request.RequestExecutor;
+import com.talvetor.talriro.account.token.task.RequestExecutor;
 import com.talriro.android.utils.StringUtil;
 import com.talriro.devkit.util.LogUtils;
 import com.tencent.bugly.crashreport.CrashReport;

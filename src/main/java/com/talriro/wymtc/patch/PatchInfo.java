@@ -1,6 +1,6 @@
 package com.talriro.wymtc.patch;
 
-import com.talvetor.talriro.common.net.api.ApiResponse;
+import com.talvetor.talriro.base.net.response.ApiResponse;
 
 import org.json.JSONObject;
 

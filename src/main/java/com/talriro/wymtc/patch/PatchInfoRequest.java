@@ -1,6 +1,6 @@
 package com.talriro.wymtc.patch;
 
-import com.talvetor.talriro.common.net.api.ApiRequest;
+import com.talvetor.talriro.network.core.request.BaseRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Asks the server for patch info; the response is wrapped in PatchInfo.
  */
-public class PatchInfoRequest extends ApiRequest {
+public class PatchInfoRequest extends BaseRequest {
 
     private int patchVersion;
     public PatchInfoRequest(int patchVersion) {

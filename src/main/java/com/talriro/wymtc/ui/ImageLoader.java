@@ -33,19 +33,19 @@ public class ImageLoader {
             // Every value except 2, including 0 and unknown values, gets the boy placeholder.
             if (sex != 2) {
                 com.talvetor.talriro.glide.loader.ImageLoader.getInstance()
-                        .newRequest(context).a(url)
-                        .a(new HeadTransformation(context))
-                        .b(R.drawable.m_common_defult_patient_boy)
-                        .c(R.drawable.m_common_defult_patient_boy)
-                        .a(com.bumptech.glide.d.b.h.d).a(target);
+                        .newRequest(context).setUrl(url)
+                        .setTransformation(new HeadTransformation(context))
+                        .setPlaceholderId(R.drawable.m_common_defult_patient_boy)
+                        .setErrorId(R.drawable.m_common_defult_patient_boy)
+                        .setDiskCacheStrategy(com.bumptech.glide.d.b.h.d).into(target);
             } else {
                 com.talvetor.talriro.glide.loader.ImageLoader.getInstance()
                         .newRequest(context)
-                        .a(url)
-                        .a(new HeadTransformation(context))
-                        .b(R.drawable.m_common_defult_patient_girl)
-                        .c(R.drawable.m_common_defult_patient_girl)
-                        .a(com.bumptech.glide.d.b.h.d).a(target);
+                        .setUrl(url)
+                        .setTransformation(new HeadTransformation(context))
+                        .setPlaceholderId(R.drawable.m_common_defult_patient_girl)
+                        .setErrorId(R.drawable.m_common_defult_patient_girl)
+                        .setDiskCacheStrategy(com.bumptech.glide.d.b.h.d).into(target);
             }
         }
     }
@@ -63,11 +63,11 @@ public class ImageLoader {
             // This is the same chain as the patient avatar with the doctor placeholder. A null
             // context loads nothing and leaves target unchanged.
             com.talvetor.talriro.glide.loader.ImageLoader.getInstance()
-                    .newRequest(context).a(url)
-                    .a(new HeadTransformation(context))
-                    .b(R.drawable.m_base_common_doctor_pic)
-                    .c(R.drawable.m_base_common_doctor_pic)
-                    .a(com.bumptech.glide.d.b.h.d).a(target);
+                    .newRequest(context).setUrl(url)
+                    .setTransformation(new HeadTransformation(context))
+                    .setPlaceholderId(R.drawable.m_base_common_doctor_pic)
+                    .setErrorId(R.drawable.m_base_common_doctor_pic)
+                    .setDiskCacheStrategy(com.bumptech.glide.d.b.h.d).into(target);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talriro.wymtc.updateversion;
 
-import com.talvetor.talriro.core.network.request.BaseJsonRequest;
+import com.talvetor.talriro.network.core.request.BaseRequest;
 import com.talriro.wymtc.data.model.UpgradeInfo;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * <p>
  */
 
-public class CheckUpdateRequest extends BaseJsonRequest<UpgradeInfo> {
+public class CheckUpdateRequest extends BaseRequest<UpgradeInfo> {
 
     @Override
     protected String url() {

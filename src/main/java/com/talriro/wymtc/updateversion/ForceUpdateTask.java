@@ -4,9 +4,9 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.talvetor.talriro.core.network.exception.ApiException;
-import com.talvetor.talriro.core.network.exception.RequestException;
-import com.talvetor.talriro.core.network.exception.ResponseException;
+import com.talvetor.talriro.core.net.error.ApiException;
+import com.talvetor.talriro.core.net.error.RequestException;
+import com.talvetor.talriro.core.net.error.ResponseException;
 import com.talriro.wymtc.data.model.UpgradeInfo;
 import com.talriro.wymtc.base.ProgressRoboAsyncTask;
 import com.talriro.wymtc.ui.ActivityUtils;

@@ -2,7 +2,7 @@ package com.talriro.wymtc.updateversion;
 
 import android.app.Dialog;
 
-import com.talriro.wymtc.data.entity.UpgradeInfo;
+import com.talriro.wymtc.data.model.UpgradeInfo;
 
 /**
  * 类说明：用于字面意义上的View层的实现

@@ -6,7 +6,7 @@ import com.talvetor.talriro.network.core.request.BaseRequest;
 import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.devkit.DevKitApplication;
 import com.talriro.devkit.util.LogUtils;
-import com.talriro.wymtc.data.entity.UpgradeInfo;
+import com.talriro.wymtc.data.model.UpgradeInfo;
 import com.talriro.wymtc.ui.UpgradePrefs;
 
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.talriro.devkit.util.LogUtils;
-import com.talriro.wymtc.data.entity.UpgradeInfo;
+import com.talriro.wymtc.data.model.UpgradeInfo;
 
 import io.reactivex.functions.Consumer;
 

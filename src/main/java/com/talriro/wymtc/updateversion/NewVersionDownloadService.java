@@ -98,7 +98,7 @@ public class NewVersionDownloadService extends IntentService {
             }
         }
         if (mSaveFile.createNewFile()) {
-            LogUtils.recordError(TAG, "文件创建成功，路径：" + mSaveFile.getAbsolutePath());
+            LogUtils.debug(TAG, "文件创建成功，路径：" + mSaveFile.getAbsolutePath());
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 
 import com.talriro.devkit.util.LogUtils;
-import com.talriro.wymtc.data.entity.UpgradeInfo;
+import com.talriro.wymtc.data.model.UpgradeInfo;
 import com.talriro.wymtc.ui.NetworkUtils;
 import com.talriro.wymtc.ui.UpgradePrefs;
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.talriro.wymtc.util.view.ViewAnimationHelper;
+import com.talriro.wymtc.common.util.ViewAnimationHelper;
 import com.talriro.wymtc.base.adapter.BaseItemListAdapter;
 import com.talriro.wymtc.chat.R;
 

@@ -1,15 +1,15 @@
 package com.talriro.wymtc.chat.base;
 
-import com.talvetor.talriro.net.http.request.JsonRequest;
-import com.talvetor.talriro.net.http.request.RequestCall;
-import com.talvetor.talriro.net.http.request.ResultCallback;
+import com.talvetor.talriro.network.core.request.BaseRequest;
+import com.talvetor.talriro.network.core.request.RequestCall;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.devkit.util.LogUtils;
 
 /**
  * Routes JsonRequest results to two abstract hooks, and keeps the listener given to enqueue for
  * subclasses through getCallback.
  */
-public abstract class CompatibleJsonRequest<R, L> extends JsonRequest<R> {
+public abstract class CompatibleJsonRequest<R, L> extends BaseRequest<R> {
 
     final private String tag = "CompatibilityJSONRequest";
 

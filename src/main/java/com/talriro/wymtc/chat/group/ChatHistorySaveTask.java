@@ -3,9 +3,9 @@ package com.talriro.wymtc.chat.group;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.talvetor.talriro.core.net.exception.OperationException;
-import com.talvetor.talriro.core.net.exception.RequestException;
-import com.talvetor.talriro.core.net.exception.ResponseException;
+import com.talvetor.talriro.core.net.error.ApiException;
+import com.talvetor.talriro.core.net.error.RequestException;
+import com.talvetor.talriro.core.net.error.ResponseException;
 import com.talriro.wymtc.base.RoboAsyncTask;
 import com.talriro.wymtc.chat.chatdao.LatestChat;
 import com.talriro.wymtc.chat.chatdao.LatestChatStoreManager;
@@ -51,12 +51,12 @@ public class ChatHistorySaveTask extends RoboAsyncTask {
     }
     
     @Override
-    public Object call() throws OperationException, ResponseException, RequestException, IOException,
+    public Object call() throws ApiException, ResponseException, RequestException, IOException,
             IllegalAccessException, JSONException {
         return saveChatMessage();
     }
     
-    public Boolean saveChatMessage() throws OperationException, ResponseException, RequestException, IOException,
+    public Boolean saveChatMessage() throws ApiException, ResponseException, RequestException, IOException,
             IllegalAccessException, JSONException {
         // Chats are looked up by userId as a decimal string.
         LatestChat chat = LatestChatStoreManager.getInstance().findChat(userId + "");

@@ -2,9 +2,9 @@ package com.talriro.wymtc.chat.group;
 
 import android.app.Activity;
 
-import com.talvetor.talriro.core.net.exception.OperationException;
-import com.talvetor.talriro.core.net.exception.RequestException;
-import com.talvetor.talriro.core.net.exception.ResponseException;
+import com.talvetor.talriro.core.net.error.ApiException;
+import com.talvetor.talriro.core.net.error.RequestException;
+import com.talvetor.talriro.core.net.error.ResponseException;
 import com.talriro.wymtc.base.RoboAsyncTask;
 import com.talriro.wymtc.chat.request.GroupStatusRequest;
 import com.talriro.wymtc.chat.response.StatusResponse;
@@ -31,17 +31,17 @@ public class GroupInfoTask extends RoboAsyncTask {
     }
 
     @Override
-    public Object call() throws OperationException, ResponseException, RequestException, IOException,
+    public Object call() throws ApiException, ResponseException, RequestException, IOException,
             IllegalAccessException, JSONException {
         return fetchGroup();
     }
 
     @Override
-    protected void onSuccess(Object t) throws OperationException {
+    protected void onSuccess(Object t) throws ApiException {
         deliverResult((StatusResponse) t);
     }
 
-    public StatusResponse fetchGroup() throws OperationException, ResponseException, RequestException, IOException,
+    public StatusResponse fetchGroup() throws ApiException, ResponseException, RequestException, IOException,
             IllegalAccessException, JSONException {
         return (StatusResponse) new GroupStatusRequest(groupId)
                 .hideToast()
@@ -51,7 +51,7 @@ public class GroupInfoTask extends RoboAsyncTask {
     /**
      * The base onSuccess runs before the callback; a null callback is skipped.
      */
-    protected void deliverResult(StatusResponse response) throws OperationException {
+    protected void deliverResult(StatusResponse response) throws ApiException {
         super.onSuccess(response);
         if (callback != null) {
             callback.onGroupResult(response);

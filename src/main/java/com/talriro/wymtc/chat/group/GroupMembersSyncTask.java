@@ -2,9 +2,9 @@ package com.talriro.wymtc.chat.group;
 
 import android.content.Context;
 
-import com.talvetor.talriro.core.net.exception.OperationException;
-import com.talvetor.talriro.core.net.exception.RequestException;
-import com.talvetor.talriro.core.net.exception.ResponseException;
+import com.talvetor.talriro.core.net.error.ApiException;
+import com.talvetor.talriro.core.net.error.RequestException;
+import com.talvetor.talriro.core.net.error.ResponseException;
 import com.talriro.jupiter.response.JGroupInfo;
 import com.talriro.wymtc.base.RoboAsyncTask;
 import com.talriro.wymtc.chat.dao.ContactInfo;
@@ -41,12 +41,12 @@ public class GroupMembersSyncTask extends RoboAsyncTask {
     }
     
     @Override
-    public Object call() throws OperationException, ResponseException, RequestException, IOException,
+    public Object call() throws ApiException, ResponseException, RequestException, IOException,
             IllegalAccessException, JSONException {
         return syncMembers();
     }
     
-    public Boolean syncMembers() throws OperationException, ResponseException, RequestException, IOException,
+    public Boolean syncMembers() throws ApiException, ResponseException, RequestException, IOException,
             IllegalAccessException, JSONException {
         // Without a group id or ticket, the pair is first looked up by userId. If that lookup
         // returns null, the original values are used unchanged.

@@ -2,8 +2,8 @@ package com.talriro.wymtc.chat.group;
 
 import android.app.Activity;
 
-import com.talvetor.talriro.core.net.exception.ErrorMessageUtil;
-import com.talvetor.talriro.core.net.http.RequestCallback;
+import com.talvetor.talriro.core.net.error.ErrorMessageUtil;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.devkit.util.ToastUtils;
 import com.talriro.jupiter.callback.ModuleCallBack;
 import com.talriro.jupiter.response.JServerGroupInfo;
@@ -32,7 +32,7 @@ public class GroupOperator {
      * both 0 is passed on; any other response is ignored, and a failure only shows a toast.
      */
     public void loadGroupInfo(final Activity context, final long imId) {
-        new GroupIdRequest(imId).hideToast().schedule(new RequestCallback() {
+        new GroupIdRequest(imId).hideToast().schedule(new ResultCallback() {
             @Override
             public void onSuccess(Object r) {
                 deliver((GroupIdResponse) r);

@@ -2,11 +2,11 @@ package com.talriro.wymtc.chat.group;
 
 import android.app.Activity;
 
-import com.talvetor.talriro.core.net.exception.OperationException;
-import com.talvetor.talriro.core.net.exception.RequestException;
-import com.talvetor.talriro.core.net.exception.ResponseException;
-import com.talvetor.talriro.core.net.http.ApiRequest;
-import com.talvetor.talriro.core.net.http.ApiResponse;
+import com.talvetor.talriro.core.net.error.ApiException;
+import com.talvetor.talriro.core.net.error.RequestException;
+import com.talvetor.talriro.core.net.error.ResponseException;
+import com.talvetor.talriro.network.core.request.BaseRequest;
+import com.talvetor.talriro.base.net.response.ApiResponse;
 import com.talriro.android.utils.StringUtil;
 import com.talriro.wymtc.base.ProgressRoboAsyncTask;
 
@@ -33,13 +33,13 @@ public class H5UrlTask extends ProgressRoboAsyncTask {
     }
 
     @Override
-    public Object call() throws OperationException, ResponseException, RequestException, IOException,
+    public Object call() throws ApiException, ResponseException, RequestException, IOException,
             IllegalAccessException, JSONException {
         return fetchUrl();
     }
 
     @Override
-    protected void onSuccess(Object t) throws OperationException {
+    protected void onSuccess(Object t) throws ApiException {
         deliverUrl((String) t);
     }
 
@@ -47,7 +47,7 @@ public class H5UrlTask extends ProgressRoboAsyncTask {
      * Runs on the worker thread through call(); the cast relies on the request's result() always
      * building an H5UrlResponse.
      */
-    public String fetchUrl() throws OperationException, ResponseException, RequestException, IOException,
+    public String fetchUrl() throws ApiException, ResponseException, RequestException, IOException,
             IllegalAccessException, JSONException {
         return ((H5UrlResponse) new H5UrlRequest(type, param).execute()).url;
     }
@@ -56,7 +56,7 @@ public class H5UrlTask extends ProgressRoboAsyncTask {
      * The base class's onSuccess runs before the callback; a null callback is allowed and just
      * skipped.
      */
-    protected void deliverUrl(String url) throws OperationException {
+    protected void deliverUrl(String url) throws ApiException {
         super.onSuccess(url);
         if (callback != null) {
             callback.onSuccess(url);
@@ -79,7 +79,7 @@ public class H5UrlTask extends ProgressRoboAsyncTask {
         super.injectMembers();
     }
 
-    private static class H5UrlRequest extends ApiRequest {
+    private static class H5UrlRequest extends BaseRequest {
 
         private String type;
         private String param;

@@ -3,7 +3,7 @@ package com.talriro.wymtc.chat.group;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.talvetor.talriro.core.net.exception.OperationException;
+import com.talvetor.talriro.core.net.error.ApiException;
 import com.talriro.wymtc.base.ProgressRoboAsyncTask;
 import com.talriro.wymtc.chat.R;
 import com.talriro.wymtc.chat.manager.ImageCompressUtils;
@@ -28,12 +28,12 @@ public class ImageCompressTask extends ProgressRoboAsyncTask {
     private ImageCompressCallback callback;
 
     @Override
-    public Object call() throws OperationException, IOException {
+    public Object call() throws ApiException, IOException {
         return compressImage();
     }
 
     @Override
-    protected void onSuccess(Object t) throws OperationException {
+    protected void onSuccess(Object t) throws ApiException {
         deliverImage((String) t);
     }
 
@@ -51,14 +51,14 @@ public class ImageCompressTask extends ProgressRoboAsyncTask {
         this.callback = callback;
     }
 
-    public String compressImage() throws OperationException, IOException {
+    public String compressImage() throws ApiException, IOException {
         try {
             String destPath = ImageCompressUtils.createTargetPath(path);
             destPath = ImageCompressUtils.compress(path, destPath, maxWidth, maxHeight, keepAspect, rotateDegree, quality);
             return destPath;
         } catch (OutOfMemoryError e1) {
             String error = context.getString(R.string.m_chat_out_of_memory_error);
-            throw new OperationException(error);
+            throw new ApiException(error);
         }
     }
 
@@ -66,10 +66,10 @@ public class ImageCompressTask extends ProgressRoboAsyncTask {
      * A null or empty result path counts as a failure and goes through onException instead of the
      * callback.
      */
-    protected void deliverImage(String path) throws OperationException {
+    protected void deliverImage(String path) throws ApiException {
         super.onSuccess(path);
         if (TextUtils.isEmpty(path)) {
-            onException(new OperationException("图片处理失败"));
+            onException(new ApiException("图片处理失败"));
         } else if (callback != null) {
             callback.onSuccess(path);
         }
@@ -79,8 +79,8 @@ public class ImageCompressTask extends ProgressRoboAsyncTask {
     protected void onException(Exception e) {
         // Any other exception is replaced by a generic image-processing failure and its cause is
         // dropped. Callbacks therefore only ever receive an OperationException.
-        if (!(e instanceof OperationException)) {
-            e = new OperationException("图片处理失败");
+        if (!(e instanceof ApiException)) {
+            e = new ApiException("图片处理失败");
         }
         super.onException(e);
         if (callback != null) {

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.core.net.callback.ApiResponse;
-import com.talvetor.talriro.core.net.callback.ResultCallback;
+import com.talvetor.talriro.base.net.response.ApiResponse;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.talriro.core.net.error.ApiException;
 import com.talvetor.talriro.core.net.error.ErrorMessageUtil;
 import com.talvetor.router.Router;

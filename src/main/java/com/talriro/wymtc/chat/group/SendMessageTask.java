@@ -3,7 +3,7 @@ package com.talriro.wymtc.chat.group;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.talvetor.talriro.core.net.callback.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.talriro.core.net.error.ApiException;
 import com.talvetor.talriro.core.net.error.RequestException;
 import com.talvetor.talriro.core.net.error.ResponseException;

@@ -3,10 +3,10 @@ package com.talriro.wymtc.chat.group;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.talvetor.talriro.core.net.exception.OperationException;
-import com.talvetor.talriro.core.net.exception.RequestException;
-import com.talvetor.talriro.core.net.exception.ResponseException;
-import com.talvetor.talriro.core.net.http.RequestCallback;
+import com.talvetor.talriro.core.net.error.ApiException;
+import com.talvetor.talriro.core.net.error.RequestException;
+import com.talvetor.talriro.core.net.error.ResponseException;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.wymtc.base.RoboAsyncTask;
 import com.talriro.wymtc.chat.manager.ChatTextUtils;
 import com.talriro.wymtc.chat.manager.MessageConverter;
@@ -31,12 +31,12 @@ import org.json.JSONException;
  */
 public class SendReplyTask extends RoboAsyncTask {
 
-    private RequestCallback<ConsultReplyResponse> callback;
+    private ResultCallback<ConsultReplyResponse> callback;
     private ChatMessage message;
     private StorageManager dao;
     private long messageId = 0;
 
-    public SendReplyTask(Context context, ChatMessage message, RequestCallback<ConsultReplyResponse> callback) {
+    public SendReplyTask(Context context, ChatMessage message, ResultCallback<ConsultReplyResponse> callback) {
         super(context);
         this.message = message;
         this.callback = callback;
@@ -44,17 +44,17 @@ public class SendReplyTask extends RoboAsyncTask {
     }
 
     @Override
-    public Object call() throws OperationException, ResponseException, RequestException, IOException,
+    public Object call() throws ApiException, ResponseException, RequestException, IOException,
             IllegalAccessException, JSONException {
         return sendMessage();
     }
 
     @Override
-    protected void onSuccess(Object t) throws OperationException {
+    protected void onSuccess(Object t) throws ApiException {
         deliverResult((ConsultReplyResponse) t);
     }
 
-    public ConsultReplyResponse sendMessage() throws OperationException, ResponseException, RequestException,
+    public ConsultReplyResponse sendMessage() throws ApiException, ResponseException, RequestException,
             IOException, IllegalAccessException, JSONException {
         // The message is stored with sendState 3 before any network call; onException re-saves it
         // with 4.
@@ -118,7 +118,7 @@ public class SendReplyTask extends RoboAsyncTask {
         return response;
     }
 
-    protected void deliverResult(ConsultReplyResponse response) throws OperationException {
+    protected void deliverResult(ConsultReplyResponse response) throws ApiException {
         super.onSuccess(response);
         if (callback != null) {
             callback.onSuccess(response);

@@ -2,11 +2,11 @@ package com.talriro.wymtc.chat.group;
 
 import android.content.Context;
 
-import com.talvetor.talriro.core.net.callback.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.talriro.core.net.error.ApiException;
 import com.talvetor.talriro.core.net.error.RequestException;
 import com.talvetor.talriro.core.net.error.ResponseException;
-import com.talriro.android.utils.CollectionUtil;
+import com.talriro.devkit.util.CollectionUtils;
 import com.talriro.wymtc.base.RoboAsyncTask;
 import com.talriro.wymtc.chat.dao.FollowUpMessage;
 import com.talriro.wymtc.chat.request.SyncMessagesRequest;
@@ -71,7 +71,7 @@ public class SyncMessagesTask extends RoboAsyncTask {
             }
         }
 
-        if (CollectionUtil.isNotEmpty(messages)) {
+        if (CollectionUtils.isNotEmpty(messages)) {
             // Nothing is stored until every page has been fetched. A failing page throws, and no
             // messages are saved.
             dao.insertFollowUpMessages(messages);
@@ -90,7 +90,7 @@ public class SyncMessagesTask extends RoboAsyncTask {
      */
     private long nextCursor(FetchResult result) {
         long cursor = 0;
-        if (result != null && !CollectionUtil.isEmpty(result.items)) {
+        if (result != null && !CollectionUtils.isEmpty(result.items)) {
             List<FollowUpMessage> messages = result.items;
             cursor = messages.get(messages.size() - 1).getReplyId();
         }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import com.talvetor.talriro.common.server.exception.BizException;
+import com.talvetor.talriro.core.net.error.ApiException;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.base.ProgressRoboAsyncTask;
 import com.talriro.wymtc.ui.StoragePaths;
@@ -119,7 +119,7 @@ public class ImageCompressor {
         }
 
         @Override
-        protected void onSuccess(Object t) throws BizException {
+        protected void onSuccess(Object t) throws ApiException {
             notifyCompressed((String) t);
         }
 
@@ -128,7 +128,7 @@ public class ImageCompressor {
          *
          * @param path 路径
          */
-        protected void notifyCompressed(String path) throws BizException {
+        protected void notifyCompressed(String path) throws ApiException {
             // The base class handling runs before the callback.
             super.onSuccess(path);
             if (callback != null) {

@@ -1,6 +1,6 @@
 package com.talriro.wymtc.chat.manager;
 
-import com.talvetor.talriro.common.server.exception.BizException;
+import com.talvetor.talriro.core.net.error.ApiException;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.chat.model.ChatMessage;
 
@@ -12,8 +12,8 @@ public class SensitiveWordsHandler {
      * untouched.
      */
     public static void applySensitiveWords(Exception e, ChatMessage chatMessage) {
-        if (e instanceof BizException) {
-            BizException bizException = (BizException) e;
+        if (e instanceof ApiException) {
+            ApiException bizException = (ApiException) e;
             int errorFlag = bizException.getFlag();
             if (errorFlag == 2) {
                 try {

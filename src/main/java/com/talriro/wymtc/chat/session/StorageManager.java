@@ -3,7 +3,7 @@ package com.talriro.wymtc.chat.session;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.talriro.android.utils.CollectionUtils;
+import com.talriro.devkit.util.CollectionUtils;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.chat.base.PageBuilder;
 import com.talriro.wymtc.chat.dao.FollowUpMessage;

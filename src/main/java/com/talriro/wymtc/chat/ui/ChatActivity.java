@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.base.http.callback.HttpCallback;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
 import com.talvetor.router.exception.RouteException;
@@ -649,13 +648,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    private HttpCallback<TransferRecommendResponse> urlCallback;
+    private com.talvetor.talriro.network.core.request.ResultCallback<TransferRecommendResponse> urlCallback;
 
     private void openDetailPage() {
         // The callback is created on first use and reused by later requests. Nothing is opened
         // when the response or its URL is empty.
         if (urlCallback == null) {
-            urlCallback = new HttpCallback<TransferRecommendResponse>() {
+            urlCallback = new com.talvetor.talriro.network.core.request.ResultCallback<TransferRecommendResponse>() {
                 @Override
                 public void onSuccess(TransferRecommendResponse result) {
                     openRecommendUrl(result);

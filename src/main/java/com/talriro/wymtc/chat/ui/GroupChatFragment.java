@@ -14,9 +14,9 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.common.http.util.ErrorMessageUtil;
-import com.talvetor.talriro.common.http.callback.ApiResponse;
-import com.talvetor.talriro.common.http.callback.ResultCallback;
+import com.talvetor.talriro.core.net.error.ErrorMessageUtil;
+import com.talvetor.talriro.base.net.response.ApiResponse;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.router.Router;
 import com.talriro.devkit.AR;
 import com.talriro.devkit.util.LogUtils;

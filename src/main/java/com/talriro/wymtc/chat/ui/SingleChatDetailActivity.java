@@ -9,11 +9,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.talvetor.talriro.net.base.error.ErrorMessageUtil;
-import com.talvetor.talriro.net.base.core.ApiResponse;
-import com.talvetor.talriro.net.base.core.RequestCallback;
+import com.talvetor.talriro.core.net.error.ErrorMessageUtil;
+import com.talvetor.talriro.base.net.response.ApiResponse;
 import com.talvetor.router.Router;
-import com.talriro.android.utils.CollectionUtils;
+import com.talriro.devkit.util.CollectionUtils;
 import com.talriro.devkit.AR;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.devkit.util.StringUtils;
@@ -224,7 +223,7 @@ public class SingleChatDetailActivity extends BaseActivity implements View.OnCli
     private void loadPatientInfo(){
         PatientImageRequest request=new PatientImageRequest(patientId);
         request.hideToast()
-                .schedule(new RequestCallback<PatientImageResponse>() {
+                .schedule(new com.talvetor.talriro.network.core.request.ResultCallback<PatientImageResponse>() {
                     @Override
                     public void onSuccess(PatientImageResponse response) {
                         applyPatientImage(response);
@@ -248,7 +247,7 @@ public class SingleChatDetailActivity extends BaseActivity implements View.OnCli
         patients.add(patientId);
         ChatQuery query=new ChatQuery(patients,null);
         query.hideToast()
-                .schedule(new RequestCallback<ChatQueryResult>() {
+                .schedule(new com.talvetor.talriro.network.core.request.ResultCallback<ChatQueryResult>() {
                     @Override
                     public void onSuccess(ChatQueryResult result) {
                         applyGroupResult(result);
@@ -274,7 +273,7 @@ public class SingleChatDetailActivity extends BaseActivity implements View.OnCli
 
     private void loadReplyCount() {
         ChatInfoRequest request = new ChatInfoRequest(patientId);
-        request.schedule(new RequestCallback<ChatInfo>() {
+        request.schedule(new com.talvetor.talriro.network.core.request.ResultCallback<ChatInfo>() {
             @Override
             public void onSuccess(ChatInfo result) {
                 applyChatInfo(result);
@@ -358,7 +357,7 @@ public class SingleChatDetailActivity extends BaseActivity implements View.OnCli
 
     private void sendGift(){
         GiftSendRequest giftSend= new GiftSendRequest(patientId);
-        giftSend.schedule(new RequestCallback<ApiResponse>() {
+        giftSend.schedule(new com.talvetor.talriro.network.core.request.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 onGiftSent(result);

@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.net.core.error.ApiException;
-import com.talvetor.talriro.net.core.error.ErrorMessageUtil;
-import com.talvetor.talriro.net.core.callback.ResultCallback;
+import com.talvetor.talriro.core.net.error.ApiException;
+import com.talvetor.talriro.core.net.error.ErrorMessageUtil;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.talriro.net.core.callback.SimpleResultCallback;
 import com.talvetor.router.Router;
-import com.talriro.android.utils.CollectionUtil;
+import com.talriro.devkit.util.CollectionUtils;
 import com.talriro.android.utils.DateUtil;
 import com.talriro.android.utils.LogHelper;
 import com.talriro.android.utils.StringUtil;
@@ -270,7 +270,7 @@ public class SingleChatListFragment extends UpPagedItemListFragment<ChatItem> im
 
 					public void handleFetchResult(FetchResult result) {
 						// An empty sync leaves the list and the notice untouched.
-						if (!CollectionUtil.isEmpty(result.messages)) {
+						if (!CollectionUtils.isEmpty(result.messages)) {
 							refresh();
 							historyLoaded = true;
 							if (chatInfoReady) {
@@ -441,7 +441,7 @@ public class SingleChatListFragment extends UpPagedItemListFragment<ChatItem> im
 		if (items != null) {
 			// prev only decides whether the list is empty. With no earlier item,
 			// formatReplyTime(null) falls through to the current time.
-			ChatItem prev = CollectionUtil.isNotEmpty(items) ? items.get(0) : null;
+			ChatItem prev = CollectionUtils.isNotEmpty(items) ? items.get(0) : null;
 
 			if (prev == null) {
 				item.replyTime = formatReplyTime(null);

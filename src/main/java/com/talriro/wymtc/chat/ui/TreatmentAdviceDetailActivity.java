@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvetor.talriro.net.core.callback.SimpleResultCallback;
-import com.talriro.android.utils.CollectionUtil;
+import com.talriro.devkit.util.CollectionUtils;
 import com.talriro.devkit.util.DensityUtils;
 import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.chat.R;
@@ -96,7 +96,7 @@ public class TreatmentAdviceDetailActivity extends BaseActivity implements View.
 
 	private void showDiagnosisLabels(ArrayList<Disease> labels) {
 		// 设置鉴别诊断数据
-		if (CollectionUtil.isNotEmpty(labels)) {
+		if (CollectionUtils.isNotEmpty(labels)) {
 			diagnosisLabels.removeAllViews();
 			for (Disease disease : labels) {
 				diagnosisLabels.addView(createLabelView(disease.getDiseaseName()));

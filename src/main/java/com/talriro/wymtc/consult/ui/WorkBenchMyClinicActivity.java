@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.network.request.callback.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
-import com.talriro.android.utils.CollectionUtil;
+import com.talriro.devkit.util.CollectionUtils;
 import com.talriro.android.utils.ErrorLogger;
 import com.talriro.android.utils.StringUtil;
-import com.talriro.android.utils.ToastUtil;
+import com.talriro.devkit.util.ToastUtils;
 import com.talriro.devkit.AR;
 import com.talriro.devkit.apptrack.AppTrackManager;
 import com.talriro.devkit.network.NetType;
@@ -264,7 +264,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
      * 移动已接收列表的某一项到第一项
      */
     private void moveOrderToTop(String orderKey) {
-        if (!CollectionUtil.isEmpty(acceptedOrders)) {
+        if (!CollectionUtils.isEmpty(acceptedOrders)) {
             int i = -1;
             //查找到待移动的订单号的索引
             for (int j = 0; j < acceptedOrders.size(); j++) {
@@ -393,7 +393,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
                         if (waitingRecyclerView != null) {
                             waitingRecyclerView.c();
                         }
-                        if (waitingAdapter != null && data != null && CollectionUtil.isNotEmpty(data
+                        if (waitingAdapter != null && data != null && CollectionUtils.isNotEmpty(data
                                 .consultList)) {
                             // The count is refreshed here only when the waiting list has orders.
                             // Otherwise the last value stays.
@@ -552,7 +552,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
                         // The queue count is taken from the accepted-list response as well, even
                         // when that list is empty.
                         setQueueCount(data.waitingNum);
-                        if (acceptedAdapter != null && data != null && CollectionUtil.isNotEmpty(data
+                        if (acceptedAdapter != null && data != null && CollectionUtils.isNotEmpty(data
                                 .consultList)) {
                             updateEmptyState(false);
 
@@ -575,7 +575,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
      * 缓存已接收轮询过来的最新订单号
      */
     private void cacheOrderKeys(OrderListResponse data) {
-        if (data == null || CollectionUtil.isEmpty(data.consultList)) {
+        if (data == null || CollectionUtils.isEmpty(data.consultList)) {
             return;
         }
         // Empty keys are skipped. The keys are stored with the hospital uuid, the user id ("" when
@@ -615,7 +615,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
      * the server message. An empty hospital uuid drops the result silently.
      */
     private void acceptWaitingOrder(final int position) {
-        if (!CollectionUtil.isEmpty(waitingOrders)) {
+        if (!CollectionUtils.isEmpty(waitingOrders)) {
             OrderListResponse.OrderItem item = waitingOrders.get(position);
             new OrderDetailRequest(item.orderKey).loading(this)
                     .schedule(new ResultCallback<ConsultResult>() {
@@ -638,7 +638,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
                             if (result.code == 0) {
                                 openChat(position, false);
                             } else {
-                                ToastUtil.showToast(WorkBenchMyClinicActivity.this, result.message);
+                                ToastUtils.show(WorkBenchMyClinicActivity.this, result.message);
                             }
                         }
                     });
@@ -668,7 +668,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
                             refreshAll();
                         } else {
                             refreshAll();
-                            ToastUtil.showToast(WorkBenchMyClinicActivity.this, result.message);
+                            ToastUtils.show(WorkBenchMyClinicActivity.this, result.message);
                         }
                     }
                 });
@@ -682,11 +682,11 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
     private void openChat(int position, boolean isAccept) {
         OrderItem item = null;
         if (isAccept) {
-            if (CollectionUtil.isNotEmpty(acceptedOrders)) {
+            if (CollectionUtils.isNotEmpty(acceptedOrders)) {
                 item = acceptedOrders.get(position);
             }
         } else {
-            if (CollectionUtil.isNotEmpty(waitingOrders)) {
+            if (CollectionUtils.isNotEmpty(waitingOrders)) {
                 item = waitingOrders.get(position);
             }
         }
@@ -741,7 +741,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
         acceptedAdapter.setItemListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (!CollectionUtil.isEmpty(acceptedOrders)) {
+                if (!CollectionUtils.isEmpty(acceptedOrders)) {
                     OrderItem item = acceptedOrders.get(position);
                     LoginService loginService = Router.getService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE, LoginService.class);
                     String userUid = loginService != null ? loginService.getUserId() : "";
@@ -809,7 +809,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
                                 public void onClick(View v) {
                                     // The order is read again by position when the button is
                                     // pressed, from whatever waitingOrders holds at that moment.
-                                    if (!CollectionUtil.isEmpty(waitingOrders)) {
+                                    if (!CollectionUtils.isEmpty(waitingOrders)) {
                                         OrderItem waitingOrder = waitingOrders.get(position);
                                         if (waitingOrder != null) {
                                             if (StringUtil.isNotEmpty(waitingOrder.orderKey)) {
@@ -822,7 +822,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (!CollectionUtil.isEmpty(waitingOrders)) {
+                                    if (!CollectionUtils.isEmpty(waitingOrders)) {
                                         OrderItem waitingOrder = waitingOrders.get(position);
                                         if (waitingOrder != null) {
                                             // Without a transfer URL, the recommend button does

@@ -22,12 +22,12 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.common.network.callback.PatchInfoCallback;
-import com.talvetor.talriro.common.network.callback.ResultCallback;
+import com.talvetor.talriro.net.core.callback.SimpleResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
 import com.talriro.android.callback.LoginCallback;
-import com.talriro.android.utils.CollectionUtil;
+import com.talriro.devkit.util.CollectionUtils;
 import com.talriro.android.utils.StringUtil;
 import com.talriro.devkit.AR;
 import com.talriro.devkit.apptrack.AppTrackManager;
@@ -38,7 +38,7 @@ import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.base.NoNetWorkAndErrorDataView;
 import com.talriro.wymtc.common.LoginActions;
-import com.talriro.wymtc.common.model.UpgradeInfo;
+import com.talriro.wymtc.data.model.UpgradeInfo;
 import com.talriro.wymtc.consult.R;
 import com.talriro.wymtc.consult.helper.ExitChecker;
 import com.talriro.wymtc.consult.manager.ConsultManager;
@@ -464,7 +464,7 @@ public class WorkBenchHomeActivity extends BaseActivity implements View.OnClickL
             private void handleHospitalList(HospitalListResponse response) {
                 // On an empty list or a failure, the previous hospitals list is kept. Only the
                 // empty or no-network state is shown.
-                if (response != null && CollectionUtil.isNotEmpty(response.hospitals)) {
+                if (response != null && CollectionUtils.isNotEmpty(response.hospitals)) {
                     hospitals = response.hospitals;
                     updateEmptyState(false);
                     // Empty item serves as the header row of the popup list
@@ -516,7 +516,7 @@ public class WorkBenchHomeActivity extends BaseActivity implements View.OnClickL
 
     private void checkPatch() {
         PatchInfoRequest patchInfoRequest = new PatchInfoRequest(PluginManager.getVersion());
-        patchInfoRequest.schedule(new PatchInfoCallback() {
+        patchInfoRequest.schedule(new SimpleResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 handlePatch((PatchInfo)object);
@@ -551,7 +551,7 @@ public class WorkBenchHomeActivity extends BaseActivity implements View.OnClickL
     }
 
     private void updateHeader() {
-        if (CollectionUtil.isEmpty(hospitals) || selectedIndex >= hospitals.size() || hospitals.get(selectedIndex) == null)
+        if (CollectionUtils.isEmpty(hospitals) || selectedIndex >= hospitals.size() || hospitals.get(selectedIndex) == null)
             return;
         int unreadHospitalCount = 0;
         // Counts other hospitals with unread messages, skipping the header and the current one.
@@ -584,7 +584,7 @@ public class WorkBenchHomeActivity extends BaseActivity implements View.OnClickL
         int selected = selectedIndex;
         // Nothing is requested until a hospital with a non-empty id is selected. Failures leave
         // the previous counts on screen.
-        if (CollectionUtil.isEmpty(hospitals)) return;
+        if (CollectionUtils.isEmpty(hospitals)) return;
         HospitalItem item = hospitals.get(selected);
         if (item == null || StringUtil.isEmpty(item.getHospitalId())) return;
         ConsultCountRequest request = new ConsultCountRequest();

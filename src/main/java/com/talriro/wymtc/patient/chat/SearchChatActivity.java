@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
 import com.talriro.android.callback.AsyncCallback;
-import com.talriro.android.utils.CollectionUtils;
+import com.talriro.devkit.util.CollectionUtils;
 import com.talriro.devkit.AR;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.base.BaseActivity;

@@ -16,8 +16,8 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.core.http.task.ApiResponse;
-import com.talvetor.talriro.core.http.task.ResultCallback;
+import com.talvetor.talriro.base.net.response.ApiResponse;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.devkit.util.ToastUtils;
 import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.personal.R;

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.core.network.callback.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.talriro.glide.loader.ImageLoader;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
-import com.talriro.android.callback.ActionCallback;
+import com.talriro.android.callback.LoginCallback;
 import com.talriro.android.utils.StringUtil;
 import com.talriro.devkit.AR;
 import com.talriro.devkit.apptrack.AppTrackManager;
@@ -337,7 +337,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         // When no login service is registered, the logout tap does nothing.
         LoginService ser = Router.getService(AR.M.LOGINMODULE,AR.LoginModule.S.LOGIN_SERVICE, LoginService.class);
         if(ser != null){
-            ser.logout(this, new ActionCallback<Boolean>() {
+            ser.logout(this, new LoginCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     ToastUtils.showResource(PersonalCenterActivity.this, R.h.login_out_success);
@@ -348,7 +348,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onFailure(Exception e) {
+                public void onFailed(Exception e) {
 
                 }
             });

@@ -21,12 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.net.http.callback.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.talriro.glide.loader.ImageLoader;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
 import com.talriro.android.utils.StringUtil;
-import com.talriro.android.callback.Callback;
+import com.talriro.android.callback.LoginCallback;
 import com.talriro.devkit.AR;
 import com.talriro.devkit.apptrack.AppTrackManager;
 import com.talriro.devkit.util.ToastUtils;
@@ -550,7 +550,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         LoginService loginService = Router.getService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE, LoginService.class);
 
         if (loginService != null) {
-            loginService.logout(getActivity(), new Callback<Boolean>() {
+            loginService.logout(getActivity(), new LoginCallback<Boolean>() {
                 @Override
                 public void onFailed(Exception exception) {
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talvetor.talriro.core.network.callback.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.devkit.util.ToastUtils;
 import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.personal.R;

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.talvetor.talriro.core.network.callback.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.android.utils.StringUtil;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.devkit.util.ToastUtils;

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.network.request.callback.ApiResponse;
-import com.talvetor.talriro.network.request.callback.ResultCallback;
+import com.talvetor.talriro.base.net.response.ApiResponse;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
 import com.talriro.devkit.AR;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.talvetor.talriro.webcore.jsbridge.BridgeWebView;
-import com.talriro.android.utils.ToastUtil;
+import com.talriro.devkit.util.ToastUtils;
 
 /**
  * 复制链接按钮
@@ -43,7 +43,7 @@ public class CopyLinkMenuItem implements MenuItem2 {
             ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("Label", webView.getUrl());
             clipboardManager.setPrimaryClip(clipData);
-            ToastUtil.show(activity,"链接复制成功！");
+            ToastUtils.show(activity,"链接复制成功！");
         }catch (Throwable t){
 
         }

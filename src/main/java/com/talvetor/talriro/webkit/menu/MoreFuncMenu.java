@@ -12,8 +12,8 @@ import com.talvetor.talriro.webcore.jsbridge.IWebLoadCallBack;
 import com.talvetor.talriro.webkit.R;
 import com.talvetor.talriro.webkit.manager.WebViewLifecycleCallback;
 import com.talvetor.talriro.webkit.share.ShareInfo;
-import com.talriro.android.utils.CollectionUtil;
-import com.talriro.android.utils.LogUtil;
+import com.talriro.devkit.util.CollectionUtils;
+import com.talriro.devkit.util.LogUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
     public static MoreFuncMenu getInstance(){
         if(instance == null){
             instance = new MoreFuncMenu(null, null);
-            LogUtil.log("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
+            LogUtils.info("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
         }
         return instance;
     }
@@ -91,7 +91,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
 
     public void setBaseItems(List<MenuItem2> baseItems) {
         if(!initialized){
-            LogUtil.log("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
+            LogUtils.info("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
             return;
         }
         // Spacing is recomputed only when the size changes and the current base list is longer
@@ -122,7 +122,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
 
     public void setCustomItems(List<MenuItem2> customItems) {
         if(!initialized){
-            LogUtil.log("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
+            LogUtils.info("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
             return;
         }
         // The check runs against the old customItems, which is replaced only after it.
@@ -136,7 +136,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
 
     public void reloadCustomItems() {
         if(!initialized){
-            LogUtil.log("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
+            LogUtils.info("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
             return;
         }
         // Refetches the custom items and rebuilds the shared decoration every time, using the
@@ -154,7 +154,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
 
     public void reloadBaseItems(){
         if(!initialized){
-            LogUtil.log("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
+            LogUtils.info("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
             return;
         }
         if(menuFactory == null)return;
@@ -189,7 +189,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
 
     public void hide(){
         if(!initialized){
-            LogUtil.log("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
+            LogUtils.info("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
             return;
         }
         menuView.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
 
     public MenuItem2 createMenuItem(String code, String title, String content) {
         if(!initialized){
-            LogUtil.log("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
+            LogUtils.info("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
             return null;
         }
         return menuFactory.createMenuItem(code, title, content, webView, activity);
@@ -208,10 +208,10 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
      */
     public void show(ShareInfo listener) {
         if(!initialized){
-            LogUtil.log("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
+            LogUtils.info("MoreFuncMenuHolder","before getInstances,please invoke initial method to init");
             return;
         }
-        if(CollectionUtil.isEmpty(baseItems) && CollectionUtil.isEmpty(customItems)){
+        if(CollectionUtils.isEmpty(baseItems) && CollectionUtils.isEmpty(customItems)){
             return;
         }
 
@@ -224,7 +224,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
 
     /**设置基本项*/
     private void setupBaseList() {
-        if(CollectionUtil.isEmpty(baseItems)){
+        if(CollectionUtils.isEmpty(baseItems)){
             baseFuncList.setVisibility(View.GONE);
         }
         else{
@@ -237,7 +237,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
 
     /**设置自定义匡*/
     private void setupCustomList() {
-        if(CollectionUtil.isEmpty(customItems)){
+        if(CollectionUtils.isEmpty(customItems)){
             // With no custom items the share title is shown and the custom list and spacer are
             // hidden. Otherwise it is the reverse.
             shareTitleView.setVisibility(View.VISIBLE);

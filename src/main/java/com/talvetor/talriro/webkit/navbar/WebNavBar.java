@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.base.network.request.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.talriro.glide.loader.ImageLoader;
 import com.talvetor.talriro.webcore.jsbridge.BridgeWebView;
 import com.talvetor.talriro.webkit.CommonWebActivity;

@@ -8,14 +8,14 @@ import android.support.annotation.Nullable;
 
 import com.talvetor.talriro.account.token.model.TokenResult;
 import com.talvetor.talriro.account.token.task.RequestExecutor;
-import com.talvetor.talriro.account.token.task.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.talriro.process.IMainProcessService;
 import com.talvetor.talriro.process.IProcessKiller;
 import com.talvetor.talriro.process.ITokenCallBack;
 import com.talvetor.talriro.webkit.R;
 import com.talvetor.talriro.webkit.WebkitApp;
 import com.talvetor.router.Router;
-import com.talriro.android.utils.ErrorReporter;
+import com.talriro.devkit.visitlog.ExceptionLogger;
 import com.talriro.android.utils.StringUtil;
 import com.talriro.devkit.AR;
 import com.talriro.devkit.util.LogUtils;
@@ -87,7 +87,7 @@ public class MainProcessServices extends Service {
 
 		@Override
 		public void refreshToken(final ITokenCallBack tokenCallBack) throws RemoteException {
-			ErrorReporter.report("errorType", "refreshToken");
+			ExceptionLogger.logMessage("errorType", "refreshToken");
 			LoginService loginService = Router.getService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                     LoginService.class);
 			// A missing login service counts as having no token.
@@ -166,10 +166,10 @@ public class MainProcessServices extends Service {
 		}
 
 		public void onTokenReceived(TokenResult tokenResult){
-			ErrorReporter.report("errorType", "refreshToken-onSuccess");
+			ExceptionLogger.logMessage("errorType", "refreshToken-onSuccess");
 			try {
 				// the token itself is not reported, only whether one was received
-				ErrorReporter.report("errorType", "refreshToken-token:"  + (StringUtil.isNotEmpty(tokenResult.token) ? "***" : ""));
+				ExceptionLogger.logMessage("errorType", "refreshToken-token:"  + (StringUtil.isNotEmpty(tokenResult.token) ? "***" : ""));
 				callBack.callBack(tokenResult.token);
 			} catch (RemoteException e) {
 
@@ -180,10 +180,10 @@ public class MainProcessServices extends Service {
 
 		@Override
 		public void onFailed(Throwable ex) {
-			ErrorReporter.report("errorType", "refreshToken-onFailed");
+			ExceptionLogger.logMessage("errorType", "refreshToken-onFailed");
 			try {
 
-				ErrorReporter.report("errorType", "refreshToken-token:"  );
+				ExceptionLogger.logMessage("errorType", "refreshToken-token:"  );
 				callBack.callBack("");
 			} catch (RemoteException e) {
 

@@ -1,6 +1,6 @@
 package com.talvetor.talriro.webkit.request;
 
-import com.talvetor.talriro.base.network.request.BaseRequest;
+import com.talvetor.talriro.network.core.request.BaseRequest;
 import com.talvetor.talriro.webkit.model.HealthDetailResult;
 
 import org.json.JSONException;

@@ -5,9 +5,9 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.talvetor.talriro.core.server.exception.RequestException;
-import com.talvetor.talriro.core.server.exception.ResponseException;
-import com.talvetor.talriro.core.server.exception.ServerErrorException;
+import com.talvetor.talriro.core.net.error.RequestException;
+import com.talvetor.talriro.core.net.error.ResponseException;
+import com.talvetor.talriro.core.net.error.ApiException;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.base.RoboAsyncTask;
 import com.talriro.wymtc.chat.chatdao.LatestChat;
@@ -178,7 +178,7 @@ public class PatientRequest {
 
     private class QueryTask extends RoboAsyncTask {
         @Override
-        public Object call() throws RequestException, ResponseException, ServerErrorException, IOException,
+        public Object call() throws RequestException, ResponseException, ApiException, IOException,
                 IllegalAccessException, JSONException {
             return doQuery();
         }
@@ -190,7 +190,7 @@ public class PatientRequest {
         /**
          * onPreResult reaches the callback and the children here, ahead of onResult.
          */
-        public ArrayList<LatestChat> doQuery() throws RequestException, ResponseException, ServerErrorException,
+        public ArrayList<LatestChat> doQuery() throws RequestException, ResponseException, ApiException,
                 IOException, IllegalAccessException, JSONException {
             ChatQueryResult result = (ChatQueryResult) new ChatQuery(ids, pairs).execute();
             ArrayList<LatestChat> collectChats = collectChats(result);

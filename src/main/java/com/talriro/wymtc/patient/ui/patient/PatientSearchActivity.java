@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.common.http.callback.ResultCallback;
+import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talriro.devkit.util.ToastUtils;
 import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.patient.R;

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.core.network.callback.ResultCallback;
-import com.talvetor.talriro.core.network.exception.ApiException;
+import com.talvetor.talriro.network.core.request.ResultCallback;
+import com.talvetor.talriro.core.net.error.ApiException;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
 import com.talriro.devkit.AR;

@@ -1,0 +1,24 @@
+package com.talriro.wymtc.start;
+
+import com.talriro.backend.BackendServer;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs outside the Robolectric sandbox, before the Application exists: the place to bring up the
+ * stand-in servers on loopback (their addresses go to the app through system properties).
+ */
+public class StartRunner extends RobolectricTestRunner {
+
+    public StartRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        try {
+            BackendServer backend = BackendServer.startDefault();
+            System.out.println("[host] backend stand-in at " + backend.getBaseUrl());
+            Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
+        } catch (Exception e) {
+            throw new InitializationError(e);
+        }
+    }
+}

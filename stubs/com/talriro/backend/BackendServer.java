@@ -1,0 +1,150 @@
+package com.talriro.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Stand-in for the app's backend (its API server, which can't be had here): a loopback HTTP
+ * server with in-memory state seeded from backend-data.json. Every path the app's requests name
+ * has one handler that computes its answer from the request and the state. Replies use the app's
+ * envelope {"code":0,"flag":0,"message":"","data":{...}}; every path but the open ones needs the
+ * token issued at login in the "weiyi-authtoken" header.
+ */
+public class BackendServer {
+
+    /** System property through which the app finds the server (read by HostConfig). */
+    public static final String BASE_URL_PROPERTY = "wymtc.baseUrl";
+
+    /** One path's work: the request's JSON body and the caller's doctor id (null when open). */
+    public interface Handler {
+        JsonElement handle(JsonObject body, String doctorUserId) throws Failure;
+    }
+
+    /** A business failure: becomes {"code":code,"flag":1,"message":message}. */
+    public static class Failure extends Exception {
+        final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final BackendState state;
+    private final Map<String, Handler> open = new HashMap<>();
+    private final Map<String, Handler> guarded = new HashMap<>();
+    private HttpServer server;
+
+    public BackendServer(BackendState state) {
+        this.state = state;
+        LoginHandlers.register(this, state);
+    }
+
+    /** Starts the seeded server on a free loopback port and points the app at it. */
+    public static BackendServer startDefault() throws IOException {
+        BackendServer backend = new BackendServer(BackendState.seeded());
+        backend.start(0);
+        System.setProperty(BASE_URL_PROPERTY, backend.getBaseUrl());
+        return backend;
+    }
+
+    public void openPath(String path, Handler handler) {
+        open.put(path, handler);
+    }
+
+    public void guardedPath(String path, Handler handler) {
+        guarded.put(path, handler);
+    }
+
+    public BackendState getState() {
+        return state;
+    }
+
+    public void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject reply = new JsonObject();
+        try {
+            Handler handler = open.get(path);
+            String doctorUserId = null;
+            if (handler == null) {
+                handler = guarded.get(path);
+                if (handler == null) {
+                    send(exchange, 404, "{\"message\":\"no such path: " + path + "\"}");
+                    return;
+                }
+                doctorUserId = state.doctorOfToken(exchange.getRequestHeaders().getFirst("weiyi-authtoken"));
+                if (doctorUserId == null) {
+                    throw new Failure(401, "登录已失效，请重新登录");
+                }
+            }
+            JsonElement data = handler.handle(body(exchange), doctorUserId);
+            reply.addProperty("code", 0);
+            reply.addProperty("flag", 0);
+            reply.addProperty("message", "");
+            if (data != null) {
+                reply.add("data", data);
+            }
+        } catch (Failure f) {
+            reply.addProperty("code", f.code);
+            reply.addProperty("flag", 1);
+            reply.addProperty("message", f.getMessage());
+        }
+        System.out.println("[backend] " + path + " -> " + reply.get("code") + " " + reply.get("message"));
+        send(exchange, 200, reply.toString());
+    }
+
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bytes.write(buf, 0, n);
+        }
+        String text = bytes.toString(StandardCharsets.UTF_8.name()).trim();
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement parsed = JsonParser.parseString(text);
+        return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+    }
+
+    private static void send(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream o = exchange.getResponseBody()) {
+            o.write(out);
+        }
+    }
+}
