@@ -44,7 +44,13 @@ public class BackendServer {
         }
     }
 
+    /** A path answered with bytes of its own content type (an image), open to all. */
+    public interface RawHandler {
+        byte[] handle(String query) throws Failure;
+    }
+
     private final BackendState state;
+    private final Map<String, Object[]> raw = new HashMap<>();
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> guarded = new HashMap<>();
     private HttpServer server;
@@ -52,6 +58,7 @@ public class BackendServer {
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
+        PersonalHandlers.register(this, state);
     }
 
     /** Starts the seeded server on a free loopback port and points the app at it. */
@@ -68,6 +75,10 @@ public class BackendServer {
 
     public void guardedPath(String path, Handler handler) {
         guarded.put(path, handler);
+    }
+
+    public void rawPath(String path, String contentType, RawHandler handler) {
+        raw.put(path, new Object[]{contentType, handler});
     }
 
     public BackendState getState() {
@@ -90,6 +101,10 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (raw.containsKey(path)) {
+            serveRaw(exchange, path);
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             Handler handler = open.get(path);
@@ -119,6 +134,19 @@ public class BackendServer {
         }
         System.out.println("[backend] " + path + " -> " + reply.get("code") + " " + reply.get("message"));
         send(exchange, 200, reply.toString());
+    }
+
+    private void serveRaw(HttpExchange exchange, String path) throws IOException {
+        try {
+            byte[] out = ((RawHandler) raw.get(path)[1]).handle(exchange.getRequestURI().getQuery());
+            exchange.getResponseHeaders().set("Content-Type", (String) raw.get(path)[0]);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream o = exchange.getResponseBody()) {
+                o.write(out);
+            }
+        } catch (Failure f) {
+            send(exchange, f.code == 404 ? 404 : 500, "{\"message\":\"" + f.getMessage() + "\"}");
+        }
     }
 
     private static JsonObject body(HttpExchange exchange) throws IOException {

@@ -13,6 +13,10 @@ import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
+import com.talriro.wymtc.config.AppConfig;
+import com.talriro.wymtc.personal.module.PersonalModule;
+import com.talriro.wymtc.share.ShareApi;
+import com.talriro.wymtc.share.WXBackReceiver;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
 
@@ -88,6 +92,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
             @Override
             public void run() {
                 Router.registerModule(new LoginModule());
+                Router.registerModule(new PersonalModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
             }
@@ -126,8 +131,15 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         return NOTHING;
     }
 
-    protected Runnable createPackageTask(String packageName) {
-        return NOTHING;
+    /** 包相关: WeChat share under this package, and the receiver of WeChat's answers */
+    protected Runnable createPackageTask(final String packageName) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                ShareApi.init(packageName, AppConfig.wxAppId);
+                new WXBackReceiver(application).register();
+            }
+        };
     }
 
     protected Runnable createLoginTask() {

@@ -8,6 +8,9 @@ public class AppConfig {
     /** 应用包名 (the applicationId) */
     public static final String packageName = "com.talriro.wymtc";
 
+    /** 微信开放平台 AppID, given to ShareApi.init (the app's WeChat registration; empty until it has one) */
+    public static String wxAppId = "";
+
     /** 应用标识, sent as the "weiyi-appid" request header */
     public static final String appId = "wymtc";
 

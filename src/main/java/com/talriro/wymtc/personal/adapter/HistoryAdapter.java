@@ -52,9 +52,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             HistoryViewHolder historyHolder = (HistoryViewHolder) holder;
             // Every field is set on each bind, in both branches, because recycled holders keep the
             // previous row's text, color and visibility.
-            historyHolder.name.setText(items.get(position).getName());
-            historyHolder.age.setText(items.get(position).getAge() + "");
-            historyHolder.content.setText(items.get(position).getContent());
+            historyHolder.name.setText(items.get(position).getPatientName());
+            historyHolder.age.setText(items.get(position).getPatientAge() + "");
+            historyHolder.content.setText(items.get(position).getPatientContent());
             // Sex code 1 shows male, 2 female, and anything else unknown.
             if (items.get(position).getSex() == 1) {
                 historyHolder.gender.setText("男");

@@ -19,7 +19,7 @@ import com.talvetor.talriro.glide.callback.ImageLoadCallbacks.LoadCallback;
 import com.talvetor.talriro.glide.loader.ImageLoader;
 import com.talvetor.talriro.glide.transformation.HeadTransformation;
 import com.talriro.wymtc.personal.R;
-import com.talriro.wymtc.personal.net.response.QRCodeListResponse;
+import com.talriro.wymtc.personal.network.response.QRCodeListResponse;
 import com.talriro.wymtc.ui.DensityUtil;
 
 import java.util.List;

@@ -28,13 +28,13 @@ public class IntroductionActivity extends BaseActivity {
   protected void injectViews() {
     super.injectViews();
 
-    contentText = (TextView) bindView(R.e.txt_content);
+    contentText = (TextView) bindView(R.id.txt_content);
   }
 
   @Override
   protected void injectContentView() {
     // Layout must contain txt_content, which injectViews binds.
-    setContentView(R.f.m_personal_activity_display_content);
+    setContentView(R.layout.m_personal_activity_display_content);
   }
 
   private void setupData() {

@@ -22,10 +22,10 @@ import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.config.AppConfig;
 import com.talriro.wymtc.login.service.LoginService;
 import com.talriro.wymtc.personal.R;
-import com.talriro.wymtc.personal.net.request.DoctorInfoRequest;
+import com.talriro.wymtc.personal.network.request.DoctorInfoRequest;
 import com.talriro.wymtc.personal.net.request.PersonalStatsRequest;
-import com.talriro.wymtc.personal.net.model.DoctorDetail;
-import com.talriro.wymtc.personal.net.model.PersonalStats;
+import com.talriro.wymtc.personal.network.response.DoctorDetail;
+import com.talriro.wymtc.personal.network.response.PersonalStats;
 import com.talriro.wymtc.personal.test.TestActivity;
 import com.talriro.wymtc.personal.view.RoundImageView;
 import com.talriro.wymtc.ui.ActionBarListener;
@@ -69,7 +69,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.f.m_personal_activity_personal_center);
+    setContentView(R.layout.m_personal_activity_personal_center);
     setupActionBar();
     // loadData reads hospitalId, which injectViews sets from the intent extra, so that binding
     // must have happened before this call.
@@ -81,7 +81,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         PersonalCenterActivity.this,
         getActionBar(),
         null,
-        ContextCompat.getDrawable(PersonalCenterActivity.this, R.d.gh_cm_ic_back),
+        ContextCompat.getDrawable(PersonalCenterActivity.this, R.drawable.gh_cm_ic_back),
         "个人中心",
         null,
         null,
@@ -182,8 +182,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             ImageLoader.getInstance()
                     .newRequest(this)
                     .load(doctorInfo.getDoctorImage())
-                    .placeholder(R.d.doctor_icon)
-                    .error(R.d.doctor_icon)
+                    .placeholder(R.drawable.doctor_icon)
+                    .error(R.drawable.doctor_icon)
                     .into(avatarImage);
 
             //姓名
@@ -224,55 +224,55 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
       // An empty string is the fallback when the "hospitalID" extra is absent.
       hospitalId = bindExtra("hospitalID", true, "");
     /* 进入个人信息 */
-    detailsContainer = (RelativeLayout) bindView(R.e.rl_details_container);
+    detailsContainer = (RelativeLayout) bindView(R.id.rl_details_container);
     detailsContainer.setOnClickListener(this);
     /* 头像 */
-    avatarImage = (RoundImageView) bindView(R.e.iv_icon);
+    avatarImage = (RoundImageView) bindView(R.id.iv_icon);
     /* 医生姓名 */
-    doctorNameText = (TextView) bindView(R.e.tv_name);
+    doctorNameText = (TextView) bindView(R.id.tv_name);
     /* 医生标签 */
-    doctorTitleText = (TextView) bindView(R.e.tv_label);
+    doctorTitleText = (TextView) bindView(R.id.tv_label);
     /* 医生简介 */
-    introText = (TextView) bindView(R.e.tv_intro);
+    introText = (TextView) bindView(R.id.tv_intro);
     /* 待确认 */
-    diagnoseWaitText = (TextView) bindView(R.e.tv_diagnose_wait);
+    diagnoseWaitText = (TextView) bindView(R.id.tv_diagnose_wait);
     /* 已接诊 */
-    diagnoseText = (TextView) bindView(R.e.tv_diagnose);
+    diagnoseText = (TextView) bindView(R.id.tv_diagnose);
     /* 接诊规模 */
-    diagnoseCountText = (TextView) bindView(R.e.tv_diagnose_count);
+    diagnoseCountText = (TextView) bindView(R.id.tv_diagnose_count);
     /* 我的二维码名片 */
-    maxCardContainer = (RelativeLayout) bindView(R.e.rl_maxcard_container);
+    maxCardContainer = (RelativeLayout) bindView(R.id.rl_maxcard_container);
     maxCardContainer.setOnClickListener(this);
     /* 历史问诊 */
-    inquiryContainer = (RelativeLayout) bindView(R.e.rl_inquiry_container);
+    inquiryContainer = (RelativeLayout) bindView(R.id.rl_inquiry_container);
     inquiryContainer.setOnClickListener(this);
     /* 历史处方 */
-    prescriptionContainer = (RelativeLayout) bindView(R.e.rl_prescription_container);
+    prescriptionContainer = (RelativeLayout) bindView(R.id.rl_prescription_container);
     prescriptionContainer.setOnClickListener(this);
     /* 课堂 */
-    classesContainer = (RelativeLayout) bindView(R.e.rl_classes_container);
+    classesContainer = (RelativeLayout) bindView(R.id.rl_classes_container);
     classesContainer.setOnClickListener(this);
     /* 价格设置 */
-    priceContainer = (RelativeLayout) bindView(R.e.rl_price_container);
+    priceContainer = (RelativeLayout) bindView(R.id.rl_price_container);
     priceContainer.setOnClickListener(this);
     /* 银行卡 */
-    bankCardContainer = (RelativeLayout) bindView(R.e.rl_bank_card_container);
+    bankCardContainer = (RelativeLayout) bindView(R.id.rl_bank_card_container);
     bankCardContainer.setOnClickListener(this);
     /* 账号安全 */
-    accountSafetyContainer = (RelativeLayout) bindView(R.e.rl_account_safety_container);
+    accountSafetyContainer = (RelativeLayout) bindView(R.id.rl_account_safety_container);
     accountSafetyContainer.setOnClickListener(this);
     /* 银行名称 */
-    bankNameText = (TextView) bindView(R.e.tv_bank_name);
+    bankNameText = (TextView) bindView(R.id.tv_bank_name);
     /* 银行卡主人名称 */
-    cardNameText = (TextView) bindView(R.e.tv_card_name);
+    cardNameText = (TextView) bindView(R.id.tv_card_name);
     /* 银行卡号 */
-    cardNumberText = (TextView) bindView(R.e.tv_card_number);
+    cardNumberText = (TextView) bindView(R.id.tv_card_number);
     /* 退出登录 */
-    safetyExitText = (TextView) bindView(R.e.tv_safety_exit);
+    safetyExitText = (TextView) bindView(R.id.tv_safety_exit);
     safetyExitText.setOnClickListener(this);
-    tenThousand1Text = (TextView) bindView(R.e.tv_ten_thousand_1);
-    tenThousand2Text = (TextView) bindView(R.e.tv_ten_thousand_2);
-    tenThousand3Text = (TextView) bindView(R.e.tv_ten_thousand_3);
+    tenThousand1Text = (TextView) bindView(R.id.tv_ten_thousand_1);
+    tenThousand2Text = (TextView) bindView(R.id.tv_ten_thousand_2);
+    tenThousand3Text = (TextView) bindView(R.id.tv_ten_thousand_3);
     // The total-count view gets a listener only in debug builds, so the hidden test entry cannot
     // be reached otherwise.
     if(AppConfig.debugMode) {
@@ -288,44 +288,44 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
   @Override
   public void onClick(View v) {
     int id = v.getId();
-    if (id == R.e.rl_details_container) {
+    if (id == R.id.rl_details_container) {
       // 进入个人信息
         RouterParams routerParams=new RouterParams();
         // The key names here must match what the person info page reads.
         routerParams.put("hospitalid_extra",hospitalId);
         routerParams.put("doctor_detail_extra",doctorInfo);
         Router.open(this, AR.PersonalModule.R.PERSONINFO,routerParams);
-    } else if (id == R.e.rl_maxcard_container) {
+    } else if (id == R.id.rl_maxcard_container) {
       // 进入我的二维码名片
         Router.open(this, AR.PersonalModule.R.QRCODE);
-    } else if (id == R.e.rl_inquiry_container) {
+    } else if (id == R.id.rl_inquiry_container) {
       //进入历史问诊
         trackEvent("ysd_personal_history_inquiry","");
         Router.open(this, AR.PersonalModule.R.HISTORICALCONSULTATION);
-    } else if (id == R.e.rl_prescription_container) {
+    } else if (id == R.id.rl_prescription_container) {
       // 历史处方
         trackEvent("yse_personal_history_drug","");
         openWebBrowser(this, doctorInfo.getHistoryPrescriptionH5(), false);
-    } else if (id == R.e.rl_classes_container) {
+    } else if (id == R.id.rl_classes_container) {
       ToastUtils.show(this, "5");
-    } else if (id == R.e.rl_price_container) {
+    } else if (id == R.id.rl_price_container) {
       // 价格设置
         Router.open(this, AR.PersonalModule.R.FEESETTINGS);
-    } else if (id == R.e.rl_bank_card_container) {
+    } else if (id == R.id.rl_bank_card_container) {
       // 银行卡
-    } else if (id == R.e.rl_account_safety_container) {
+    } else if (id == R.id.rl_account_safety_container) {
       // 账号安全
       ToastUtils.show(this, "8");
-    } else if (id == R.e.tv_safety_exit) {
+    } else if (id == R.id.tv_safety_exit) {
       // 退出登录
-        DialogUtils.createCommonDialog(this, null, getString(R.h.alert_message),
-                getString(R.h.cancel), null, getString(R.h.btn_logout), new View.OnClickListener() {
+        DialogUtils.createCommonDialog(this, null, getString(R.string.alert_message),
+                getString(R.string.cancel), null, getString(R.string.btn_logout), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         logout();
                     }
                 });
-    } else if (id == R.e.tv_diagnose_count) {
+    } else if (id == R.id.tv_diagnose_count) {
         clickCount++;
         if(clickCount >= 5) {
             startActivity(new Intent(this, TestActivity.class));
@@ -340,7 +340,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             ser.logout(this, new LoginCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
-                    ToastUtils.showResource(PersonalCenterActivity.this, R.h.login_out_success);
+                    ToastUtils.showResource(PersonalCenterActivity.this, R.string.login_out_success);
                     // Opens the home page before finishing, so the user is not left on a closed
                     // screen after logging out; on failure the user stays here with no message.
                     Router.open(PersonalCenterActivity.this, AR.ConsultModule.R.HOMEPAGE);

@@ -314,9 +314,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      */
     private void bindDashboard(PersonalStats stats, DoctorDetail doctorInfo) {
         if (stats != null && stats.code == 0) {
-            PersonalStats.Counts counts = stats.counts;
+            PersonalStats.Data counts = stats.data;
 
-            showAmount(this.diagnoseWaitText, this.waitAmountText, counts.getWaitingCount());
+            showAmount(this.diagnoseWaitText, this.waitAmountText, counts.getWaitCount());
 
             showAmount(this.diagnoseText, this.diagnoseAmountText, counts.getDiagnosedCount());
 

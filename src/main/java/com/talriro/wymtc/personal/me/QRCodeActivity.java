@@ -14,7 +14,7 @@ import com.talriro.devkit.util.LogUtils;
 import com.talriro.devkit.util.ToastUtils;
 import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.personal.R;
-import com.talriro.wymtc.personal.adapter.QRCodePagerAdapter;
+import com.talriro.wymtc.personal.adapter.QrCodePagerAdapter;
 import com.talriro.wymtc.personal.network.request.QRCodeListTask;
 import com.talriro.wymtc.personal.network.response.QRCodeListResponse;
 import com.talriro.wymtc.personal.util.ShareImageCallback;
@@ -40,7 +40,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout wechatContainer;
     private LinearLayout friendsContainer;
 
-    private QRCodePagerAdapter pagerAdapter;
+    private QrCodePagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         contentContainer = (LinearLayout) bindView(R.id.ll_container);
         emptyContainer = (LinearLayout) bindView(R.id.ll_empty_container);
         qrCodeViewPager = (ViewPager) bindView(R.id.vp_qrcode);
-        pagerAdapter = new QRCodePagerAdapter(QRCodeActivity.this);
+        pagerAdapter = new QrCodePagerAdapter(QRCodeActivity.this);
         qrCodeViewPager.setAdapter(pagerAdapter);
         // The adapter also acts as the page transformer, so it must stay the same instance that is
         // set on the pager.
@@ -133,7 +133,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         Bitmap imageBitmap = null;
         // An image is captured only when there are cards and the current card has a URL. Otherwise
         // a null bitmap is passed on to shareQRCode.
-        if (pagerAdapter.getCount() > 0 && StringUtil.isNotEmpty(pagerAdapter.getItem(qrCodeViewPager.getCurrentItem()).getUrl())) {
+        if (pagerAdapter.getCount() > 0 && StringUtil.isNotEmpty(pagerAdapter.getItem(qrCodeViewPager.getCurrentItem()).getQrCodeUrl())) {
             imageBitmap = ViewBitmapUtil.captureView(qrCodeViewPager.getChildAt(qrCodeViewPager.getCurrentItem()).findViewById(
                     R.id.ll_container));
         }

@@ -8,7 +8,7 @@ import com.talriro.wymtc.ui.ActionBarListener;
 import com.talriro.wymtc.ui.ActionBarUtils;
 import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.personal.R;
-import com.talriro.wymtc.personal.api.response.DoctorDetail;
+import com.talriro.wymtc.personal.network.response.DoctorDetail;
 import com.talriro.wymtc.personal.util.AvatarLoader;
 import com.talriro.wymtc.personal.view.RoundImageView;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talriro.wymtc.personal.R;
 import com.talriro.wymtc.personal.adapter.MoreOptionAdapter;
-import com.talriro.wymtc.personal.util.ItemClickListener;
+import com.talriro.wymtc.personal.listener.ItemClickListener;
 
 import java.util.List;
 
