@@ -1,6 +1,12 @@
 package com.talriro.wymtc;
 
+import android.content.Context;
+
 import com.talriro.backend.BackendServer;
+import com.talriro.wymtc.login.LoginUtils;
+import com.talriro.wymtc.login.request.LoginRequest;
+import com.talriro.wymtc.login.request.LoginResult;
+import com.talriro.wymtc.login.request.SendVerifyCodeRequest;
 
 /**
  * The backend stand-in for the tests: started once per sandbox, before the first Application
@@ -18,5 +24,13 @@ public final class TestBackend {
             server = BackendServer.startDefault();
         }
         return server;
+    }
+
+    /** Logs the doctor with this phone in through the app's own requests, as LoginActivity does. */
+    public static void login(Context context, String phone) throws Exception {
+        new SendVerifyCodeRequest(phone).execute();
+        LoginResult result = (LoginResult) new LoginRequest(phone, get().getState().lastCode(phone)).execute();
+        LoginUtils.saveLoginSession(context, result.authentication, result.doctorUserId,
+                result.refreshToken, result.expiresIn, phone);
     }
 }
