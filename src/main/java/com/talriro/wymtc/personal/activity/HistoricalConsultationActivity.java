@@ -285,7 +285,7 @@ public class HistoricalConsultationActivity extends BaseActivity {
         String title = getString(R.string.history_consult);
         Drawable backArrow = ContextCompat.getDrawable(this, R.drawable.m_personal_ic_back);
 
-        ActionBarUtils.setupActionBar(this, getActionBar(), "", backArrow, title, "", null,
+        ActionBarUtils.setCustomActionBarWithListeners(this, getActionBar(), "", backArrow, title, "", null,
                 new ActionBarListener() {
                     @Override
                     public void onLeftClick() {//点击返回键
