@@ -47,11 +47,13 @@ public class BackendServer {
     private final BackendState state;
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> guarded = new HashMap<>();
+    private final Map<String, RawHandler> raw = new HashMap<>();
     private HttpServer server;
 
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
+        WebHandlers.register(this, state);
     }
 
     /** Starts the seeded server on a free loopback port and points the app at it. */
@@ -68,6 +70,16 @@ public class BackendServer {
 
     public void guardedPath(String path, Handler handler) {
         guarded.put(path, handler);
+    }
+
+    /** A path whose answer is not JSON (images, web pages): the handler writes the whole reply. */
+    public interface RawHandler {
+        void handle(HttpExchange exchange) throws IOException;
+    }
+
+    /** Serves every path under prefix through the handler. */
+    public void rawPath(String prefix, RawHandler handler) {
+        raw.put(prefix, handler);
     }
 
     public BackendState getState() {
@@ -90,6 +102,12 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        for (Map.Entry<String, RawHandler> r : raw.entrySet()) {
+            if (path.startsWith(r.getKey())) {
+                r.getValue().handle(exchange);
+                return;
+            }
+        }
         JsonObject reply = new JsonObject();
         try {
             Handler handler = open.get(path);

@@ -250,6 +250,32 @@ public class ImageRequest
         return this;
     }
 
+    /** The short names callers use for setUrl, setFile, setTransformation, setPlaceholderId and setErrorId. */
+    public ImageRequest load(String url)
+    {
+        return setUrl(url);
+    }
+
+    public ImageRequest load(File file)
+    {
+        return setFile(file);
+    }
+
+    public ImageRequest transform(f transformation)
+    {
+        return setTransformation(transformation);
+    }
+
+    public ImageRequest placeholder(int placeholderId)
+    {
+        return setPlaceholderId(placeholderId);
+    }
+
+    public ImageRequest error(int errorId)
+    {
+        return setErrorId(errorId);
+    }
+
     /**
      * Any exception from loading is caught here. Only NoSuchElementException is logged, and every
      * other exception is dropped silently.
