@@ -44,20 +44,16 @@ public class BackendServer {
         }
     }
 
-    /** A path answered with bytes of its own content type (an image), open to all. */
-    public interface RawHandler {
-        byte[] handle(String query) throws Failure;
-    }
-
     private final BackendState state;
-    private final Map<String, Object[]> raw = new HashMap<>();
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> guarded = new HashMap<>();
+    private final Map<String, RawHandler> raw = new HashMap<>();
     private HttpServer server;
 
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
+        WebHandlers.register(this, state);
         PersonalHandlers.register(this, state);
     }
 
@@ -77,8 +73,14 @@ public class BackendServer {
         guarded.put(path, handler);
     }
 
-    public void rawPath(String path, String contentType, RawHandler handler) {
-        raw.put(path, new Object[]{contentType, handler});
+    /** A path whose answer is not JSON (images, web pages): the handler writes the whole reply. */
+    public interface RawHandler {
+        void handle(HttpExchange exchange) throws IOException;
+    }
+
+    /** Serves every path under prefix through the handler. */
+    public void rawPath(String prefix, RawHandler handler) {
+        raw.put(prefix, handler);
     }
 
     public BackendState getState() {
@@ -101,9 +103,11 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (raw.containsKey(path)) {
-            serveRaw(exchange, path);
-            return;
+        for (Map.Entry<String, RawHandler> r : raw.entrySet()) {
+            if (path.startsWith(r.getKey())) {
+                r.getValue().handle(exchange);
+                return;
+            }
         }
         JsonObject reply = new JsonObject();
         try {
@@ -134,19 +138,6 @@ public class BackendServer {
         }
         System.out.println("[backend] " + path + " -> " + reply.get("code") + " " + reply.get("message"));
         send(exchange, 200, reply.toString());
-    }
-
-    private void serveRaw(HttpExchange exchange, String path) throws IOException {
-        try {
-            byte[] out = ((RawHandler) raw.get(path)[1]).handle(exchange.getRequestURI().getQuery());
-            exchange.getResponseHeaders().set("Content-Type", (String) raw.get(path)[0]);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream o = exchange.getResponseBody()) {
-                o.write(out);
-            }
-        } catch (Failure f) {
-            send(exchange, f.code == 404 ? 404 : 500, "{\"message\":\"" + f.getMessage() + "\"}");
-        }
     }
 
     private static JsonObject body(HttpExchange exchange) throws IOException {

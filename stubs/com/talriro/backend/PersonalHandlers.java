@@ -46,7 +46,7 @@ class PersonalHandlers {
                 data.addProperty("doctorName", account.get("name").getAsString());
                 data.addProperty("doctorTitle", account.get("title").getAsString());
                 data.addProperty("doctorSex", account.get("gender").getAsInt());
-                data.addProperty("doctorImage", "");
+                data.addProperty("doctorImage", avatar(server, doctor));
                 for (String key : new String[]{"introduction", "feature", "authState", "identityId", "bankName",
                         "bankNO", "prescriptionShow", "historyPrescriptionH5", "diseaseList", "ihospitalList"}) {
                     if (profile.has(key)) {
@@ -154,7 +154,7 @@ class PersonalHandlers {
                     JsonObject card = cards.get(i).getAsJsonObject().deepCopy();
                     card.addProperty("doctorName", account.get("name").getAsString());
                     card.addProperty("label", account.get("title").getAsString());
-                    card.addProperty("photoUrl", "");
+                    card.addProperty("photoUrl", avatar(server, doctor));
                     card.addProperty("qrCodeUrl", server.getBaseUrl() + "/mtcpersonal/qrcode/image?doctor=" + doctor + "&card=" + i);
                     items.add(card);
                 }
@@ -162,17 +162,21 @@ class PersonalHandlers {
             }
         });
 
-        server.rawPath("/mtcpersonal/qrcode/image", "image/png", query -> {
+        server.rawPath("/mtcpersonal/qrcode/image", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
             String doctor = param(query, "doctor");
             String card = param(query, "card");
+            int count;
             synchronized (state) {
-                JsonArray cards = profile(personal, doctor).getAsJsonArray("qrCards");
-                int index = card.matches("\\d+") ? Integer.parseInt(card) : -1;
-                if (index < 0 || index >= cards.size()) {
-                    throw new BackendServer.Failure(404, "no such card");
-                }
+                JsonObject profiles = personal.getAsJsonObject("profiles");
+                count = profiles.has(doctor) ? profiles.getAsJsonObject(doctor).getAsJsonArray("qrCards").size() : 0;
             }
-            return qrPng("wydoctor://mtcdoctor/card?doctorUserId=" + doctor + "&card=" + card);
+            if (!card.matches("\\d+") || Integer.parseInt(card) >= count) {
+                WebHandlers.reply(exchange, 404, "text/plain", "no such card".getBytes("UTF-8"));
+                return;
+            }
+            WebHandlers.reply(exchange, 200, "image/png",
+                    qrPng("wydoctor://mtcdoctor/card?doctorUserId=" + doctor + "&card=" + card));
         });
 
         server.guardedPath("/mtcpersonal/consult/history", (body, doctor) -> {
@@ -243,6 +247,11 @@ class PersonalHandlers {
         });
     }
 
+    /** The doctor's picture on the image host (WebHandlers). */
+    private static String avatar(BackendServer server, String doctor) {
+        return server.getBaseUrl() + WebHandlers.IMAGES + "doctor-" + doctor + ".png";
+    }
+
     private static JsonObject profile(JsonObject personal, String doctor) throws BackendServer.Failure {
         JsonObject profiles = personal.getAsJsonObject("profiles");
         if (doctor == null || !profiles.has(doctor)) {
@@ -303,7 +312,7 @@ class PersonalHandlers {
     }
 
     /** The QR code of text as a black-on-white PNG. */
-    static byte[] qrPng(String text) throws BackendServer.Failure {
+    static byte[] qrPng(String text) throws IOException {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
             BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
@@ -315,8 +324,8 @@ class PersonalHandlers {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             return png.toByteArray();
-        } catch (WriterException | IOException e) {
-            throw new BackendServer.Failure(500, e.getMessage());
+        } catch (WriterException e) {
+            throw new IOException(e);
         }
     }
 }

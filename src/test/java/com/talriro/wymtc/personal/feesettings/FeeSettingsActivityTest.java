@@ -8,9 +8,11 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
+import com.talriro.wymtc.TestBackend;
 import com.talriro.wymtc.personal.R;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeeSettingsActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.get();
+    }
 
     @Before
     public void login() throws Exception {
@@ -46,7 +53,7 @@ public class FeeSettingsActivityTest {
         String before = text(fee, R.id.price);
         enter(fee, 1001);
 
-        assertEquals("价格不能高于1000元/次", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "价格不能高于1000元/次".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(fee.isFinishing());
         assertEquals(before, text(open(), R.id.price));
     }

@@ -8,15 +8,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.talriro.devkit.AR;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.service.LoginService;
+import com.talriro.wymtc.TestBackend;
 import com.talriro.wymtc.personal.R;
 import com.talvetor.router.Router;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.get();
+    }
 
     @Before
     public void login() throws Exception {
@@ -55,8 +63,8 @@ public class PersonalCenterActivityTest {
 
         LoginService login = Router.getService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE, LoginService.class);
         assertFalse(login.isLogin());
-        assertTrue(UserAccountManager.getInstance().getAuthentication().isEmpty());
-        assertEquals(center.getString(R.string.login_out_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(TextUtils.isEmpty(UserAccountManager.getInstance().getAuthentication()));
+        waitFor(() -> center.getString(R.string.login_out_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(center.isFinishing());
     }
 }

@@ -8,9 +8,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talriro.wymtc.TestBackend;
 import com.talriro.wymtc.personal.R;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.get();
+    }
 
     @Before
     public void login() throws Exception {
