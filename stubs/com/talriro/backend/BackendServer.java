@@ -12,9 +12,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -47,11 +50,13 @@ public class BackendServer {
     private final BackendState state;
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> guarded = new HashMap<>();
+    private final Set<String> flat = new HashSet<>();
     private HttpServer server;
 
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
+        ModulelogHandlers.register(this, state);
     }
 
     /** Starts the seeded server on a free loopback port and points the app at it. */
@@ -64,6 +69,12 @@ public class BackendServer {
 
     public void openPath(String path, Handler handler) {
         open.put(path, handler);
+    }
+
+    /** An open path whose answer's members sit beside code/flag/message instead of under "data". */
+    public void flatPath(String path, Handler handler) {
+        open.put(path, handler);
+        flat.add(path);
     }
 
     public void guardedPath(String path, Handler handler) {
@@ -109,7 +120,11 @@ public class BackendServer {
             reply.addProperty("code", 0);
             reply.addProperty("flag", 0);
             reply.addProperty("message", "");
-            if (data != null) {
+            if (data != null && flat.contains(path)) {
+                for (Map.Entry<String, JsonElement> member : data.getAsJsonObject().entrySet()) {
+                    reply.add(member.getKey(), member.getValue());
+                }
+            } else if (data != null) {
                 reply.add("data", data);
             }
         } catch (Failure f) {
@@ -132,6 +147,17 @@ public class BackendServer {
             bytes.write(buf, 0, n);
         }
         String text = bytes.toString(StandardCharsets.UTF_8.name()).trim();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (text.isEmpty() && query != null) {
+            // a GET: its query parameters stand for the body
+            JsonObject params = new JsonObject();
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                params.addProperty(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            return params;
+        }
         if (text.isEmpty()) {
             return new JsonObject();
         }

@@ -4,9 +4,14 @@ import android.app.Application;
 
 import com.talriro.devkit.AR;
 import com.talriro.devkit.DevKitConfig;
+import com.talriro.devkit.apptrack.AppTrackManager;
+import com.talriro.devkit.apptrack.help.UpLoadTrackService;
 import com.talriro.devkit.network.NetWorkStateReceiver;
 import com.talriro.devkit.util.ActivityManager2;
 import com.talriro.devkit.util.LogUtils;
+import com.talriro.liblogcollector.LogReportModuleForGreendao;
+import com.talriro.libreport.OpportunityProvider;
+import com.talriro.libreport.ReportSdk;
 import com.talriro.wymtc.api.ApiUrl;
 import com.talriro.wymtc.config.net.HostConfig;
 import com.talriro.wymtc.greendao.GreenDaoManager;
@@ -34,9 +39,22 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         }
     };
 
-    /** 监控 */
+    /** 错误日志的上报策略 (libreport): from the server's config, see createConfigTask */
+    private static final int LOG_REPORT_STRATEGY = 36;
+    private static final String LOG_CONFIG_TYPE = "log";
+    private OpportunityProvider logReport;
+
+    /** 监控: the error log store and its upload strategy */
     protected Runnable createMonitorTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                ReportSdk.init(application);
+                logReport = ReportSdk.create(LOG_REPORT_STRATEGY);
+                LogReportModuleForGreendao.init(logReport);
+                LogReportModuleForGreendao.getInstance().initDataBase(application, false, null);
+            }
+        };
     }
 
     /** 基础组件: activity tracking and the network state broadcast */
@@ -50,9 +68,15 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         };
     }
 
-    /** 统计 */
+    /** 统计: the tracking endpoint; resend the clicks stored while it could not be reached */
     protected Runnable createMobCountTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                AppTrackManager.trackEndpoint = HostConfig.BASE_URL + "/blank.gif";
+                UpLoadTrackService.start(application);
+            }
+        };
     }
 
     /** 调试开关 */
@@ -134,8 +158,15 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         return NOTHING;
     }
 
+    /** 远程配置: the error log upload starts as the server's config says */
     protected Runnable createConfigTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                logReport.getOpportunity().start(HostConfig.BASE_URL, "/modulelog/errorupload.json",
+                        LOG_CONFIG_TYPE);
+            }
+        };
     }
 
     protected Runnable createImTask() {

@@ -3,6 +3,7 @@ package com.talriro.devkit.apptrack.help;
 import android.text.TextUtils;
 
 import com.talvetor.tipstatistic.transport.HttpTool;
+import com.talriro.devkit.apptrack.AppTrackManager;
 import com.talriro.devkit.apptrack.storage.DatabaseManager;
 import com.talriro.devkit.apptrack.storage.TrackContract;
 import com.talriro.devkit.apptrack.storage.TrackRecord;
@@ -63,6 +64,7 @@ public class TrackUploader {
      */
     private void startUpload() {
         dao = DatabaseManager.getDao(TrackContract.TrackDao.class);
+        uploadParam = AppTrackManager.trackEndpoint;
         if (dao != null) {
             executor.execute(new Runnable() {
                 @Override
