@@ -1,7 +1,7 @@
 package com.talvetor.netmonitor;
 
 public final class R {
-    public static final class LayoutRes2 {
+    public static final class layout {
         public static final int abc_action_bar_title_item = 2131427328;
         public static final int abc_action_bar_up_container = 2131427329;
         public static final int abc_action_bar_view_list_nav_layout = 2131427330;
@@ -59,7 +59,7 @@ public final class R {
         public static final int view_footer = 2131427635;
     }
 
-    public static final class IdRes2 {
+    public static final class id {
         public static final int action0 = 2131296291;
         public static final int action_bar = 2131296292;
         public static final int action_bar_activity_content = 2131296293;
@@ -209,7 +209,7 @@ public final class R {
         public static final int wrap_content = 2131297528;
     }
 
-    public static final class ColorRes2 {
+    public static final class color {
         public static final int abc_background_cache_hint_selector_material_dark = 2131099652;
         public static final int abc_background_cache_hint_selector_material_light = 2131099653;
         public static final int abc_btn_colored_borderless_text_material = 2131099654;

@@ -2,6 +2,8 @@ package com.talriro.wyhcg.application;
 
 import android.app.Application;
 
+import b.w;
+
 import com.talriro.devkit.AR;
 import com.talriro.devkit.DevKitConfig;
 import com.talriro.devkit.apptrack.AppTrackManager;
@@ -18,6 +20,7 @@ import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
+import com.talvetor.netmonitor.NetMonitor;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
 
@@ -44,7 +47,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
     private static final String LOG_CONFIG_TYPE = "log";
     private OpportunityProvider logReport;
 
-    /** 监控: the error log store and its upload strategy */
+    /** 监控: the error log store and its upload strategy; the network monitor */
     protected Runnable createMonitorTask() {
         return new Runnable() {
             @Override
@@ -53,6 +56,10 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 logReport = ReportSdk.create(LOG_REPORT_STRATEGY);
                 LogReportModuleForGreendao.init(logReport);
                 LogReportModuleForGreendao.getInstance().initDataBase(application, false, null);
+                // 网络监控: records the app's requests (debug build: with bodies), uploads them
+                NetMonitor.initMonitor(true, false, null, application, HostConfig.BASE_URL,
+                        new w(HttpClientManager.getInstance().getClient()));
+                HttpClientManager.getInstance().addInterceptor(new MonitorInterceptor());
             }
         };
     }

@@ -76,8 +76,14 @@ public class NetDetailActivity extends Activity implements View.OnClickListener{
             NetMonitorGreenDaoUtils utils = NetMonitorGreenDaoUtils.getGreenDaoUtils();
             utils.querySingleById(new NetMonitorCallback() {
                 @Override
-                public void onNetMonitor(NetMonitorEntity entity) {
-                    showEntity(entity);
+                public void onNetMonitor(final NetMonitorEntity entity) {
+                    // the query answers on its own thread; views are set on the main thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showEntity(entity);
+                        }
+                    });
                     // Kept so onClick can hand this URL back to the caller.
                     requestUrl = entity.getRequestURLString();
                 }

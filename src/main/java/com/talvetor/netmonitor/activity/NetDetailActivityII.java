@@ -77,8 +77,14 @@ public class NetDetailActivityII extends Activity implements View.OnClickListene
             GtraceGreenDaoUtils utils = GtraceGreenDaoUtils.getGreenDaoUtils();
             utils.querySingleById(new GtraceCallback() {
                 @Override
-                public void onGtrace(GtraceEntity traceEntity) {
-                    showTrace(traceEntity);
+                public void onGtrace(final GtraceEntity traceEntity) {
+                    // the query answers on its own thread; views are set on the main thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showTrace(traceEntity);
+                        }
+                    });
                     // The trace name is what gets returned as "url". It stays null until this
                     // callback has run.
                     requestName = traceEntity.getName();

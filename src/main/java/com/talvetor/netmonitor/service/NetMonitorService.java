@@ -12,10 +12,8 @@ import com.talvetor.netmonitor.upload.GtraceUploader;
 import com.talvetor.netmonitor.utils.GtraceGreenDaoUtils;
 import com.talvetor.netmonitor.utils.NetUtil;
 
-import java.io.IOException;
 import java.util.List;
 
-import org.json.JSONException;
 
 /**
  * 开启后台数据上传service
@@ -65,9 +63,7 @@ public class NetMonitorService extends IntentService {
                                     GtraceUploader.getInstance().uploadStatistic(NetMonitor.getAppKey(), json);
                                     if (NetMonitor.debugEnabled)
                                     Log.i("NetMonitorService", " data upload end ");
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }

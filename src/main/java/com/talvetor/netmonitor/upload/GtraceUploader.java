@@ -72,7 +72,7 @@ public class GtraceUploader extends StatisticUploader{
                 }
 
                 @Override
-                public void a(e call, ab response) {
+                public void a(e call, ab response) throws IOException {
                     String body = response.g().e();
                     if (NetMonitor.debugEnabled) {
                         Log.e("GtraceHttpClient", "uploadStatistic?onResponse " + response.b() + " content " + body);

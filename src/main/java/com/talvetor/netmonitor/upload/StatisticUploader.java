@@ -58,7 +58,7 @@ public class StatisticUploader {
                 }
 
                 @Override
-                public void a(e call, ab response) {
+                public void a(e call, ab response) throws IOException {
                     String body = response.g().e();
                     if (NetMonitor.debugEnabled) {
                         Log.i("HttpNetClient", "uploadStatistic?onResponse " + response.b() + " content " + body);

@@ -3,6 +3,7 @@ package com.talvetor.talriro.base.network.client;
 import com.talvetor.talriro.common.http.handler.HttpUiHandler;
 import com.talvetor.talriro.common.http.option.HttpOption;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -16,7 +17,7 @@ public class HttpClientManager {
     private String baseUrl;
     private HttpOption option;
     private HttpUiHandler uiHandler;
-    private final OkHttpClient client = new OkHttpClient();
+    private OkHttpClient client = new OkHttpClient();
 
     public static HttpClientManager getInstance() {
         return INSTANCE;
@@ -45,6 +46,11 @@ public class HttpClientManager {
 
     public HttpUiHandler getUiHandler() {
         return uiHandler;
+    }
+
+    /** Adds an interceptor to the client of every later request (e.g. the network monitor's). */
+    public void addInterceptor(Interceptor interceptor) {
+        client = client.newBuilder().addInterceptor(interceptor).build();
     }
 
     public OkHttpClient getClient() {
