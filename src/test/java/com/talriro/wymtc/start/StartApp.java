@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.talvetor.netmonitor.NetMonitor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,8 @@ import java.io.FileOutputStream;
  * The app's host (what a device does): boots the manifest's Application and launcher activity,
  * idles the main looper, starts each activity the app asks for, and prints what the screen shows
  * (visible texts and a PNG). Steps a user takes are given in -Dstart.steps, separated by ';':
- * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap), back.
+ * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap),
+ * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
@@ -88,6 +92,11 @@ public class StartApp {
             current.onBackPressed();
             return;
         }
+        if (step.equals("netmonitor")) {
+            // the network monitor's own entry (the hidden debug page would call it)
+            NetMonitor.startNetListActivity(current);
+            return;
+        }
         String verb = step.substring(0, step.indexOf(':'));
         String arg = step.substring(step.indexOf(':') + 1);
         String idName = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
@@ -108,6 +117,11 @@ public class StartApp {
                 break;
             case "click":
                 v.performClick();
+                break;
+            case "row":
+                ListView list = (ListView) v;
+                int row = Integer.parseInt(value);
+                list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
                 break;
             default:
                 throw new IllegalArgumentException(step);
