@@ -21,6 +21,7 @@ import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
 import com.talvetor.netmonitor.NetMonitor;
+import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
 
@@ -59,6 +60,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 // 网络监控: records the app's requests (debug build: with bodies), uploads them
                 NetMonitor.initMonitor(true, false, null, application, HostConfig.BASE_URL,
                         new w(HttpClientManager.getInstance().getClient()));
+                NetMonitorGreenDaoUtils.getGreenDaoUtils().initGreenDao(application, false);
                 HttpClientManager.getInstance().addInterceptor(new MonitorInterceptor());
             }
         };
