@@ -117,6 +117,7 @@ public class H5Activity extends Activity {
 						json1 = new JSONObject(json);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					String params = json1.optString("params","");
 					params = decodeSlash(params);
@@ -124,12 +125,12 @@ public class H5Activity extends Activity {
 					fileNameServer = decodeSlash(fileNameServer);
 					String imageServer = json1.optString("imageServer","");
 					imageServer = decodeSlash(imageServer);
-					// The page's server URLs are forwarded under the same key names used in the
-					// properties file.
-					intent.putExtra("params", params);
-					intent.putExtra("seriesURL", fileNameServer);
-					intent.putExtra("imageURL", imageServer);
-					intent.setClass(H5Activity.this, ImageActivity.class); 
+					// An empty server on the page means the one saved in url.properties.
+					ImageParams args = new ImageParams();
+					args.examid = params;
+					args.fileNameServer = fileNameServer.length() > 0 ? fileNameServer : PropertiesUtils.getProperty("seriesURL", filePath);
+					args.imageServer = imageServer.length() > 0 ? imageServer : PropertiesUtils.getProperty("imageURL", filePath);
+					intent = ImageActivity.createIntent(H5Activity.this, args);
 					startActivity(intent);
 				}
 			});

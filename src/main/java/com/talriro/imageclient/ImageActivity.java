@@ -291,7 +291,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 
                     startPoint.set(event.getX(), event.getY());
 
-                    touchMode = GestureUtils.detectTouchMode(event, screenWidth, screenHeight);
+                    touchMode = GestureUtils.getTouchRegion(event, screenWidth, screenHeight);
 
                     sidebarScroll.setVisibility(View.GONE);
 
@@ -299,15 +299,15 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
                 case MotionEvent.ACTION_POINTER_DOWN:
                     if(pointerCount == 2){
 
-                        pointerSpacing = GestureUtils.spacing(event);
-                        pointerAngle = GestureUtils.rotation(event);
+                        pointerSpacing = GestureUtils.calculateDistance(event);
+                        pointerAngle = GestureUtils.calculateRotation(event);
 
                         // The touch mode is re-detected only when the second pointer lands more
                         // than 10 px from the first.
                         if (pointerSpacing > 10f) {
                             savedMatrix.set(baseMatrix);
-                            GestureUtils.midPoint(midPoint, event);
-                            touchMode = GestureUtils.detectTouchMode(event, screenWidth, screenHeight);
+                            GestureUtils.calculateMidPoint(midPoint, event);
+                            touchMode = GestureUtils.getTouchRegion(event, screenWidth, screenHeight);
 
                         }
 
@@ -541,7 +541,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 
                 try {
                     InputStream inputStream = entity.getContent();
-                    byte[] result = GestureUtils.readBytes(inputStream);
+                    byte[] result = GestureUtils.readStream(inputStream);
                     inputStream.close();
 
                     JSONObject object = new JSONObject(new String(result));
@@ -739,7 +739,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 
                 HttpEntity entity = response.getEntity();
                 InputStream inputStream = entity.getContent();
-                byte[] result = GestureUtils.readBytes(inputStream);
+                byte[] result = GestureUtils.readStream(inputStream);
 
                 JSONArray array = new JSONArray(new String(result));
 
@@ -815,7 +815,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
                 HttpEntity entity = response.getEntity();
                 try {
                     InputStream inputStream = entity.getContent();
-                    byte[] result = GestureUtils.readBytes(inputStream);
+                    byte[] result = GestureUtils.readStream(inputStream);
 
                     inputStream.close();
 

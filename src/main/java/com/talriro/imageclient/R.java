@@ -3,10 +3,10 @@ package com.talriro.imageclient;
 public final class R {
 
     public static final class anim {
-        public static final int leftin = 2130771988;
-        public static final int leftout = 2130771989;
-        public static final int rightin = 2130772004;
-        public static final int rightout = 2130772005;
+        public static final int leftin = com.talriro.wymtc.R.anim.leftin; // was 2130771988: aapt1 keeps type 0x01 for attr
+        public static final int leftout = com.talriro.wymtc.R.anim.leftout; // was 2130771989: aapt1 keeps type 0x01 for attr
+        public static final int rightin = com.talriro.wymtc.R.anim.rightin; // was 2130772004: aapt1 keeps type 0x01 for attr
+        public static final int rightout = com.talriro.wymtc.R.anim.rightout; // was 2130772005: aapt1 keeps type 0x01 for attr
         public static final int zoomin = 2130772011;
         public static final int zoomout = 2130772012;
     }

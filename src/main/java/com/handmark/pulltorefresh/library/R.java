@@ -123,6 +123,6 @@ public final class R {
         public static final int PullToRefresh_ptrSubHeaderTextAppearance = 15;
         public static final int[] PullToRefresh = {2130968927, 2130968928, 2130968929, 2130968930, 2130968931, 2130968932, 2130968933, 2130968934, 2130968935, 2130968936, 2130968937, 2130968938, 2130968939, 2130968940, 2130968941, 2130968942};
         public static final int WeiyiDoctorLoadingView_loadingImg = 0;
-        public static final int[] WeiyiDoctorLoadingView = {2130968877};
+        public static final int[] WeiyiDoctorLoadingView = com.talriro.wymtc.R.styleable.WeiyiDoctorLoadingView; // was {2130968877}: aapt1 puts attr on type 0x01
     }
 }

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.talriro.pacs.PacsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +31,12 @@ import java.io.FileOutputStream;
  * The app's host (what a device does): boots the manifest's Application and launcher activity,
  * idles the main looper, starts each activity the app asks for, and prints what the screen shows
  * (visible texts and a PNG). Steps a user takes are given in -Dstart.steps, separated by ';':
- * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap), back.
- * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone).
+ * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap), back,
+ * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
+ * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag a finger,
+ * in percent of the view), wait:MS (let MS milliseconds pass). A VIEW_ID may be a number (an id the code sets).
+ * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
+ * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -35,6 +44,9 @@ import java.io.FileOutputStream;
 public class StartApp {
 
     private Activity current;
+    /** The activities under current, as the device's back stack holds them. */
+    private final java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -56,6 +68,9 @@ public class StartApp {
             act(step.trim());
             settle();
             follow();
+            while (current.isFinishing() && !below.isEmpty()) {
+                current = below.pop();
+            }
             show();
         }
     }
@@ -78,11 +93,12 @@ public class StartApp {
                 System.out.println("(intent outside the app: " + next + ")");
                 continue;
             }
+            below.push(current);
             current = start(next);
         }
     }
 
-    private void act(String step) {
+    private void act(String step) throws Exception {
         View root = current.getWindow().getDecorView();
         if (step.equals("back")) {
             current.onBackPressed();
@@ -94,6 +110,23 @@ public class StartApp {
         String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
         if (value.startsWith("sms:")) {
             value = System.getProperty("backend.sms." + value.substring(4), "");
+        }
+        if (value.startsWith("pacs:")) {
+            value = System.getProperty(PacsServer.BASE_URL_PROPERTY) + "/" + value.substring(5);
+        }
+        if (verb.equals("wait")) {
+            for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; ) {
+                settle();
+            }
+            return;
+        }
+        if (verb.equals("launch")) {
+            launch(arg);
+            return;
+        }
+        if (verb.equals("menu")) {
+            shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
+            return;
         }
         View v = find(root, idName);
         if (v == null) {
@@ -109,12 +142,51 @@ public class StartApp {
             case "click":
                 v.performClick();
                 break;
+            case "web":
+                WebPage.tap((WebView) v, value);
+                break;
+            case "drag":
+                drag(v, value.split(","));
+                break;
             default:
                 throw new IllegalArgumentException(step);
         }
     }
 
+    /** A user tapping another launcher icon of the app: a new task with that entry. */
+    private void launch(String className) throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(current.getPackageName());
+        for (ResolveInfo info : current.getPackageManager().queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.equals(className)) {
+                below.push(current);
+                current = start(new Intent(main).setClassName(current.getPackageName(), className)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
+        }
+        throw new IllegalStateException("no launcher entry " + className);
+    }
+
+    private static void drag(View v, String[] percent) {
+        float[] p = new float[4];
+        for (int i = 0; i < 4; i++) {
+            p[i] = Float.parseFloat(percent[i]) / 100 * (i % 2 == 0 ? v.getWidth() : v.getHeight());
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 50 * i, actions[i], p[i == 0 ? 0 : 2], p[i == 0 ? 1 : 3], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     private View find(View v, String idName) {
+        if (idName.matches("\\d+")) {
+            return v.isShown() && v.getId() == Integer.parseInt(idName) ? v
+                    : v instanceof ViewGroup ? findIn((ViewGroup) v, idName) : null;
+        }
         if (v.getId() != View.NO_ID && v.isShown()) {
             try {
                 if (v.getResources().getResourceEntryName(v.getId()).equals(idName)) {
@@ -124,12 +196,14 @@ public class StartApp {
                 // a generated id has no name
             }
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), idName);
-                if (found != null) {
-                    return found;
-                }
+        return v instanceof ViewGroup ? findIn((ViewGroup) v, idName) : null;
+    }
+
+    private View findIn(ViewGroup g, String idName) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View found = find(g.getChildAt(i), idName);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -140,6 +214,10 @@ public class StartApp {
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File png = new File(System.getProperty("start.png", "target/start.png")).getAbsoluteFile();

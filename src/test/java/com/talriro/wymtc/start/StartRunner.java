@@ -1,6 +1,7 @@
 package com.talriro.wymtc.start;
 
 import com.talriro.backend.BackendServer;
+import com.talriro.pacs.PacsServer;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,9 @@ public class StartRunner extends RobolectricTestRunner {
             BackendServer backend = BackendServer.startDefault();
             System.out.println("[host] backend stand-in at " + backend.getBaseUrl());
             Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
+            PacsServer pacs = PacsServer.startDefault();
+            System.out.println("[host] PACS stand-in at " + pacs.getBaseUrl());
+            Runtime.getRuntime().addShutdownHook(new Thread(pacs::stop));
         } catch (Exception e) {
             throw new InitializationError(e);
         }
