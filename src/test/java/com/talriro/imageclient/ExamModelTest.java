@@ -6,12 +6,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.talriro.wymtc.TestBackend;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamModelTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.get(); // the app reads the backend's address when it boots
+    }
 
     private static final String XML = "<pacsinfo>"
             + "<report examId=\"A1\"><examDate>2023/05/10</examDate><department>放射科</department></report>"

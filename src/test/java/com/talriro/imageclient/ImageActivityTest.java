@@ -13,12 +13,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import org.junit.Before;
+import com.talriro.wymtc.TestBackend;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.get(); // the app reads the backend's address when it boots
+    }
 
     @Before
     public void settings() throws Exception {

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import org.junit.Before;
+import com.talriro.wymtc.TestBackend;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.get(); // the app reads the backend's address when it boots
+    }
 
     @Before
     public void settings() throws Exception {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.talriro.wymtc.TestBackend;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.get(); // the app reads the backend's address when it boots
+    }
 
     @Test
     public void savedUrlsAreTheOnesTheNextLoadUses() throws Exception {

@@ -141,7 +141,7 @@ public class WeiyiDoctorLoadingView extends View {
             // Without an exact size the view wraps the bitmap plus padding on that axis.
             result = isWidth ? bitmap.getWidth() + paddingTotal : bitmap.getHeight() + paddingTotal;
 
-            if (specMode == MeasureSpec.UNSPECIFIED) {
+            if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }
         }
