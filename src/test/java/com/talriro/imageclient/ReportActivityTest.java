@@ -16,6 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,15 @@ public class ReportActivityTest {
         Activity report = openReport("MR002");
         waitFor(() -> "未查询到检查报告".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(report, R.id.rpt_dept));
+    }
+
+    @Test
+    public void reportBroughtBackToFrontSlidesInWithItsAnimations() {
+        Activity report = openReport("MR002");
+        ((ReportActivity) report).onNewIntent(report.getIntent());
+        ShadowActivity shadow = Shadows.shadowOf(report);
+        assertEquals("rightin", report.getResources().getResourceEntryName(shadow.getPendingTransitionEnterAnimationResourceId()));
+        assertEquals("leftout", report.getResources().getResourceEntryName(shadow.getPendingTransitionExitAnimationResourceId()));
     }
 
     private static Activity openReport(String examId) {
