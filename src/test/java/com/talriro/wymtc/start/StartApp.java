@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The app's host (what a device does): boots the manifest's Application and launcher activity,
@@ -33,8 +37,9 @@ import java.io.FileOutputStream;
  * (visible texts and a PNG). Steps a user takes are given in -Dstart.steps, separated by ';':
  * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap), back,
  * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
- * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag a finger,
- * in percent of the view), wait:MS (let MS milliseconds pass). A VIEW_ID may be a number (an id the code sets).
+ * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
+ * a finger, in percent of the view), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
+ * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
@@ -45,7 +50,7 @@ public class StartApp {
 
     private Activity current;
     /** The activities under current, as the device's back stack holds them. */
-    private final java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+    private final Deque<Activity> below = new ArrayDeque<>();
     private int toasts;
 
     @Test
@@ -173,7 +178,7 @@ public class StartApp {
         for (int i = 0; i < 4; i++) {
             p[i] = Float.parseFloat(percent[i]) / 100 * (i % 2 == 0 ? v.getWidth() : v.getHeight());
         }
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
             MotionEvent e = MotionEvent.obtain(t, t + 50 * i, actions[i], p[i == 0 ? 0 : 2], p[i == 0 ? 1 : 3], 0);
@@ -183,11 +188,10 @@ public class StartApp {
     }
 
     private View find(View v, String idName) {
-        if (idName.matches("\\d+")) {
-            return v.isShown() && v.getId() == Integer.parseInt(idName) ? v
-                    : v instanceof ViewGroup ? findIn((ViewGroup) v, idName) : null;
-        }
         if (v.getId() != View.NO_ID && v.isShown()) {
+            if (idName.equals(String.valueOf(v.getId()))) {
+                return v;
+            }
             try {
                 if (v.getResources().getResourceEntryName(v.getId()).equals(idName)) {
                     return v;
@@ -196,14 +200,12 @@ public class StartApp {
                 // a generated id has no name
             }
         }
-        return v instanceof ViewGroup ? findIn((ViewGroup) v, idName) : null;
-    }
-
-    private View findIn(ViewGroup g, String idName) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View found = find(g.getChildAt(i), idName);
-            if (found != null) {
-                return found;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), idName);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -214,9 +216,9 @@ public class StartApp {
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
-        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
-            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
-            System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
