@@ -5,33 +5,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.netmonitor.NetMonitor;
+import com.talriro.pacs.PacsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The app's host (what a device does): boots the manifest's Application and launcher activity,
  * idles the main looper, starts each activity the app asks for, and prints what the screen shows
  * (visible texts and a PNG). Steps a user takes are given in -Dstart.steps, separated by ';':
  * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap),
- * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list).
- * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone).
+ * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
+ * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
+ * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
+ * a finger, in percent of the view), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
+ * number (an id the code sets).
+ * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
+ * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -39,6 +52,9 @@ import java.io.FileOutputStream;
 public class StartApp {
 
     private Activity current;
+    /** The activities under current, as the device's back stack holds them. */
+    private final Deque<Activity> below = new ArrayDeque<>();
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -60,6 +76,9 @@ public class StartApp {
             act(step.trim());
             settle();
             follow();
+            while (current.isFinishing() && !below.isEmpty()) {
+                current = below.pop();
+            }
             show();
         }
     }
@@ -82,11 +101,12 @@ public class StartApp {
                 System.out.println("(intent outside the app: " + next + ")");
                 continue;
             }
+            below.push(current);
             current = start(next);
         }
     }
 
-    private void act(String step) {
+    private void act(String step) throws Exception {
         View root = current.getWindow().getDecorView();
         if (step.equals("back")) {
             current.onBackPressed();
@@ -103,6 +123,23 @@ public class StartApp {
         String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
         if (value.startsWith("sms:")) {
             value = System.getProperty("backend.sms." + value.substring(4), "");
+        }
+        if (value.startsWith("pacs:")) {
+            value = System.getProperty(PacsServer.BASE_URL_PROPERTY) + "/" + value.substring(5);
+        }
+        if (verb.equals("wait")) {
+            for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; ) {
+                settle();
+            }
+            return;
+        }
+        if (verb.equals("launch")) {
+            launch(arg);
+            return;
+        }
+        if (verb.equals("menu")) {
+            shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
+            return;
         }
         View v = find(root, idName);
         if (v == null) {
@@ -123,13 +160,51 @@ public class StartApp {
                 int row = Integer.parseInt(value);
                 list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
                 break;
+            case "web":
+                WebPage.tap((WebView) v, value);
+                break;
+            case "drag":
+                drag(v, value.split(","));
+                break;
             default:
                 throw new IllegalArgumentException(step);
         }
     }
 
+    /** A user tapping another launcher icon of the app: a new task with that entry. */
+    private void launch(String className) throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(current.getPackageName());
+        for (ResolveInfo info : current.getPackageManager().queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.equals(className)) {
+                below.push(current);
+                current = start(new Intent(main).setClassName(current.getPackageName(), className)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
+        }
+        throw new IllegalStateException("no launcher entry " + className);
+    }
+
+    private static void drag(View v, String[] percent) {
+        float[] p = new float[4];
+        for (int i = 0; i < 4; i++) {
+            p[i] = Float.parseFloat(percent[i]) / 100 * (i % 2 == 0 ? v.getWidth() : v.getHeight());
+        }
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 50 * i, actions[i], p[i == 0 ? 0 : 2], p[i == 0 ? 1 : 3], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     private View find(View v, String idName) {
         if (v.getId() != View.NO_ID && v.isShown()) {
+            if (idName.equals(String.valueOf(v.getId()))) {
+                return v;
+            }
             try {
                 if (v.getResources().getResourceEntryName(v.getId()).equals(idName)) {
                     return v;
@@ -154,6 +229,10 @@ public class StartApp {
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File png = new File(System.getProperty("start.png", "target/start.png")).getAbsoluteFile();
