@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talvetor.netmonitor.NetMonitor;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,7 +44,8 @@ import java.util.Deque;
  * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
  * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
  * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
- * a finger, in percent of the view), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
+ * a finger, in percent of the view), wait:MS (let MS milliseconds pass). Taps go to a dialog or
+ * popup window while one shows over the activity. A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
@@ -141,7 +145,7 @@ public class StartApp {
             shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
             return;
         }
-        View v = find(root, idName);
+        View v = find(overlay() != null ? overlay() : root, idName);
         if (v == null) {
             throw new IllegalStateException("no view " + idName + " shown");
         }
@@ -224,11 +228,25 @@ public class StartApp {
         return null;
     }
 
+    /** A dialog or popup window showing over the activity (it gets the taps), or null. */
+    private static View overlay() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
+    }
+
     private void show() throws Exception {
         View root = current.getWindow().getDecorView();
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
+        if (overlay() != null) {
+            System.out.println("---- over it (dialog or popup)");
+            dump(overlay());
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
