@@ -408,6 +408,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
         //价格设置
         priceContainer = (RelativeLayout) bindView(R.id.rl_price_container);
+        priceContainer.setOnClickListener(this);
 
         //银行卡
         bankCardContainer = (RelativeLayout) bindView(R.id.rl_bank_card_container);
