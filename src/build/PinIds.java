@@ -73,10 +73,11 @@ public class PinIds {
         for (Map.Entry<String, Integer> e : given.entrySet()) {
             String type = e.getKey().split("/")[0];
             if (pinnedTypes.add(type)) {
-                // nothing of this type is defined yet: hold its type id with one placeholder
-                placeholders.append("    <item type=\"").append(type).append("\" name=\"")
-                        .append(e.getKey().split("/")[1]).append("\"/>\n");
-                out.append(pub(e.getKey(), e.getValue()));
+                // nothing of this type is defined yet: hold its type id with one placeholder, under a
+                // name of its own (a given name may be a library's, whose value it would hide)
+                placeholders.append("    <item type=\"").append(type).append("\" name=\"pinned_")
+                        .append(type).append("_placeholder\"/>\n");
+                out.append(pub(type + "/pinned_" + type + "_placeholder", e.getValue()));
             }
         }
         out.append("</resources>\n");

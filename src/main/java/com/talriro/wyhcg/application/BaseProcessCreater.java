@@ -13,6 +13,7 @@ import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
+import com.talriro.wymtc.patient.module.PatientRouterModule;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
 
@@ -88,6 +89,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
             @Override
             public void run() {
                 Router.registerModule(new LoginModule());
+                Router.registerModule(new PatientRouterModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
             }

@@ -589,7 +589,7 @@ public class PatientInfoActivity extends BaseActivity {
                 null,
                 ContextCompat.getDrawable(this, R.drawable.gh_cm_ic_back),
                 "",
-                "",
+                "电话",
                 null,
                 new ActionBarListener() {
                     @Override

@@ -1,0 +1,8 @@
+package com.talriro.wymtc.patient.net.result;
+
+/**
+ * url: the page of the patient's blood readings.
+ */
+public class BloodDetailResult {
+    public String url;
+}
