@@ -57,6 +57,7 @@ public class BackendServer {
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
+        PatientHandlers.register(this, state);
         WebHandlers.register(this, state);
         ModulelogHandlers.register(this, state);
     }
