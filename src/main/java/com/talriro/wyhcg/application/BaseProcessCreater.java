@@ -7,9 +7,15 @@ import com.talriro.devkit.DevKitConfig;
 import com.talriro.devkit.network.NetWorkStateReceiver;
 import com.talriro.devkit.util.ActivityManager2;
 import com.talriro.devkit.util.LogUtils;
+import com.talriro.jupiter.callback.OnAIDLBindStatusListener;
+import com.talriro.jupiter.client.BinderManager;
+import com.talriro.jupiter.client.WDCustomConfiguration;
+import com.talriro.jupiter.client.WDManager;
 import com.talriro.wymtc.api.ApiUrl;
+import com.talriro.wymtc.config.AppConfig;
 import com.talriro.wymtc.config.net.HostConfig;
 import com.talriro.wymtc.greendao.GreenDaoManager;
+import com.talriro.wymtc.login.LoginUtils;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
@@ -138,7 +144,32 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         return NOTHING;
     }
 
+    /** IM: starts the IM SDK (binds its service); the saved account logs in once it is bound */
     protected Runnable createImTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                WDCustomConfiguration config = new WDCustomConfiguration();
+                config.application = application;
+                config.appKey = AppConfig.appId;
+                config.appId = AppConfig.appId;
+                config.deployNormalServer = true;
+                config.port = HostConfig.imPort();
+                config.fileRequestServer = HostConfig.imFileServer();
+                config.fileLoadServer = HostConfig.imFileServer();
+                BinderManager.getInstance().setAidlBindStatusListener(new OnAIDLBindStatusListener() {
+                    @Override
+                    public void onServiceConnected() {
+                        UserAccountManager accounts = UserAccountManager.getInstance();
+                        LoginUtils.setWDLoginInfo(accounts.getDoctorUserId(), accounts.getAuthentication());
+                    }
+
+                    @Override
+                    public void onServiceDisconnected() {
+                    }
+                });
+                WDManager.getInstance().init(config);
+            }
+        };
     }
 }

@@ -1,6 +1,7 @@
 package com.talriro.wymtc.start;
 
 import com.talriro.backend.BackendServer;
+import com.talriro.imserver.ImServer;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,8 @@ public class StartRunner extends RobolectricTestRunner {
             BackendServer backend = BackendServer.startDefault();
             System.out.println("[host] backend stand-in at " + backend.getBaseUrl());
             Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
+            ImServer im = ImServer.startDefault();
+            System.out.println("[host] IM stand-in at 127.0.0.1:" + im.getPort());
         } catch (Exception e) {
             throw new InitializationError(e);
         }
