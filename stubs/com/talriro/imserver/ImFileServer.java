@@ -67,6 +67,7 @@ class ImFileServer {
                 reply.add("data", data);
                 System.out.println("[im-files] stored " + id + " (" + form.get("file").length + " bytes)");
             } catch (IOException e) {
+                System.out.println("[im-files] upload refused: " + e.getMessage());
                 reply.addProperty("code", "1");
                 reply.addProperty("message", e.getMessage());
             }
@@ -81,7 +82,7 @@ class ImFileServer {
     private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || !type.contains("boundary=")) {
-            throw new IOException("not a multipart form");
+            throw new IOException("not a multipart form: " + type);
         }
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0];
         // ISO-8859-1 keeps one char per byte, so the file's bytes survive the split

@@ -134,6 +134,8 @@ public class MsgFileUploadUtils {
         params.addBodyParameter("sign", md5Key);
         params.addBodyParameter("file", new File(listener.getBean().filePath));
         params.addBodyParameter("appkey", WDService.mConfigInner.appKey);
+        // xUtils 3.8 sends a multipart form only when asked; otherwise the file goes as its path
+        params.setMultipart(true);
         // Marked only after every early return, so a setup failure never blocks a later attempt.
         // Every result callback except onFinished removes the mark.
         uploadList.add(msgId + "_");
