@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,14 +14,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talriro.imserver.ImPeer;
+import com.talriro.jupiter.client.WDMsgManager;
+import com.talriro.jupiter.response.LatestMessage;
+import com.talriro.wymtc.login.UserAccountManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's host (what a device does): boots the manifest's Application and launcher activity,
@@ -28,6 +37,8 @@ import java.io.FileOutputStream;
  * (visible texts and a PNG). Steps a user takes are given in -Dstart.steps, separated by ';':
  * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap), back.
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone).
+ * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
+ * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -82,8 +93,12 @@ public class StartApp {
         }
     }
 
-    private void act(String step) {
+    private void act(String step) throws Exception {
         View root = current.getWindow().getDecorView();
+        if (step.startsWith("im:")) {
+            im(step.substring(3));
+            return;
+        }
         if (step.equals("back")) {
             current.onBackPressed();
             return;
@@ -114,6 +129,29 @@ public class StartApp {
         }
     }
 
+    private void im(String arg) throws Exception {
+        UserAccountManager account = UserAccountManager.getInstance();
+        if (arg.equals("kick")) {
+            ImPeer.login(account.getDoctorUserId(), account.getAuthentication());
+            return;
+        }
+        String user = arg.substring(0, arg.indexOf('='));
+        String text = arg.substring(arg.indexOf('=') + 1);
+        ImPeer patient = ImPeer.login(user, "im-patient-" + user);
+        patient.send(1, Long.parseLong(account.getDoctorUserId()), 0, text);
+        long end = System.currentTimeMillis() + 3000;
+        List<LatestMessage> sessions;
+        do {
+            settle();
+            sessions = WDMsgManager.getInstance().getLatestSessionList();
+        } while ((sessions == null || sessions.isEmpty() || !text.equals(sessions.get(0).content))
+                && System.currentTimeMillis() < end);
+        for (LatestMessage s : sessions == null ? new ArrayList<LatestMessage>() : sessions) {
+            System.out.println("im session " + s.chatId + " (unread " + s.unreadNum + "): " + s.content);
+        }
+        patient.close();
+    }
+
     private View find(View v, String idName) {
         if (v.getId() != View.NO_ID && v.isShown()) {
             try {
@@ -140,6 +178,11 @@ public class StartApp {
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("---- dialog");
+            dump(dialog.getWindow().getDecorView());
+        }
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File png = new File(System.getProperty("start.png", "target/start.png")).getAbsoluteFile();
