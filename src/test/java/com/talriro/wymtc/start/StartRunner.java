@@ -2,6 +2,7 @@ package com.talriro.wymtc.start;
 
 import com.talriro.backend.BackendServer;
 import com.talriro.pacs.PacsServer;
+import com.talriro.imserver.ImServer;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,8 @@ public class StartRunner extends RobolectricTestRunner {
             PacsServer pacs = PacsServer.startDefault();
             System.out.println("[host] PACS stand-in at " + pacs.getBaseUrl());
             Runtime.getRuntime().addShutdownHook(new Thread(pacs::stop));
+            ImServer im = ImServer.startDefault();
+            System.out.println("[host] IM stand-in at 127.0.0.1:" + im.getPort());
         } catch (Exception e) {
             throw new InitializationError(e);
         }
