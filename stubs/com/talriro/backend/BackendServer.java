@@ -57,6 +57,8 @@ public class BackendServer {
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
+        PatientHandlers.register(this, state);
+        ImHandlers.register(this, state);
         WebHandlers.register(this, state);
         PersonalHandlers.register(this, state);
         ModulelogHandlers.register(this, state);

@@ -22,6 +22,10 @@ import android.widget.TextView;
 
 import com.talvetor.netmonitor.NetMonitor;
 import com.talriro.pacs.PacsServer;
+import com.talriro.imserver.ImPeer;
+import com.talriro.jupiter.client.WDMsgManager;
+import com.talriro.jupiter.response.LatestMessage;
+import com.talriro.wymtc.login.UserAccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +35,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The app's host (what a device does): boots the manifest's Application and launcher activity,
@@ -49,6 +57,8 @@ import java.util.Deque;
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
+ * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
+ * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -112,6 +122,10 @@ public class StartApp {
 
     private void act(String step) throws Exception {
         View root = current.getWindow().getDecorView();
+        if (step.startsWith("im:")) {
+            im(step.substring(3));
+            return;
+        }
         if (step.equals("back")) {
             current.onBackPressed();
             return;
@@ -204,6 +218,29 @@ public class StartApp {
         }
     }
 
+    private void im(String arg) throws Exception {
+        UserAccountManager account = UserAccountManager.getInstance();
+        if (arg.equals("kick")) {
+            ImPeer.login(account.getDoctorUserId(), account.getAuthentication());
+            return;
+        }
+        String user = arg.substring(0, arg.indexOf('='));
+        String text = arg.substring(arg.indexOf('=') + 1);
+        ImPeer patient = ImPeer.login(user, "im-patient-" + user);
+        patient.send(1, Long.parseLong(account.getDoctorUserId()), 0, text);
+        long end = System.currentTimeMillis() + 3000;
+        List<LatestMessage> sessions;
+        do {
+            settle();
+            sessions = WDMsgManager.getInstance().getLatestSessionList();
+        } while ((sessions == null || sessions.isEmpty() || !text.equals(sessions.get(0).content))
+                && System.currentTimeMillis() < end);
+        for (LatestMessage s : sessions == null ? new ArrayList<LatestMessage>() : sessions) {
+            System.out.println("im session " + s.chatId + " (unread " + s.unreadNum + "): " + s.content);
+        }
+        patient.close();
+    }
+
     private View find(View v, String idName) {
         if (v.getId() != View.NO_ID && v.isShown()) {
             if (idName.equals(String.valueOf(v.getId()))) {
@@ -250,6 +287,11 @@ public class StartApp {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("---- dialog");
+            dump(dialog.getWindow().getDecorView());
         }
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
