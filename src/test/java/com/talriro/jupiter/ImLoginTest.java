@@ -76,6 +76,17 @@ public class ImLoginTest {
         otherDevice.close();
     }
 
+    @Test
+    public void aTokenTheBackendNeverIssuedIsRefusedAndTheAppLogsOut() throws Exception {
+        ImTestSupport.loginDoctor();
+        WDManager.getInstance().setLoginInfo(ImTestSupport.DOCTOR, "not-issued");
+
+        waitFor(() -> TextUtils.isEmpty(UserAccountManager.getInstance().getAuthentication()));
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(2, LoginUtils.getLogoutCode(app));
+        assertEquals(app.getString(R.string.token_failed_invalied), LoginUtils.getLogoutMessage(app));
+    }
+
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return true;
