@@ -2,6 +2,7 @@ package com.talriro.jupiter;
 
 import static com.talriro.jupiter.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -13,6 +14,7 @@ import com.talriro.jupiter.client.WDCallManager;
 import com.talriro.jupiter.client.WDFriendshipManager;
 import com.talriro.jupiter.client.WDGroupManager;
 import com.talriro.jupiter.client.WDManager;
+import com.talriro.jupiter.client.WDMsgManager;
 import com.talriro.jupiter.client.WDSystemMessage;
 import com.talriro.jupiter.constant.ChannelStatus;
 import com.talriro.jupiter.constant.ErrorInfo;
@@ -74,6 +76,11 @@ public class ImContactsTest {
         assertEquals(12, other.next("sys", 5000).get("msgType").getAsInt());
         assertEquals(Arrays.asList(100001L, 200003L), uids(groups.getGroupUserList(gid, 0, 10)));
         assertEquals(2, groups.getGroupUserNumber(gid));
+
+        assertTrue(patient.send(2, gid, 0, "大家好").get("f").getAsBoolean());
+        waitFor(() -> WDMsgManager.getInstance().getGroupMessageNum(gid) == 1);
+        assertEquals("大家好", WDMsgManager.getInstance().getGroupMessageList(0, 10, gid).get(0).getContent());
+        assertFalse(other.send(2, gid, 0, "我已不在群里").get("f").getAsBoolean());
         patient.close();
         other.close();
     }
