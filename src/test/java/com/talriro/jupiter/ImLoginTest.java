@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.talriro.imserver.ImPeer;
 import com.talriro.jupiter.client.BinderManager;
 import com.talriro.jupiter.client.WDManager;
+import com.talriro.jupiter.client.WDSystemMessage;
 import com.talriro.jupiter.constant.ChannelStatus;
+import com.talriro.jupiter.core.MsgPushManager;
 import com.talriro.wymtc.TestBackend;
 import com.talriro.wymtc.login.LoginActivity;
 import com.talriro.wymtc.login.LoginUtils;
@@ -32,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The SDK's life with the app's: started at app start, logged in after login, out at logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,21 @@ public class ImLoginTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(2, LoginUtils.getLogoutCode(app));
         assertEquals(app.getString(R.string.token_failed_invalied), LoginUtils.getLogoutMessage(app));
+    }
+
+    @Test
+    public void aPushSentAsTheServicesBroadcastReachesTheListeners() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<WDSystemMessage> pushes = new ArrayList<>();
+        WDManager.getInstance().addSystemMessageListener(pushes::add);
+        Intent push = new Intent("com.jupiter.push.msg.action_" + app.getPackageName());
+        push.putExtra(MsgPushManager.KEY_BROADCAST_MSG_TYPE, MsgPushManager.MsgPushType.SYS_MSG.getVal());
+        push.putExtra(MsgPushManager.KEY_BROADCAST_MSG_CONTENT, "{\"msgType\":16,\"msgId\":7,\"data\":\"{}\"}");
+        push.setPackage(app.getPackageName());
+        app.sendBroadcast(push);
+
+        waitFor(() -> !pushes.isEmpty());
+        assertEquals(WDSystemMessage.SystemMsgType.ServerNotice, pushes.get(0).getSystemMsgType());
     }
 
     private static boolean shows(View v, String text) {
