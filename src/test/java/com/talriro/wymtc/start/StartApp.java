@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +53,9 @@ import java.util.List;
  * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
  * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
  * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
- * a finger, in percent of the view), wait:MS (let MS milliseconds pass). Taps go to a dialog or
+ * a finger, in percent of the view), nth:VIEW_ID=N (tap the Nth shown view with that id, from 0),
+ * ime:VIEW_ID (the keyboard's action key in a field), scroll:VIEW_ID (fling a list to its end),
+ * wait:MS (let MS milliseconds pass). Taps go to a dialog or
  * popup window while one shows over the activity. A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
@@ -159,6 +162,7 @@ public class StartApp {
             shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
             return;
         }
+        skip = verb.equals("nth") ? Integer.parseInt(value) : 0;
         View v = find(overlay() != null ? overlay() : root, idName);
         if (v == null) {
             throw new IllegalStateException("no view " + idName + " shown");
@@ -183,6 +187,18 @@ public class StartApp {
                 break;
             case "drag":
                 drag(v, value.split(","));
+                break;
+            case "nth":
+                v.performClick();
+                break;
+            case "ime":
+                ((TextView) v).onEditorAction(((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            case "scroll":
+                RecyclerView recycler = (RecyclerView) v;
+                recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+                settle();
+                recycler.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
                 break;
             default:
                 throw new IllegalArgumentException(step);
@@ -241,13 +257,16 @@ public class StartApp {
         patient.close();
     }
 
+    /** Matches of the id to pass over before find returns one (the nth: verb). */
+    private int skip;
+
     private View find(View v, String idName) {
         if (v.getId() != View.NO_ID && v.isShown()) {
-            if (idName.equals(String.valueOf(v.getId()))) {
+            if (idName.equals(String.valueOf(v.getId())) && skip-- <= 0) {
                 return v;
             }
             try {
-                if (v.getResources().getResourceEntryName(v.getId()).equals(idName)) {
+                if (v.getResources().getResourceEntryName(v.getId()).equals(idName) && skip-- <= 0) {
                     return v;
                 }
             } catch (RuntimeException ignored) {
@@ -280,9 +299,10 @@ public class StartApp {
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
-        if (overlay() != null) {
-            System.out.println("---- over it (dialog or popup)");
-            dump(overlay());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("---- popup");
+            dump(popup.getContentView().getRootView());
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();

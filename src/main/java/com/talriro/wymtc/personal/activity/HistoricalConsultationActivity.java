@@ -47,7 +47,7 @@ import com.talriro.wymtc.personal.net.response.ConsultListResponse;
 import com.talriro.wymtc.personal.widget.SingleChoicePopup;
 import com.talriro.wymtc.ui.ActionBarListener;
 import com.talriro.wymtc.ui.ActionBarUtils;
-import com.talriro.wymtc.xrecyclerview.ArrowRefreshHeader;
+import com.talriro.wymtc.xrecyclerview.RefreshHeaderView;
 import com.talriro.wymtc.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Field;
@@ -495,7 +495,7 @@ public class HistoricalConsultationActivity extends BaseActivity {
         recyclerView.setPullRefreshEnabled(true);
         // Loading more stays off until a non-empty first page arrives.
         recyclerView.setLoadingMoreEnabled(false);
-        ArrowRefreshHeader refreshHeaderView = recyclerView.getDefaultRefreshHeaderView();
+        RefreshHeaderView refreshHeaderView = recyclerView.getDefaultRefreshHeaderView();
         refreshHeaderView.setRefreshTimeVisible(true);
         refreshHeaderView.setBackgroundColor(Color.parseColor("#EFF1F4"));
         recyclerView.getDefaultFootView().setBackgroundColor(Color.parseColor("#EFF1F4"));
