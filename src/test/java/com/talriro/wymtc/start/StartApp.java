@@ -189,6 +189,10 @@ public class StartApp {
                 drag(v, value.split(","));
                 break;
             case "nth":
+                // the tap lands on the row that holds the view
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
                 v.performClick();
                 break;
             case "ime":
