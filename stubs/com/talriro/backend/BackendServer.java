@@ -3,6 +3,7 @@ package com.talriro.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,7 +15,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -47,11 +50,16 @@ public class BackendServer {
     private final BackendState state;
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> guarded = new HashMap<>();
+    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Set<String> topLevel = new HashSet<>();
+    private static final ThreadLocal<Headers> HEADERS = new ThreadLocal<>();
     private HttpServer server;
 
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
+        ConsultHandlers.register(this, state);
+        UpgradeHandlers.register(this, state);
     }
 
     /** Starts the seeded server on a free loopback port and points the app at it. */
@@ -68,6 +76,26 @@ public class BackendServer {
 
     public void guardedPath(String path, Handler handler) {
         guarded.put(path, handler);
+    }
+
+    /** Serves a file (a download: APK, patch) on GET or POST of the path, without a token. */
+    public void filePath(String path, byte[] content) {
+        files.put(path, content);
+    }
+
+    /**
+     * A guarded path whose answer's members go to the top level of the reply, beside code, flag
+     * and message (for replies read as {"item":...} or {"cueLevel":...}).
+     */
+    public void guardedTopLevelPath(String path, Handler handler) {
+        guarded.put(path, handler);
+        topLevel.add(path);
+    }
+
+    /** A header of the request being handled on this thread, or null. */
+    public static String header(String name) {
+        Headers headers = HEADERS.get();
+        return headers == null ? null : headers.getFirst(name);
     }
 
     public BackendState getState() {
@@ -91,6 +119,11 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject reply = new JsonObject();
+        if (files.containsKey(path)) {
+            send(exchange, 200, "application/octet-stream", files.get(path));
+            return;
+        }
+        HEADERS.set(exchange.getRequestHeaders());
         try {
             Handler handler = open.get(path);
             String doctorUserId = null;
@@ -109,7 +142,11 @@ public class BackendServer {
             reply.addProperty("code", 0);
             reply.addProperty("flag", 0);
             reply.addProperty("message", "");
-            if (data != null) {
+            if (data != null && topLevel.contains(path)) {
+                for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+                    reply.add(e.getKey(), e.getValue());
+                }
+            } else if (data != null) {
                 reply.add("data", data);
             }
         } catch (Failure f) {
@@ -140,8 +177,11 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream o = exchange.getResponseBody()) {
             o.write(out);

@@ -4,17 +4,23 @@ import android.app.Application;
 
 import com.talriro.devkit.AR;
 import com.talriro.devkit.DevKitConfig;
+import com.talriro.devkit.home.FragmentFactoryRegistry;
 import com.talriro.devkit.network.NetWorkStateReceiver;
 import com.talriro.devkit.util.ActivityManager2;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.api.ApiUrl;
 import com.talriro.wymtc.config.net.HostConfig;
+import com.talriro.wymtc.consult.module.ConsultRouterModule;
+import com.talriro.wymtc.consult.service.ConsultServiceImpl;
+import com.talriro.wymtc.consult.workbench.WorkBenchTab;
 import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
+
+import org.zenlelin.libplugin.loader.PluginManager;
 
 /**
  * The start tasks of a process. Each create*Task returns the work of one step; a step with nothing
@@ -90,6 +96,10 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 Router.registerModule(new LoginModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
+                Router.registerModule(new ConsultRouterModule());
+                Router.registerService(AR.M.CONSULTMODULE, AR.ConsultModule.S.CONSULT_SERVICE,
+                        new ConsultServiceImpl());
+                FragmentFactoryRegistry.getInstance().register(0, new WorkBenchTab());
             }
         };
     }
@@ -122,8 +132,14 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         return NOTHING;
     }
 
+    /** 补丁: the hot-patch settings and the patch in place */
     protected Runnable createExtensionTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                PluginManager.init(application);
+            }
+        };
     }
 
     protected Runnable createPackageTask(String packageName) {

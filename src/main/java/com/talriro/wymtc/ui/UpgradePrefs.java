@@ -43,10 +43,12 @@ public class UpgradePrefs {
     }
 
     /**
-     * 记录用户忽略建议更新的时间
+     * 记录用户忽略建议更新的时间; it also counts as the day's check, so the check is not made
+     * again that day.
      */
     public void saveIgnoreTime() {
-        preferences.edit().putLong(KEY_IGNORE_TIME, System.currentTimeMillis()).apply();
+        long now = System.currentTimeMillis();
+        preferences.edit().putLong(KEY_IGNORE_TIME, now).putLong(KEY_LAST_CHECK_TIME, now).apply();
     }
 
     /**

@@ -17,7 +17,6 @@ import com.talvetor.talriro.network.core.request.ResultCallback;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
 import com.talriro.devkit.util.CollectionUtils;
-import com.talriro.android.utils.ErrorLogger;
 import com.talriro.android.utils.StringUtil;
 import com.talriro.devkit.util.ToastUtils;
 import com.talriro.devkit.AR;
@@ -33,7 +32,7 @@ import com.talriro.wymtc.consult.R;
 import com.talriro.wymtc.consult.adapter.AcceptedOrderAdapter;
 import com.talriro.wymtc.consult.adapter.OnItemClickListener;
 import com.talriro.wymtc.consult.adapter.PendingOrderAdapter;
-import com.talriro.wymtc.consult.core.ConsultManager;
+import com.talriro.wymtc.consult.manager.ConsultManager;
 import com.talriro.wymtc.consult.db.ConsultDbManager;
 import com.talriro.wymtc.consult.db.ConsultDbObserver;
 import com.talriro.wymtc.consult.db.dao.ConsultEntity;
@@ -44,8 +43,8 @@ import com.talriro.wymtc.consult.reponse.OrderListResponse.OrderItem;
 import com.talriro.wymtc.consult.request.OrderDetailRequest;
 import com.talriro.wymtc.consult.request.OrderListRequest;
 import com.talriro.wymtc.consult.request.RefundRequest;
-import com.talriro.wymtc.consult.service.ConsultStatusReporter;
-import com.talriro.wymtc.consult.service.WaitRoomManager;
+import com.talriro.wymtc.consult.message.ConsultStatusReporter;
+import com.talriro.wymtc.consult.message.WaitRoomManager;
 import com.talriro.wymtc.consult.session.SessionManager;
 import com.talriro.wymtc.consult.widget.SlideCallback;
 import com.talriro.wymtc.consult.widget.WaitingAreaView;
@@ -626,7 +625,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
 
                         @Override
                         public void onFailed(Throwable ex) {
-                            ErrorLogger.error(TAG, ex.getMessage(), ex);
+                            LogUtils.errorWithThrowable(TAG, ex.getMessage(), ex);
                         }
 
 
@@ -656,7 +655,7 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
 
                     @Override
                     public void onFailed(Throwable ex) {
-                        ErrorLogger.error(TAG, ex.getMessage(), ex);
+                        LogUtils.errorWithThrowable(TAG, ex.getMessage(), ex);
                         //请求失败的情况下也需要刷新
                         refreshAll();
                     }

@@ -37,7 +37,7 @@ import com.talriro.devkit.util.DoubleClickGuard;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.base.NoNetWorkAndErrorDataView;
-import com.talriro.wymtc.common.LoginActions;
+import com.talriro.wymtc.broadcast.BroadcastActions;
 import com.talriro.wymtc.data.model.UpgradeInfo;
 import com.talriro.wymtc.consult.R;
 import com.talriro.wymtc.consult.helper.ExitChecker;
@@ -63,7 +63,7 @@ import com.talriro.wymtc.updateversion.IDownloadListener;
 import com.talriro.wymtc.updateversion.LaunchVersionAlertRequest;
 import com.talriro.wymtc.updateversion.MustUpdatePresenter;
 import com.talriro.wymtc.updateversion.SuggestUpdatePresenter;
-import com.bridatec.commonadapter.base.BaseRecyclerAdapter;
+import com.bridatec.commonadapter.CommonAdapter;
 import com.bridatec.commonadapter.base.BaseViewHolder;
 import org.zenlelin.libplugin.loader.PluginManager;
 
@@ -90,7 +90,7 @@ public class WorkBenchHomeActivity extends BaseActivity implements View.OnClickL
     private PopupWindow hospitalPopup;
     private RecyclerView hospitalList;
 
-    private BaseRecyclerAdapter<HospitalItem> hospitalAdapter;
+    private CommonAdapter<HospitalItem> hospitalAdapter;
 
     /**
      * Index 0 is an empty header item inserted by loadHomeData, so real hospitals start at index
@@ -134,7 +134,7 @@ public class WorkBenchHomeActivity extends BaseActivity implements View.OnClickL
      */
     public class ConsultLoginReceiver extends BroadcastReceiver {
         public void register(Context context){
-            IntentFilter intentFilter = new IntentFilter(LoginActions.LOGIN_SUCCESS);
+            IntentFilter intentFilter = new IntentFilter(BroadcastActions.LOGIN_ACTION);
             context.registerReceiver(this,intentFilter);
         }
 
@@ -324,7 +324,7 @@ public class WorkBenchHomeActivity extends BaseActivity implements View.OnClickL
             });
             hospitalPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        hospitalAdapter = new BaseRecyclerAdapter<HospitalItem>(R.layout.pop_work_bench_home_item) {
+        hospitalAdapter = new CommonAdapter<HospitalItem>(R.layout.pop_work_bench_home_item) {
             @Override
             protected void convert(final BaseViewHolder holder, final HospitalItem item) {
                 // Position 0 is the "switch hospital" header row
@@ -612,7 +612,7 @@ public class WorkBenchHomeActivity extends BaseActivity implements View.OnClickL
             return;
         }
         if (DoubleClickGuard.isFastClick()) return;
-        WorkBenchMyClinicActivity.start(this,getHospitalId(),"",manual);
+        WorkBenchMyClinicActivity.start(this,getHospitalId(),hospitals == null ? "" : hospitals.get(selectedIndex).getAppCode(),manual);
     }
 
     private void initStatusBar() {
