@@ -26,7 +26,8 @@ import java.io.FileOutputStream;
  * The app's host (what a device does): boots the manifest's Application and launcher activity,
  * idles the main looper, starts each activity the app asks for, and prints what the screen shows
  * (visible texts and a PNG). Steps a user takes are given in -Dstart.steps, separated by ';':
- * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap), back.
+ * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap),
+ * tap:VIEW_ID (a touch down and up on the view, for views that read touches), back.
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
@@ -83,7 +84,8 @@ public class StartApp {
     }
 
     private void act(String step) {
-        View root = current.getWindow().getDecorView();
+        // a dialog in front takes the user's steps
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : current.getWindow().getDecorView();
         if (step.equals("back")) {
             current.onBackPressed();
             return;
@@ -108,6 +110,16 @@ public class StartApp {
                 break;
             case "click":
                 v.performClick();
+                break;
+            case "tap":
+                // a finger down and up on the view's centre, through the window's touch dispatch
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f;
+                float y = at[1] + v.getHeight() / 2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 break;
             default:
                 throw new IllegalArgumentException(step);
@@ -140,6 +152,10 @@ public class StartApp {
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
+        if (dialog() != null) {
+            System.out.println("---- dialog in front");
+            dump(dialog().getWindow().getDecorView());
+        }
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File png = new File(System.getProperty("start.png", "target/start.png")).getAbsoluteFile();
@@ -148,6 +164,12 @@ public class StartApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("png: " + png);
+    }
+
+    /** The dialog shown last, while it is showing. */
+    private static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     private static void settle() throws InterruptedException {
