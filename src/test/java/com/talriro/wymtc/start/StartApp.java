@@ -120,6 +120,8 @@ public class StartApp {
                 long t = android.os.SystemClock.uptimeMillis();
                 root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                 root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                // the clock runs on while the finger is lifted: animations the touch started end
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
                 break;
             default:
                 throw new IllegalArgumentException(step);
