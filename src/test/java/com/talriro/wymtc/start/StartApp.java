@@ -40,6 +40,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the device's wall clock shows the real date (DateUtils.isToday and the like)
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
