@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -50,14 +51,17 @@ public class BackendServer {
     private final BackendState state;
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> guarded = new HashMap<>();
-    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
-    private final Set<String> topLevel = new HashSet<>();
+    private final Map<String, RawHandler> raw = new HashMap<>();
+    private final Set<String> flat = new HashSet<>();
     private static final ThreadLocal<Headers> HEADERS = new ThreadLocal<>();
     private HttpServer server;
 
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
+        PatientHandlers.register(this, state);
+        WebHandlers.register(this, state);
+        ModulelogHandlers.register(this, state);
         ConsultHandlers.register(this, state);
         UpgradeHandlers.register(this, state);
     }
@@ -74,22 +78,24 @@ public class BackendServer {
         open.put(path, handler);
     }
 
+    /** An open path whose answer's members sit beside code/flag/message instead of under "data". */
+    public void flatPath(String path, Handler handler) {
+        open.put(path, handler);
+        flat.add(path);
+    }
+
     public void guardedPath(String path, Handler handler) {
         guarded.put(path, handler);
     }
 
-    /** Serves a file (a download: APK, patch) on GET or POST of the path, without a token. */
-    public void filePath(String path, byte[] content) {
-        files.put(path, content);
+    /** A path whose answer is not JSON (images, web pages): the handler writes the whole reply. */
+    public interface RawHandler {
+        void handle(HttpExchange exchange) throws IOException;
     }
 
-    /**
-     * A guarded path whose answer's members go to the top level of the reply, beside code, flag
-     * and message (for replies read as {"item":...} or {"cueLevel":...}).
-     */
-    public void guardedTopLevelPath(String path, Handler handler) {
-        guarded.put(path, handler);
-        topLevel.add(path);
+    /** Serves every path under prefix through the handler. */
+    public void rawPath(String prefix, RawHandler handler) {
+        raw.put(prefix, handler);
     }
 
     /** A header of the request being handled on this thread, or null. */
@@ -118,11 +124,13 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        JsonObject reply = new JsonObject();
-        if (files.containsKey(path)) {
-            send(exchange, 200, "application/octet-stream", files.get(path));
-            return;
+        for (Map.Entry<String, RawHandler> r : raw.entrySet()) {
+            if (path.startsWith(r.getKey())) {
+                r.getValue().handle(exchange);
+                return;
+            }
         }
+        JsonObject reply = new JsonObject();
         HEADERS.set(exchange.getRequestHeaders());
         try {
             Handler handler = open.get(path);
@@ -142,9 +150,9 @@ public class BackendServer {
             reply.addProperty("code", 0);
             reply.addProperty("flag", 0);
             reply.addProperty("message", "");
-            if (data != null && topLevel.contains(path)) {
-                for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
-                    reply.add(e.getKey(), e.getValue());
+            if (data != null && flat.contains(path)) {
+                for (Map.Entry<String, JsonElement> member : data.getAsJsonObject().entrySet()) {
+                    reply.add(member.getKey(), member.getValue());
                 }
             } else if (data != null) {
                 reply.add("data", data);
@@ -169,6 +177,17 @@ public class BackendServer {
             bytes.write(buf, 0, n);
         }
         String text = bytes.toString(StandardCharsets.UTF_8.name()).trim();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (text.isEmpty() && query != null) {
+            // a GET: its query parameters stand for the body
+            JsonObject params = new JsonObject();
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                params.addProperty(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            return params;
+        }
         if (text.isEmpty()) {
             return new JsonObject();
         }
@@ -177,11 +196,8 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {
-        send(exchange, status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream o = exchange.getResponseBody()) {
             o.write(out);

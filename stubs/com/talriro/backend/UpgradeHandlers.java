@@ -26,10 +26,10 @@ public class UpgradeHandlers {
         final JsonObject patch = state.data.getAsJsonObject("patch");
         final byte[] apk = zip(java.util.Collections.singletonMap("assets/version.txt", upgrade.get("apkContent")));
         final byte[] patchZip = zip(entries(patch.getAsJsonObject("files")));
-        server.filePath(upgrade.get("apkPath").getAsString(), apk);
-        server.filePath(patch.get("patchPath").getAsString(), patchZip);
+        server.rawPath(upgrade.get("apkPath").getAsString(), exchange -> download(exchange, apk));
+        server.rawPath(patch.get("patchPath").getAsString(), exchange -> download(exchange, patchZip));
 
-        server.guardedTopLevelPath("/mtcbase/version/upgrade", (body, doctor) -> {
+        server.flatPath("/mtcbase/version/upgrade", (body, doctor) -> {
             synchronized (state) {
                 int app = appVersionCode();
                 int cueLevel = 0;
@@ -46,7 +46,7 @@ public class UpgradeHandlers {
                 return data;
             }
         });
-        server.guardedTopLevelPath("/common/patch/getinfo.json", (body, doctor) -> {
+        server.flatPath("/common/patch/getinfo.json", (body, doctor) -> {
             synchronized (state) {
                 int have = body.has("patchVersion") ? body.get("patchVersion").getAsInt() : -1;
                 JsonObject data = new JsonObject();
@@ -69,6 +69,14 @@ public class UpgradeHandlers {
             JsonObject upgrade = state.data.getAsJsonObject("upgrade");
             upgrade.addProperty("versionCode", versionCode);
             upgrade.addProperty("minVersionCode", minVersionCode);
+        }
+    }
+
+    private static void download(com.sun.net.httpserver.HttpExchange exchange, byte[] content) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, content.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(content);
         }
     }
 

@@ -2,12 +2,19 @@ package com.talriro.wyhcg.application;
 
 import android.app.Application;
 
+import b.w;
+
 import com.talriro.devkit.AR;
 import com.talriro.devkit.DevKitConfig;
 import com.talriro.devkit.home.FragmentFactoryRegistry;
+import com.talriro.devkit.apptrack.AppTrackManager;
+import com.talriro.devkit.apptrack.help.UpLoadTrackService;
 import com.talriro.devkit.network.NetWorkStateReceiver;
 import com.talriro.devkit.util.ActivityManager2;
 import com.talriro.devkit.util.LogUtils;
+import com.talriro.liblogcollector.LogReportModuleForGreendao;
+import com.talriro.libreport.OpportunityProvider;
+import com.talriro.libreport.ReportSdk;
 import com.talriro.wymtc.api.ApiUrl;
 import com.talriro.wymtc.config.net.HostConfig;
 import com.talriro.wymtc.consult.module.ConsultRouterModule;
@@ -17,6 +24,9 @@ import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
+import com.talvetor.netmonitor.NetMonitor;
+import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
+import com.talriro.wymtc.patient.module.PatientRouterModule;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
 
@@ -40,9 +50,27 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         }
     };
 
-    /** 监控 */
+    /** 错误日志的上报策略 (libreport): from the server's config, see createConfigTask */
+    private static final int LOG_REPORT_STRATEGY = 36;
+    private static final String LOG_CONFIG_TYPE = "log";
+    private OpportunityProvider logReport;
+
+    /** 监控: the error log store and its upload strategy; the network monitor */
     protected Runnable createMonitorTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                ReportSdk.init(application);
+                logReport = ReportSdk.create(LOG_REPORT_STRATEGY);
+                LogReportModuleForGreendao.init(logReport);
+                LogReportModuleForGreendao.getInstance().initDataBase(application, false, null);
+                // 网络监控: records the app's requests (debug build: with bodies), uploads them
+                NetMonitor.initMonitor(true, false, null, application, HostConfig.BASE_URL,
+                        new w(HttpClientManager.getInstance().getClient()));
+                NetMonitorGreenDaoUtils.getGreenDaoUtils().initGreenDao(application, false);
+                HttpClientManager.getInstance().addInterceptor(new MonitorInterceptor());
+            }
+        };
     }
 
     /** 基础组件: activity tracking and the network state broadcast */
@@ -56,9 +84,15 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         };
     }
 
-    /** 统计 */
+    /** 统计: the tracking endpoint; resend the clicks stored while it could not be reached */
     protected Runnable createMobCountTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                AppTrackManager.trackEndpoint = HostConfig.BASE_URL + "/blank.gif";
+                UpLoadTrackService.start(application);
+            }
+        };
     }
 
     /** 调试开关 */
@@ -94,6 +128,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
             @Override
             public void run() {
                 Router.registerModule(new LoginModule());
+                Router.registerModule(new PatientRouterModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
                 Router.registerModule(new ConsultRouterModule());
@@ -150,8 +185,15 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         return NOTHING;
     }
 
+    /** 远程配置: the error log upload starts as the server's config says */
     protected Runnable createConfigTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                logReport.getOpportunity().start(HostConfig.BASE_URL, "/modulelog/errorupload.json",
+                        LOG_CONFIG_TYPE);
+            }
+        };
     }
 
     protected Runnable createImTask() {

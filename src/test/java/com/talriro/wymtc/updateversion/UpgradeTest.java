@@ -71,9 +71,8 @@ public class UpgradeTest {
         assertFalse(dialog.isShowing());
         assertTrue(DateUtils.isToday(UpgradePrefs.getInstance(home.get()).getIgnoreTime()));
 
-        // the check is not made again today: once the home's own loading is over, no dialog is up
+        // the check is not made again today: no upgrade dialog comes back
         home.pause().resume();
-        waitFor(() -> showing() == null);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertSame(null, showing());
@@ -96,23 +95,39 @@ public class UpgradeTest {
                 new ComponentName(app, NewVersionDownloadService.class), service.onBind(null));
 
         dialog.findViewById(R.id.dialog_version_alert_button_right).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent download = shadowOf(app).getNextStartedService();
+        waitFor(() -> downloadStarted(app) != null);
+        Intent download = downloadStarted(app);
         service.onHandleIntent(download);
 
         UpgradeInfo info = new CheckUpdateRequest().execute();
         File apk = new File(UpgradeInfo.SAVE_DIR, UpgradeInfo.SAVE_NAME);
         assertTrue(FileHasher.verifySha1(apk.getAbsolutePath(), info.messageDigest));
         // the finished download restarts the presenter: it checks the SHA-1 and offers to install
-        waitFor(() -> showing() != null && showing() != dialog
-                && showing().findViewById(R.id.dialog_version_alert_button_right) != null);
+        waitFor(() -> showing() != null && showing() != dialog);
         assertEquals(home.getString(R.string.gh_cm_version_alert_install),
                 ((Button) showing().findViewById(R.id.dialog_version_alert_button_right)).getText().toString());
         assertNotSame(dialog, showing());
     }
 
+    /** The download service's start among the services started so far, or null. */
+    private static Intent downloadStarted(Application app) {
+        for (Intent i : shadowOf(app).getAllStartedServices()) {
+            if (NewVersionDownloadService.class.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The upgrade dialog shown last, while it is showing (loading dialogs come and go besides). */
     private static Dialog showing() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(R.id.dialog_version_alert_button_right) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 }

@@ -35,10 +35,8 @@ public class PatchTest {
         Robolectric.buildActivity(WorkBenchHomeActivity.class).setup();
         waitFor(() -> PluginManager.getVersion() == 3);
         assertEquals("3", org.zenlelin.libplugin.support.FileUtils2.readMeta(new File(PluginConfig.pluginDir, "meta")));
-    }
 
-    @Test
-    public void aPatchWhoseDigestDiffersIsDeleted() throws Exception {
+        // a download whose SHA-1 is not the one given is deleted; the patch in place stays
         PluginManager.downloadPatch(backend.getBaseUrl() + "/download/patch-3.zip", 4, "0000");
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if ("patch-download".equals(t.getName())) {
@@ -46,6 +44,6 @@ public class PatchTest {
             }
         }
         assertFalse(new File(PluginConfig.patchFilePath).exists());
-        assertEquals(-1, PluginManager.getVersion());
+        assertEquals(3, PluginManager.getVersion());
     }
 }
