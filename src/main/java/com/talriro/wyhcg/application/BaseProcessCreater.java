@@ -22,6 +22,7 @@ import com.talriro.jupiter.client.WDManager;
 import com.talriro.wymtc.api.ApiUrl;
 import com.talriro.wymtc.config.AppConfig;
 import com.talriro.wymtc.config.net.HostConfig;
+import com.talriro.wymtc.consult.message.ConsultMessageHandler;
 import com.talriro.wymtc.consult.module.ConsultRouterModule;
 import com.talriro.wymtc.consult.service.ConsultServiceImpl;
 import com.talriro.wymtc.consult.workbench.WorkBenchTab;
@@ -29,6 +30,7 @@ import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.LoginUtils;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
+import com.talriro.wymtc.message.MessageHandlerManager;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
 import com.talvetor.netmonitor.NetMonitor;
 import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
@@ -141,6 +143,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 Router.registerService(AR.M.CONSULTMODULE, AR.ConsultModule.S.CONSULT_SERVICE,
                         new ConsultServiceImpl());
                 FragmentFactoryRegistry.getInstance().register(0, new WorkBenchTab());
+                MessageHandlerManager.getInstance().submit(new ConsultMessageHandler(application));
             }
         };
     }

@@ -26,7 +26,11 @@ public class NotificationHandler implements LifecycleListener {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState, Intent intent) {
-
+        // a notification tap that starts the host
+        String action = intent == null ? "" : intent.getAction();
+        if ("notification".equals(action)) {
+            handleNotification(intent);
+        }
     }
 
     @Override
