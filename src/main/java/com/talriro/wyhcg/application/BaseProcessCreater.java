@@ -6,6 +6,7 @@ import b.w;
 
 import com.talriro.devkit.AR;
 import com.talriro.devkit.DevKitConfig;
+import com.talriro.devkit.home.FragmentFactoryRegistry;
 import com.talriro.devkit.apptrack.AppTrackManager;
 import com.talriro.devkit.apptrack.help.UpLoadTrackService;
 import com.talriro.devkit.network.NetWorkStateReceiver;
@@ -21,10 +22,15 @@ import com.talriro.jupiter.client.WDManager;
 import com.talriro.wymtc.api.ApiUrl;
 import com.talriro.wymtc.config.AppConfig;
 import com.talriro.wymtc.config.net.HostConfig;
+import com.talriro.wymtc.consult.message.ConsultMessageHandler;
+import com.talriro.wymtc.consult.module.ConsultRouterModule;
+import com.talriro.wymtc.consult.service.ConsultServiceImpl;
+import com.talriro.wymtc.consult.workbench.WorkBenchTab;
 import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.LoginUtils;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
+import com.talriro.wymtc.message.MessageHandlerManager;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
 import com.talriro.wymtc.config.AppConfig;
 import com.talriro.wymtc.personal.module.PersonalModule;
@@ -35,6 +41,8 @@ import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
 import com.talriro.wymtc.patient.module.PatientRouterModule;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
+
+import org.zenlelin.libplugin.loader.PluginManager;
 
 /**
  * The start tasks of a process. Each create*Task returns the work of one step; a step with nothing
@@ -136,6 +144,12 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 Router.registerModule(new PatientRouterModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
+                Router.registerModule(new ConsultRouterModule());
+                Router.registerService(AR.M.CONSULTMODULE, AR.ConsultModule.S.CONSULT_SERVICE,
+                        new ConsultServiceImpl());
+                FragmentFactoryRegistry.getInstance().register(0, new WorkBenchTab());
+                FragmentFactoryRegistry.getInstance().register(2, new com.talriro.wymtc.personal.PersonalModule());
+                MessageHandlerManager.getInstance().submit(new ConsultMessageHandler(application));
             }
         };
     }
@@ -168,8 +182,14 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         return NOTHING;
     }
 
+    /** 补丁: the hot-patch settings and the patch in place */
     protected Runnable createExtensionTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                PluginManager.init(application);
+            }
+        };
     }
 
     /** 包相关: WeChat share under this package, and the receiver of WeChat's answers */

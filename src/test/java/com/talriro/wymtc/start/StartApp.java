@@ -53,9 +53,10 @@ import java.util.List;
  * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
  * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
  * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
- * a finger, in percent of the view), nth:VIEW_ID=N (tap the Nth shown view with that id, from 0),
- * ime:VIEW_ID (the keyboard's action key in a field), scroll:VIEW_ID (fling a list to its end),
- * wait:MS (let MS milliseconds pass). Taps go to a dialog or
+ * a finger, in percent of the view), tap:VIEW_ID (a touch down and up on the view, then the clock
+ * runs on a second, for views that read touches), nth:VIEW_ID=N (tap the Nth shown view with that
+ * id, from 0), ime:VIEW_ID (the keyboard's action key in a field), scroll:VIEW_ID (fling a list to
+ * its end), wait:MS (let MS milliseconds pass). Taps go to a
  * popup window while one shows over the activity. A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
@@ -76,6 +77,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the device's wall clock shows the real date (DateUtils.isToday and the like)
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
@@ -124,7 +127,8 @@ public class StartApp {
     }
 
     private void act(String step) throws Exception {
-        View root = current.getWindow().getDecorView();
+        // a dialog in front takes the user's steps
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : current.getWindow().getDecorView();
         if (step.startsWith("im:")) {
             im(step.substring(3));
             return;
@@ -163,7 +167,7 @@ public class StartApp {
             return;
         }
         skip = verb.equals("nth") ? Integer.parseInt(value) : 0;
-        View v = find(overlay() != null ? overlay() : root, idName);
+        View v = find(popup() != null ? popup() : root, idName);
         if (v == null) {
             throw new IllegalStateException("no view " + idName + " shown");
         }
@@ -176,6 +180,18 @@ public class StartApp {
                 break;
             case "click":
                 v.performClick();
+                break;
+            case "tap":
+                // a finger down and up on the view's centre, through the window's touch dispatch
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f;
+                float y = at[1] + v.getHeight() / 2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                // the clock runs on while the finger is lifted: animations the touch started end
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
                 break;
             case "row":
                 ListView list = (ListView) v;
@@ -288,12 +304,8 @@ public class StartApp {
         return null;
     }
 
-    /** A dialog or popup window showing over the activity (it gets the taps), or null. */
-    private static View overlay() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
-        }
+    /** A popup window showing over the activity (it gets the taps), or null. */
+    private static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
     }
@@ -303,10 +315,9 @@ public class StartApp {
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        if (popup() != null) {
             System.out.println("---- popup");
-            dump(popup.getContentView().getRootView());
+            dump(popup());
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -325,6 +336,12 @@ public class StartApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("png: " + png);
+    }
+
+    /** The dialog shown last, while it is showing. */
+    private static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     private static void settle() throws InterruptedException {
