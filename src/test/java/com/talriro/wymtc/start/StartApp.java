@@ -97,7 +97,14 @@ public class StartApp {
             settle();
             follow();
             while (current.isFinishing() && !below.isEmpty()) {
+                Activity done = current;
                 current = below.pop();
+                // an activity started for a result hands it back as it closes
+                if (requestCodes.remove(done) != null) {
+                    shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                            shadowOf(done).getResultIntent());
+                    settle();
+                }
             }
             show();
         }
@@ -112,17 +119,31 @@ public class StartApp {
         return a;
     }
 
+    /** The activities started for a result, with their request codes. */
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+
     /** Starts the activities the app asked for, as the system would. */
     private void follow() throws Exception {
-        Intent next;
-        while ((next = shadowOf(current).getNextStartedActivity()) != null
-                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        while (true) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    shadowOf(current).peekNextStartedActivityForResult();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                forResult = null;
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null) {
+                return;
+            }
             if (next.getComponent() == null) {
                 System.out.println("(intent outside the app: " + next + ")");
                 continue;
             }
             below.push(current);
             current = start(next);
+            if (forResult != null && forResult.requestCode >= 0) {
+                requestCodes.put(current, forResult.requestCode);
+            }
         }
     }
 
