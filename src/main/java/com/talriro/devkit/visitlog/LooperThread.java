@@ -4,11 +4,10 @@ import android.os.Looper;
 
 public class LooperThread extends Thread {
 
-    private final TaskHandler handler;
+    private TaskHandler handler;
     private volatile static LooperThread instance;
 
     private LooperThread() {
-        handler = new TaskHandler();
     }
 
     /**
@@ -23,7 +22,11 @@ public class LooperThread extends Thread {
         return instance;
     }
 
-    public TaskHandler getHandler() {
+    /** Waits until run has made the handler on this thread's looper. */
+    public synchronized TaskHandler getHandler() throws InterruptedException {
+        while (handler == null) {
+            wait();
+        }
         return handler;
     }
 
@@ -31,6 +34,10 @@ public class LooperThread extends Thread {
     public void run() {
         // loop blocks, keeping this thread alive for the rest of the process.
         Looper.prepare();
+        synchronized (this) {
+            handler = new TaskHandler();
+            notifyAll();
+        }
         Looper.loop();
     }
 }
