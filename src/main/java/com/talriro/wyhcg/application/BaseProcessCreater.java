@@ -61,7 +61,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 NetMonitor.initMonitor(true, false, null, application, HostConfig.BASE_URL,
                         new w(HttpClientManager.getInstance().getClient()));
                 NetMonitorGreenDaoUtils.getGreenDaoUtils().initGreenDao(application, false);
-                HttpClientManager.getInstance().addInterceptor(new MonitorInterceptor());
+                HttpClientManager.getInstance().addInterceptor(MonitorInterceptor.INSTANCE);
             }
         };
     }

@@ -22,6 +22,8 @@ import okhttp3.Response;
  */
 class MonitorInterceptor implements Interceptor {
 
+    static final MonitorInterceptor INSTANCE = new MonitorInterceptor();
+
     /** The most of a reply's body that is kept with its trace. */
     private static final long BODY_LIMIT = 64 * 1024;
 

@@ -48,9 +48,11 @@ public class HttpClientManager {
         return uiHandler;
     }
 
-    /** Adds an interceptor to the client of every later request (e.g. the network monitor's). */
+    /** Adds an interceptor (once) to the client of every later request (e.g. the network monitor's). */
     public void addInterceptor(Interceptor interceptor) {
-        client = client.newBuilder().addInterceptor(interceptor).build();
+        if (!client.interceptors().contains(interceptor)) {
+            client = client.newBuilder().addInterceptor(interceptor).build();
+        }
     }
 
     public OkHttpClient getClient() {
