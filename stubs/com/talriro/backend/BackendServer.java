@@ -50,15 +50,16 @@ public class BackendServer {
     private final BackendState state;
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> guarded = new HashMap<>();
-    private final Set<String> flat = new HashSet<>();
     private final Map<String, RawHandler> raw = new HashMap<>();
+    private final Set<String> flat = new HashSet<>();
     private HttpServer server;
 
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
-        ModulelogHandlers.register(this, state);
+        PatientHandlers.register(this, state);
         WebHandlers.register(this, state);
+        ModulelogHandlers.register(this, state);
     }
 
     /** Starts the seeded server on a free loopback port and points the app at it. */
