@@ -15,9 +15,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talriro.pacs.PacsServer;
+import com.talvetor.netmonitor.NetMonitor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,8 @@ import java.util.Deque;
  * The app's host (what a device does): boots the manifest's Application and launcher activity,
  * idles the main looper, starts each activity the app asks for, and prints what the screen shows
  * (visible texts and a PNG). Steps a user takes are given in -Dstart.steps, separated by ';':
- * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap), back,
+ * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap),
+ * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
  * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
  * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
  * a finger, in percent of the view), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
@@ -109,6 +112,11 @@ public class StartApp {
             current.onBackPressed();
             return;
         }
+        if (step.equals("netmonitor")) {
+            // the network monitor's own entry (the hidden debug page would call it)
+            NetMonitor.startNetListActivity(current);
+            return;
+        }
         String verb = step.substring(0, step.indexOf(':'));
         String arg = step.substring(step.indexOf(':') + 1);
         String idName = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
@@ -152,6 +160,11 @@ public class StartApp {
                 break;
             case "drag":
                 drag(v, value.split(","));
+                break;
+            case "row":
+                ListView list = (ListView) v;
+                int row = Integer.parseInt(value);
+                list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
                 break;
             default:
                 throw new IllegalArgumentException(step);
