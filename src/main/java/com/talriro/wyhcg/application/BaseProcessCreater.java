@@ -15,6 +15,7 @@ import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
+import com.talvetor.talriro.webkit.module.WebkitModule;
 
 /**
  * The start tasks of a process. Each create*Task returns the work of one step; a step with nothing
@@ -90,6 +91,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 Router.registerModule(new LoginModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
+                Router.registerModule(new WebkitModule());
             }
         };
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.talriro.devkit.DevKitApplication;
 import com.talriro.devkit.installer.Installable;
 import com.talriro.wymtc.login.LoginApplication;
+import com.talvetor.talriro.webkit.WebkitApp;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,8 @@ public class MTCApplication extends DevKitApplication {
 
     /** 模块, in start order */
     private final List<Installable> modules = Arrays.<Installable>asList(
-            new LoginApplication());
+            new LoginApplication(),
+            new WebkitApp());
 
     public static MTCApplication getInstance() {
         return instance;

@@ -233,6 +233,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         baseFuncList.setLayoutManager(layoutManager);
+        baseFuncList.setAdapter(new MenuItemAdapter(baseItems));
     }
 
     /**设置自定义匡*/
@@ -253,6 +254,7 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         customFuncList.setLayoutManager(layoutManager);
+        customFuncList.setAdapter(new MenuItemAdapter(customItems));
     }
 
     @Override

@@ -236,10 +236,10 @@ public class WebNavBar implements View.OnClickListener, WebViewCallback, WebNavV
                     params.addRule(RelativeLayout.ALIGN_LEFT, menuContainer.getChildAt(0).getId());
                 }
                 menuContainer.addView(element, params);
-                Observable.a(new ViewClickObservable(element, menuItem))
-                        .a(600, TimeUnit.MILLISECONDS)
-                        .b(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
+                Observable.create(new ViewClickObservable<>(element, menuItem))
+                        .throttleFirst(600, TimeUnit.MILLISECONDS)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<View.OnClickListener>() {
                             @Override
                             public void accept(View.OnClickListener onClickListener) {
