@@ -13,13 +13,16 @@ import java.io.OutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Image paths of the backend stand-in (the platform's image host): /static/img/NAME.png is a
- * PNG in the colour that backend-data.json's "webImages" gives NAME (avatars, QR images); an
- * unknown name is a 404, as a broken image link is.
+ * The platform's image host and H5 pages, on the backend stand-in. /static/img/NAME.png is a PNG in
+ * the colour that backend-data.json's "webImages" gives NAME (avatars, QR images); an unknown name
+ * is a 404, as a broken image link is. /h5/NAME.html is the page "webPages" gives NAME: its title,
+ * its more-menu items (head meta "wy-menu") and its body, where {{doctor}} becomes the name of the
+ * doctor whose token the "__wyt__" cookie carries, or "未登录".
  */
 class WebHandlers {
 
     static final String IMAGES = "/static/img/";
+    static final String PAGES = "/h5/";
 
     static void register(BackendServer server, final BackendState state) {
         server.rawPath(IMAGES, exchange -> {
@@ -38,6 +41,35 @@ class WebHandlers {
             ImageIO.write(image, "png", png);
             reply(exchange, 200, "image/png", png.toByteArray());
         });
+        server.rawPath(PAGES, exchange -> page(exchange, state));
+    }
+
+    private static void page(HttpExchange exchange, BackendState state) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(PAGES.length()).replaceFirst("\\.html$", "");
+        JsonObject page;
+        String doctor = "未登录";
+        synchronized (state) {
+            JsonObject pages = state.data.getAsJsonObject("webPages");
+            page = pages == null ? null : pages.getAsJsonObject(name);
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            java.util.regex.Matcher token = java.util.regex.Pattern.compile("__wyt__=([^;]+)").matcher(cookie == null ? "" : cookie);
+            String doctorUserId = token.find() ? state.doctorOfToken(token.group(1).trim()) : null;
+            if (doctorUserId != null) {
+                doctor = state.doctor(doctorUserId).get("name").getAsString();
+            }
+        }
+        if (page == null) {
+            reply(exchange, 404, "text/html; charset=utf-8", "<html><head><title>404</title></head></html>".getBytes("UTF-8"));
+            return;
+        }
+        StringBuilder html = new StringBuilder("<html><head><title>").append(page.get("title").getAsString()).append("</title>");
+        if (page.has("menu")) {
+            for (JsonElement item : page.getAsJsonArray("menu")) {
+                html.append("<meta name=\"wy-menu\" content=\"").append(item.getAsString()).append("\">");
+            }
+        }
+        html.append("</head><body>").append(page.get("body").getAsString().replace("{{doctor}}", doctor)).append("</body></html>");
+        reply(exchange, 200, "text/html; charset=utf-8", html.toString().getBytes("UTF-8"));
     }
 
     private static String imageColour(BackendState state, String name) {

@@ -226,7 +226,7 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
     }
 
     /** window.handler of the page: the nav bar's menu button reports the page's head here. */
-    private class PageHandler {
+    public class PageHandler {
 
         private final Handler main = new Handler(Looper.getMainLooper());
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -175,9 +174,9 @@ public class BridgeWebView extends WebView {
         }
 
         @Override
-        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            if (loadCallBack != null && request.isForMainFrame()) {
-                loadCallBack.onReceivedError(view, request.getUrl().toString());
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            if (loadCallBack != null) {
+                loadCallBack.onReceivedError(view, failingUrl);
             }
         }
     }
