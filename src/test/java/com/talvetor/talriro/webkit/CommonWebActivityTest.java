@@ -16,6 +16,7 @@ import com.talriro.wymtc.start.DeviceWebViewShadow;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
 import com.talvetor.talriro.webkit.h.DomainPreferences;
+import com.talvetor.talriro.webkit.h.WebDomainChecker;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +43,18 @@ public class CommonWebActivityTest {
         System.setProperty("robolectric.bindRealServices", "true");
     }
 
+    /**
+     * The domain whitelist (the setting a device is given) admits the loopback page host. The
+     * checker reads it once per process, so the one an earlier test's process made is dropped,
+     * as a new process would start without it.
+     */
     @Before
-    public void admitLoopback() {
+    public void admitLoopback() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DomainPreferences.getDomainConfigPrefs(app).edit().putString("key_domain_config", "[\"127.0.0.1\"]").commit();
+        Field checker = WebDomainChecker.class.getDeclaredField("instance");
+        checker.setAccessible(true);
+        checker.set(null, null);
     }
 
     @Test
