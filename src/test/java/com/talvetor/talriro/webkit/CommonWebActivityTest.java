@@ -1,17 +1,36 @@
 package com.talvetor.talriro.webkit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.IBinder;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.CookieManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.talriro.backend.BackendServer;
 import com.talriro.devkit.AR;
 import com.talriro.wymtc.TestBackend;
+import com.talriro.wymtc.login.LoginActivity;
+import com.talriro.wymtc.login.LoginUtils;
+import com.talriro.wymtc.login.UserAccountManager;
+import com.talriro.wymtc.ui.DeviceUtil;
+import com.talvetor.talriro.process.IMainProcessService;
+import com.talvetor.talriro.security.Security;
+import com.talvetor.talriro.webkit.process.MainProcessServices;
 import com.talriro.wymtc.start.DeviceWebViewShadow;
 import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
@@ -26,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +94,110 @@ public class CommonWebActivityTest {
         waitFor(() -> "医生主页".equals(title(web)));
         engine(web).click("back");
         waitFor(web::isFinishing);
+    }
+
+    @Test
+    public void moreMenuCopiesTheLinkAndRefreshReloads() {
+        CommonWebActivity web = open("/h5/home.html");
+        View menuButton = web.findViewById(R.ViewId.actionbar_web_menu_more);
+        waitFor(menuButton::isShown);
+
+        menuButton.performClick();
+        menuItem(web, "复制链接").performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(backend.getBaseUrl() + "/h5/home.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(web.findViewById(R.ViewId.more_menu).isShown());
+
+        menuButton.performClick();
+        menuItem(web, "刷新").performClick();
+        assertEquals(1, engine(web).getReloadInvocations());
+    }
+
+    @Test
+    public void nativeLinksAreRoutedInsteadOfLoaded() {
+        CommonWebActivity web = open("/h5/home.html");
+        engine(web).click("login");
+        ShadowActivity.IntentForResult login = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(10001, login.requestCode);
+
+        engine(web).click("call");
+        Intent call = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4008800000", call.getDataString());
+        assertEquals(backend.getBaseUrl() + "/h5/home.html", engine(web).currentUrl());
+    }
+
+    @Test
+    public void tokenCookieIsSetAtLoginAndClearedAtLogout() throws Exception {
+        CommonWebActivity web = open("/h5/home.html");
+        String url = engine(web).currentUrl();
+
+        TestBackend.login(app, "13800000001");
+        shadowOf(Looper.getMainLooper()).idle();
+        String token = UserAccountManager.getInstance().getAuthentication();
+        assertEquals("__wyt__=" + token, CookieManager.getInstance().getCookie(url));
+
+        LoginUtils.logout(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(CookieManager.getInstance().getCookie(url));
+    }
+
+    @Test
+    public void pageOutsideTheWhitelistGetsNoBridgeAndNoCookie() throws Exception {
+        DomainPreferences.getDomainConfigPrefs(app).edit().putString("key_domain_config", "[\".mainsite.example\"]").commit();
+        CommonWebActivity web = open("/h5/home.html");
+
+        engine(web).click("back");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(web.isFinishing());
+
+        TestBackend.login(app, "13800000001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(CookieManager.getInstance().getCookie(engine(web).currentUrl()));
+    }
+
+    @Test
+    public void syncRequestHeaderGivesTheWebProcessSignedHeaders() throws Exception {
+        TestBackend.login(app, "13800000001");
+        final IMainProcessService[] service = new IMainProcessService[1];
+        app.bindService(new Intent(app, MainProcessServices.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                service[0] = IMainProcessService.Stub.asInterface(binder);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        waitFor(() -> service[0] != null);
+
+        Map headers = service[0].syncRequestHeader("/h5/home.html", "{\"a\":1}");
+        String token = UserAccountManager.getInstance().getAuthentication();
+        String device = DeviceUtil.getDeviceId(app);
+        String signed = "/h5/home.html_" + token + "_talriro_" + headers.get("req-uuid") + "_" + Build.VERSION.RELEASE
+                + (device == null || device.isEmpty() ? "" : "_" + device) + "_" + Build.MODEL + "_{\"a\":1}";
+        assertEquals(token, headers.get("weiyi-authtoken"));
+        assertEquals(Security.getInstance().sign(signed).replace("\n", ""), headers.get("sign"));
+    }
+
+    private static View menuItem(CommonWebActivity web, String title) {
+        waitFor(() -> web.findViewById(R.ViewId.more_menu).isShown());
+        View found = null;
+        for (int list : new int[]{R.ViewId.more_menu_base_func, R.ViewId.more_menu_custom_func}) {
+            RecyclerView items = web.findViewById(list);
+            items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+            items.layout(0, 0, 1080, items.getMeasuredHeight());
+            for (int i = 0; i < items.getChildCount(); i++) {
+                TextView name = items.getChildAt(i).findViewById(R.ViewId.more_menu_item_name);
+                if (title.equals(name.getText().toString())) {
+                    found = items.getChildAt(i);
+                }
+            }
+        }
+        assertNotNull("no menu item " + title, found);
+        return found;
     }
 
     CommonWebActivity open(String path) {
