@@ -5,6 +5,7 @@ import android.content.Context;
 import com.talriro.devkit.DevKitApplication;
 import com.talriro.devkit.installer.Installable;
 import com.talriro.wymtc.login.LoginApplication;
+import com.talriro.wymtc.patient.module.PatientModule;
 import com.talvetor.talriro.webkit.WebkitApp;
 
 import java.util.Arrays;
@@ -20,6 +21,7 @@ public class MTCApplication extends DevKitApplication {
     /** 模块, in start order */
     private final List<Installable> modules = Arrays.<Installable>asList(
             new LoginApplication(),
+            new PatientModule(),
             new WebkitApp());
 
     public static MTCApplication getInstance() {
