@@ -17,7 +17,9 @@ import javax.imageio.ImageIO;
  * the colour that backend-data.json's "webImages" gives NAME (avatars, QR images); an unknown name
  * is a 404, as a broken image link is. /h5/NAME.html is the page "webPages" gives NAME: its title,
  * its more-menu items (head meta "wy-menu") and its body, where {{doctor}} becomes the name of the
- * doctor whose token the "__wyt__" cookie carries, or "未登录".
+ * doctor whose token the "__wyt__" cookie carries, or "未登录". A page marked "login" sends a
+ * visitor without that cookie to /user/login?errorType=0&target=PAGE (the app's web container
+ * answers it with the cookie).
  */
 class WebHandlers {
 
@@ -57,6 +59,13 @@ class WebHandlers {
             if (doctorUserId != null) {
                 doctor = state.doctor(doctorUserId).get("name").getAsString();
             }
+        }
+        if (page != null && page.has("login") && page.get("login").getAsBoolean() && doctor.equals("未登录")) {
+            // a page for logged-in users only: to the login page, which comes back to this one
+            reply(exchange, 200, "text/html; charset=utf-8", ("<html><head><title></title></head><body><script>"
+                    + "location.href = location.href.replace(/^(\\w+:\\/\\/[^\\/]+).*$/, '$1')"
+                    + " + '/user/login?errorType=0&target=' + location.href;</script></body></html>").getBytes("UTF-8"));
+            return;
         }
         if (page == null) {
             reply(exchange, 404, "text/html; charset=utf-8", "<html><head><title>404</title></head></html>".getBytes("UTF-8"));

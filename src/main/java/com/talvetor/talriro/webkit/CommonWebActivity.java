@@ -95,7 +95,17 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
                 webView.reload();
             }
         });
-        serviceHelper = new ProcessServiceHelper(this);
+        final String pageUrl = url;
+        // the page is loaded once the main process's session (token, cookie) can be reached
+        serviceHelper = new ProcessServiceHelper(this) {
+            @Override
+            protected void onRemoteConnected() {
+                super.onRemoteConnected();
+                if (webView.getUrl() == null) {
+                    webView.loadUrl(pageUrl);
+                }
+            }
+        };
         client = new WebClient(this, webView, serviceHelper);
         navBar = new WebNavBar(this).setWebView(webView)
                 .setTitleText((TextView) bindView(R.ViewId.actionbar_web_title))
@@ -142,7 +152,6 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
         loginReceiver.register(this);
 
         LifecycleManager.getInstance().onCreate();
-        webView.loadUrl(url);
     }
 
     /** Sets the page's layout; a subclass that sets its own before onCreate leaves this empty. */

@@ -154,6 +154,12 @@ public class DeviceWebViewShadow extends ShadowWebView {
         }
     }
 
+    /** The text of the page's body, as the screen shows it. */
+    public String text() {
+        return html.replaceAll("(?s)<head>.*?</head>|<script>.*?</script>", "").replaceAll("<[^>]+>", " ")
+                .replaceAll("\\s+", " ").trim();
+    }
+
     public String currentUrl() {
         return getUrl();
     }
@@ -234,9 +240,13 @@ public class DeviceWebViewShadow extends ShadowWebView {
                 + "  get: function () { return String(__engine.currentUrl()); },"
                 + "  set: function (u) { __engine.navigate(String(u)); } });"
                 + "var document = { title: String(__title), head: { innerHTML: String(__head) } };");
+        int load = loads;
         Matcher s = SCRIPT.matcher(page);
-        while (s.find()) {
+        while (s.find() && load == loads) {
             eval(s.group(1));
+        }
+        if (load != loads) {
+            return; // a script navigated away before the page finished
         }
         if (chrome != null) {
             chrome.onReceivedTitle(view, title);

@@ -25,12 +25,15 @@ import com.talriro.imserver.ImPeer;
 import com.talriro.jupiter.client.WDMsgManager;
 import com.talriro.jupiter.response.LatestMessage;
 import com.talriro.wymtc.login.UserAccountManager;
+import com.talvetor.router.Router;
+import com.talvetor.talriro.webkit.h.DomainPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +52,8 @@ import java.util.List;
  * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap),
  * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
  * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
- * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
+ * web:VIEW_ID=ELEMENT_ID (tap a link or button of the page a WebView shows), route:URL (open a
+ * route as a notification tap does; $BASE is the backend stand-in's address), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
  * a finger, in percent of the view), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
@@ -75,6 +79,9 @@ public class StartApp {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
         System.out.println("application: " + app.getClass().getName());
+        // the device's domain setting for H5 pages: the loopback page host of the backend stand-in
+        DomainPreferences.getDomainConfigPrefs(app).edit()
+                .putString("key_domain_config", System.getProperty("start.webDomains", "[\"127.0.0.1\"]")).commit();
         current = start(launch);
         show();
         String steps = System.getProperty("start.steps", "");
@@ -152,6 +159,11 @@ public class StartApp {
             launch(arg);
             return;
         }
+        if (verb.equals("route")) {
+            // a tap on a notification carrying a route; $BASE is the backend stand-in's address
+            Router.open(current, arg.replace("$BASE", System.getProperty("wymtc.baseUrl", "")));
+            return;
+        }
         if (verb.equals("menu")) {
             shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
             return;
@@ -176,7 +188,12 @@ public class StartApp {
                 list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
                 break;
             case "web":
-                WebPage.tap((WebView) v, value);
+                String page = ((WebView) v).getUrl();
+                if (page != null && page.startsWith("http")) {
+                    ((DeviceWebViewShadow) Shadow.extract(v)).click(value);
+                } else {
+                    WebPage.tap((WebView) v, value);
+                }
                 break;
             case "drag":
                 drag(v, value.split(","));
@@ -315,6 +332,11 @@ public class StartApp {
             }
         } else if (v.getContentDescription() != null) {
             System.out.println(label(v) + " [desc]: " + v.getContentDescription());
+        }
+        if (v instanceof WebView) {
+            Object engine = Shadow.extract(v);
+            System.out.println(label(v) + " [page]: " + ((WebView) v).getUrl()
+                    + (engine instanceof DeviceWebViewShadow ? " | " + ((DeviceWebViewShadow) engine).text() : ""));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -144,6 +144,17 @@ public class CommonWebActivityTest {
     }
 
     @Test
+    public void pageAskingForLoginGetsTheTokenCookieAndComesBack() throws Exception {
+        TestBackend.login(app, "13800000001");
+        CommonWebActivity web = open("/h5/mine.html");
+
+        waitFor(() -> engine(web).text().contains("张医生"));
+        assertEquals(backend.getBaseUrl() + "/h5/mine.html", engine(web).currentUrl());
+        assertEquals("__wyt__=" + UserAccountManager.getInstance().getAuthentication(),
+                CookieManager.getInstance().getCookie(engine(web).currentUrl()));
+    }
+
+    @Test
     public void pageOutsideTheWhitelistGetsNoBridgeAndNoCookie() throws Exception {
         DomainPreferences.getDomainConfigPrefs(app).edit().putString("key_domain_config", "[\".mainsite.example\"]").commit();
         CommonWebActivity web = open("/h5/home.html");
