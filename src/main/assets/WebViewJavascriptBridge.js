@@ -42,4 +42,7 @@
             }
         }
     };
+    var readyEvent = document.createEvent('Events');
+    readyEvent.initEvent('WebViewJavascriptBridgeReady');
+    document.dispatchEvent(readyEvent);
 })();

@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
  * Host part: the device's web engine, which Robolectric's WebView lacks. A page is fetched over
  * HTTP (with the CookieManager's cookies) off the main thread; then, on the main thread, the
  * client hears onPageStarted, the page's inline scripts run (Rhino) with a small window/document
- * (document.title, document.head.innerHTML, location.href, the added JS interfaces), the chrome
+ * (document.title, document.head.innerHTML, document events, location.href, the added JS
+ * interfaces), the chrome
  * client hears the title and the client onPageFinished. "javascript:" URLs and evaluateJavascript
  * run in the page; location changes and link taps (click(id)) go through the client's
  * shouldOverrideUrlLoading first, as on a device. History, back and reload are kept here.
@@ -239,7 +240,11 @@ public class DeviceWebViewShadow extends ShadowWebView {
                 + "var location = {}; Object.defineProperty(location, 'href', {"
                 + "  get: function () { return String(__engine.currentUrl()); },"
                 + "  set: function (u) { __engine.navigate(String(u)); } });"
-                + "var document = { title: String(__title), head: { innerHTML: String(__head) } };");
+                + "var document = { title: String(__title), head: { innerHTML: String(__head) } };"
+                + "var __listeners = {};"
+                + "document.addEventListener = function (type, fn) { (__listeners[type] = __listeners[type] || []).push(fn); };"
+                + "document.createEvent = function () { return { initEvent: function (type) { this.type = type; } }; };"
+                + "document.dispatchEvent = function (e) { (__listeners[e.type] || []).forEach(function (fn) { fn(e); }); };");
         int load = loads;
         Matcher s = SCRIPT.matcher(page);
         while (s.find() && load == loads) {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -126,6 +128,20 @@ public class CommonWebActivityTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008800000", call.getDataString());
         assertEquals(backend.getBaseUrl() + "/h5/home.html", engine(web).currentUrl());
+    }
+
+    @Test
+    public void lostNetworkReachesThePageHandler() {
+        CommonWebActivity web = open("/h5/home.html");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] seen = new String[1];
+        ((WebView) web.findViewById(R.ViewId.webView)).evaluateJavascript("window.lastNetwork", value -> seen[0] = value);
+        waitFor(() -> seen[0] != null);
+        assertEquals("\"{\\\"type\\\":0}\"", seen[0]);
     }
 
     @Test
