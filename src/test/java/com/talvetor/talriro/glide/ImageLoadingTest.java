@@ -57,6 +57,25 @@ public class ImageLoadingTest {
         waitFor(() -> Shadows.shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.m_base_common_doctor_pic);
     }
 
+    @Test
+    public void networkLoadReportsItsProgressToTheEnd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView view = new ImageView(activity);
+        activity.setContentView(view);
+        int[] done = {-1};
+
+        com.talvetor.talriro.glide.loader.ImageLoader.getInstance().newRequest(activity)
+                .setUrl(backend.getBaseUrl() + "/static/img/doctor-100002.png")
+                .setProgressListener((percent, complete, e) -> {
+                    if (complete) {
+                        done[0] = percent;
+                    }
+                })
+                .into(view);
+        waitFor(() -> done[0] >= 0);
+        assertEquals(100, done[0]);
+    }
+
     private static int centre(ImageView view) {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
