@@ -38,6 +38,7 @@ import com.talvetor.router.Router;
 import com.talvetor.router.RouterParams;
 import com.talvetor.talriro.webkit.h.DomainPreferences;
 import com.talvetor.talriro.webkit.h.WebDomainChecker;
+import com.talvetor.talriro.webkit.home.SecondLoadingWebActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -84,6 +85,17 @@ public class CommonWebActivityTest {
     public void routeOpensThePageWithItsTitle() {
         CommonWebActivity web = open("/h5/home.html");
         assertEquals("医生主页", title(web));
+    }
+
+    @Test
+    public void secondFloorLoadingImageGoesWhenThePageHasLoaded() {
+        Intent intent = new Intent(app, SecondLoadingWebActivity.class).putExtra("requestURL", backend.getBaseUrl() + "/h5/home.html");
+        SecondLoadingWebActivity web = Robolectric.buildActivity(SecondLoadingWebActivity.class, intent).setup().get();
+        View loading = web.findViewById(R.ViewId.m_webkit_second_floor_loading_gif);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        waitFor(() -> "医生主页".equals(title(web)));
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
