@@ -6,6 +6,7 @@ import b.w;
 
 import com.talriro.devkit.AR;
 import com.talriro.devkit.DevKitConfig;
+import com.talriro.devkit.home.FragmentFactoryRegistry;
 import com.talriro.devkit.apptrack.AppTrackManager;
 import com.talriro.devkit.apptrack.help.UpLoadTrackService;
 import com.talriro.devkit.network.NetWorkStateReceiver;
@@ -21,10 +22,15 @@ import com.talriro.jupiter.client.WDManager;
 import com.talriro.wymtc.api.ApiUrl;
 import com.talriro.wymtc.config.AppConfig;
 import com.talriro.wymtc.config.net.HostConfig;
+import com.talriro.wymtc.consult.message.ConsultMessageHandler;
+import com.talriro.wymtc.consult.module.ConsultRouterModule;
+import com.talriro.wymtc.consult.service.ConsultServiceImpl;
+import com.talriro.wymtc.consult.workbench.WorkBenchTab;
 import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.LoginUtils;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
+import com.talriro.wymtc.message.MessageHandlerManager;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
 import com.talvetor.netmonitor.NetMonitor;
 import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
@@ -32,6 +38,8 @@ import com.talriro.wymtc.patient.module.PatientRouterModule;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
 import com.talvetor.talriro.webkit.module.WebkitModule;
+
+import org.zenlelin.libplugin.loader.PluginManager;
 
 /**
  * The start tasks of a process. Each create*Task returns the work of one step; a step with nothing
@@ -133,6 +141,11 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
                 Router.registerModule(new WebkitModule());
+                Router.registerModule(new ConsultRouterModule());
+                Router.registerService(AR.M.CONSULTMODULE, AR.ConsultModule.S.CONSULT_SERVICE,
+                        new ConsultServiceImpl());
+                FragmentFactoryRegistry.getInstance().register(0, new WorkBenchTab());
+                MessageHandlerManager.getInstance().submit(new ConsultMessageHandler(application));
             }
         };
     }
@@ -165,8 +178,14 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         return NOTHING;
     }
 
+    /** 补丁: the hot-patch settings and the patch in place */
     protected Runnable createExtensionTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                PluginManager.init(application);
+            }
+        };
     }
 
     protected Runnable createPackageTask(String packageName) {

@@ -40,6 +40,7 @@ import com.talvetor.talriro.webkit.h.DomainPreferences;
 import com.talvetor.talriro.webkit.h.WebDomainChecker;
 import com.talvetor.talriro.webkit.home.SecondLoadingWebActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +66,11 @@ public class CommonWebActivityTest {
         backend = TestBackend.get();
         // as a device does: the web page binds the main process's MainProcessServices for real
         System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void unbindRealServices() {
+        System.clearProperty("robolectric.bindRealServices");
     }
 
     /**
