@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
 
 /**
  * Host part: the device's web engine, which Robolectric's WebView lacks. A page is fetched over
- * HTTP (with the CookieManager's cookies) off the main thread; then, on the main thread, the
+ * HTTP (with the CookieManager's cookies) off the main thread, from loopback hosts only (any other
+ * host fails to load, as without a network); then, on the main thread, the
  * client hears onPageStarted, the page's inline scripts run (Rhino) with a small window/document
  * (document.title, document.head.innerHTML, document events, location.href, the added JS
  * interfaces), the chrome
@@ -191,7 +192,11 @@ public class DeviceWebViewShadow extends ShadowWebView {
     }
 
     private static String fetch(String url, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        URL address = new URL(url);
+        if (!address.getHost().equals("127.0.0.1") && !address.getHost().equals("localhost")) {
+            throw new IllegalStateException("this device reaches loopback hosts only: " + url);
+        }
+        HttpURLConnection c = (HttpURLConnection) address.openConnection();
         if (cookie != null) {
             c.setRequestProperty("Cookie", cookie);
         }
