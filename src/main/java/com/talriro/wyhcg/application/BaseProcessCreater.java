@@ -41,6 +41,7 @@ import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
 import com.talriro.wymtc.patient.module.PatientRouterModule;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
+import com.talvetor.talriro.webkit.module.WebkitModule;
 
 import org.zenlelin.libplugin.loader.PluginManager;
 
@@ -144,6 +145,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 Router.registerModule(new PatientRouterModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
+                Router.registerModule(new WebkitModule());
                 Router.registerModule(new ConsultRouterModule());
                 Router.registerService(AR.M.CONSULTMODULE, AR.ConsultModule.S.CONSULT_SERVICE,
                         new ConsultServiceImpl());

@@ -6,6 +6,7 @@ import com.talriro.devkit.DevKitApplication;
 import com.talriro.devkit.installer.Installable;
 import com.talriro.wymtc.login.LoginApplication;
 import com.talriro.wymtc.patient.module.PatientModule;
+import com.talvetor.talriro.webkit.WebkitApp;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +21,8 @@ public class MTCApplication extends DevKitApplication {
     /** 模块, in start order */
     private final List<Installable> modules = Arrays.<Installable>asList(
             new LoginApplication(),
-            new PatientModule());
+            new PatientModule(),
+            new WebkitApp());
 
     public static MTCApplication getInstance() {
         return instance;
