@@ -36,6 +36,7 @@ import com.talriro.wymtc.login.service.LoginService;
 import com.talriro.wymtc.personal.R;
 import com.talriro.wymtc.personal.model.Disease;
 import com.talriro.wymtc.personal.model.HospitalInfo;
+import com.talriro.wymtc.personal.net.request.PersonalStatsRequest;
 import com.talriro.wymtc.personal.network.request.DoctorInfoRequest;
 import com.talriro.wymtc.personal.network.response.DoctorDetail;
 import com.talriro.wymtc.personal.network.response.PersonalStats;
@@ -184,6 +185,16 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         // Cleared before scheduling, so broadcasts arriving while the request is in flight do not
         // start a second one.
         needLoad = false;
+        new PersonalStatsRequest().schedule(new ResultCallback<PersonalStats>() {
+            @Override
+            public void onSuccess(PersonalStats result) {
+                bindDashboard(result, null);
+            }
+
+            @Override
+            public void onFailed(Throwable e) {
+            }
+        });
         new DoctorInfoRequest(consultValue)
                 .loading(getActivity())
                 .schedule(new ResultCallback<DoctorDetail>() {

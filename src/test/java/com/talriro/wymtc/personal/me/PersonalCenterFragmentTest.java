@@ -43,6 +43,7 @@ public class PersonalCenterFragmentTest {
         waitFor(() -> me(home) != null && "张医生".contentEquals(((TextView) me(home).findViewById(R.id.tv_name)).getText())
                 && "已认证".contentEquals(((TextView) me(home).findViewById(R.id.tv_auth_new)).getText()));
         View page = me(home);
+        waitFor(() -> "1.25".contentEquals(((TextView) page.findViewById(R.id.tv_diagnose)).getText()));
 
         page.findViewById(R.id.tv_safety_exit).performClick();
         inDialog(com.talriro.wymtc.base.R.id.dialog_common_view_button_right).performClick();
