@@ -41,7 +41,8 @@ import java.util.Deque;
  * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
  * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
  * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
- * a finger, in percent of the view), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
+ * a finger, in percent of the view), wait:MS (let MS milliseconds pass), clicktext:TEXT (tap the
+ * row that shows TEXT). A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
@@ -137,6 +138,18 @@ public class StartApp {
             launch(arg);
             return;
         }
+        if (verb.equals("clicktext")) {
+            // tap the row (the nearest clickable view) that shows this text
+            View shown = findText(root, arg);
+            if (shown == null) {
+                throw new IllegalStateException("no text " + arg + " shown");
+            }
+            while (!shown.isClickable()) {
+                shown = (View) shown.getParent();
+            }
+            shown.performClick();
+            return;
+        }
         if (verb.equals("menu")) {
             shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
             return;
@@ -198,6 +211,21 @@ public class StartApp {
             v.dispatchTouchEvent(e);
             e.recycle();
         }
+    }
+
+    private static View findText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View find(View v, String idName) {
