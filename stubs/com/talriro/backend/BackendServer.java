@@ -58,6 +58,7 @@ public class BackendServer {
         this.state = state;
         LoginHandlers.register(this, state);
         PatientHandlers.register(this, state);
+        ImHandlers.register(this, state);
         WebHandlers.register(this, state);
         ModulelogHandlers.register(this, state);
     }
