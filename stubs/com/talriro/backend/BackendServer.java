@@ -3,6 +3,7 @@ package com.talriro.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -52,6 +53,7 @@ public class BackendServer {
     private final Map<String, Handler> guarded = new HashMap<>();
     private final Map<String, RawHandler> raw = new HashMap<>();
     private final Set<String> flat = new HashSet<>();
+    private static final ThreadLocal<Headers> HEADERS = new ThreadLocal<>();
     private HttpServer server;
 
     public BackendServer(BackendState state) {
@@ -61,6 +63,8 @@ public class BackendServer {
         ImHandlers.register(this, state);
         WebHandlers.register(this, state);
         ModulelogHandlers.register(this, state);
+        ConsultHandlers.register(this, state);
+        UpgradeHandlers.register(this, state);
     }
 
     /** Starts the seeded server on a free loopback port and points the app at it. */
@@ -95,6 +99,12 @@ public class BackendServer {
         raw.put(prefix, handler);
     }
 
+    /** A header of the request being handled on this thread, or null. */
+    public static String header(String name) {
+        Headers headers = HEADERS.get();
+        return headers == null ? null : headers.getFirst(name);
+    }
+
     public BackendState getState() {
         return state;
     }
@@ -122,6 +132,7 @@ public class BackendServer {
             }
         }
         JsonObject reply = new JsonObject();
+        HEADERS.set(exchange.getRequestHeaders());
         try {
             Handler handler = open.get(path);
             String doctorUserId = null;
