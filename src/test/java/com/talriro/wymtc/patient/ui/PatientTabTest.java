@@ -8,10 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import com.talriro.devkit.home.FragmentFactoryRegistry;
+import com.talriro.wymtc.consult.workbench.HomeTabActivity;
 import com.talriro.wymtc.TestBackend;
 import com.talriro.wymtc.patient.PatientTestSupport;
 import com.talriro.wymtc.patient.ui.patientinfo.PatientInfoActivity;
@@ -38,11 +38,10 @@ public class PatientTabTest {
 
     @Test
     public void tabListsCategoriesExpandsOneAndOpensAPatient() {
-        // the tab the patient module registered at start
-        FragmentFactoryRegistry.FragmentFactory tab = FragmentFactoryRegistry.getInstance().getFactory(1);
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, tab.createFragment(null)).commitNow();
+        // the home's tab bar: one tab per registered factory, the patient module's at 1
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(com.talriro.wymtc.consult.R.id.home_tabs);
+        tabs.getTabAt(1).select();
         View root = home.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("慢病管理用户"));
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("重点患者", "签约患者", "报到患者", "线上问诊患者")));
