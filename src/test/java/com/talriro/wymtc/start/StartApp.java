@@ -55,7 +55,8 @@ import java.util.List;
  * web:VIEW_ID=ELEMENT_ID (tap a link or button of the page a WebView shows), route:URL (open a
  * route as a notification tap does; $BASE is the backend stand-in's address), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
  * a finger, in percent of the view), tap:VIEW_ID (a touch down and up on the view, then the clock
- * runs on a second, for views that read touches), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
+ * runs on a second, for views that read touches), wait:MS (let MS milliseconds pass),
+ * clicktext:TEXT (tap the row that shows TEXT). A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
@@ -168,6 +169,18 @@ public class StartApp {
             Router.open(current, arg.replace("$BASE", System.getProperty("wymtc.baseUrl", "")));
             return;
         }
+        if (verb.equals("clicktext")) {
+            // tap the row (the nearest clickable view) that shows this text
+            View shown = findText(root, arg);
+            if (shown == null) {
+                throw new IllegalStateException("no text " + arg + " shown");
+            }
+            while (!shown.isClickable()) {
+                shown = (View) shown.getParent();
+            }
+            shown.performClick();
+            return;
+        }
         if (verb.equals("menu")) {
             shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
             return;
@@ -246,6 +259,21 @@ public class StartApp {
             v.dispatchTouchEvent(e);
             e.recycle();
         }
+    }
+
+    private static View findText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void im(String arg) throws Exception {
