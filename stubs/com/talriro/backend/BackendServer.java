@@ -62,6 +62,7 @@ public class BackendServer {
         PatientHandlers.register(this, state);
         ImHandlers.register(this, state);
         WebHandlers.register(this, state);
+        PersonalHandlers.register(this, state);
         ModulelogHandlers.register(this, state);
         ConsultHandlers.register(this, state);
         UpgradeHandlers.register(this, state);

@@ -32,6 +32,10 @@ import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.message.MessageHandlerManager;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
+import com.talriro.wymtc.config.AppConfig;
+import com.talriro.wymtc.personal.module.PersonalModule;
+import com.talriro.wymtc.share.ShareApi;
+import com.talriro.wymtc.share.WXBackReceiver;
 import com.talvetor.netmonitor.NetMonitor;
 import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
 import com.talriro.wymtc.patient.module.PatientRouterModule;
@@ -137,6 +141,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
             @Override
             public void run() {
                 Router.registerModule(new LoginModule());
+                Router.registerModule(new PersonalModule());
                 Router.registerModule(new PatientRouterModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
@@ -145,6 +150,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 Router.registerService(AR.M.CONSULTMODULE, AR.ConsultModule.S.CONSULT_SERVICE,
                         new ConsultServiceImpl());
                 FragmentFactoryRegistry.getInstance().register(0, new WorkBenchTab());
+                FragmentFactoryRegistry.getInstance().register(2, new com.talriro.wymtc.personal.PersonalModule());
                 MessageHandlerManager.getInstance().submit(new ConsultMessageHandler(application));
             }
         };
@@ -188,8 +194,15 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         };
     }
 
-    protected Runnable createPackageTask(String packageName) {
-        return NOTHING;
+    /** 包相关: WeChat share under this package, and the receiver of WeChat's answers */
+    protected Runnable createPackageTask(final String packageName) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                ShareApi.init(packageName, AppConfig.wxAppId);
+                new WXBackReceiver(application).register();
+            }
+        };
     }
 
     protected Runnable createLoginTask() {

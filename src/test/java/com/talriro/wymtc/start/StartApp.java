@@ -13,10 +13,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talvetor.netmonitor.NetMonitor;
@@ -55,8 +58,10 @@ import java.util.List;
  * web:VIEW_ID=ELEMENT_ID (tap a link or button of the page a WebView shows), route:URL (open a
  * route as a notification tap does; $BASE is the backend stand-in's address), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
  * a finger, in percent of the view), tap:VIEW_ID (a touch down and up on the view, then the clock
- * runs on a second, for views that read touches), wait:MS (let MS milliseconds pass),
- * clicktext:TEXT (tap the row that shows TEXT). A VIEW_ID may also be a
+ * runs on a second, for views that read touches), nth:VIEW_ID=N (tap the Nth shown view with that
+ * id, from 0), ime:VIEW_ID (the keyboard's action key in a field), scroll:VIEW_ID (fling a list to
+ * its end), wait:MS (let MS milliseconds pass), clicktext:TEXT (tap the row that shows TEXT). Taps
+ * go to a popup window while one shows over the activity. A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
@@ -99,7 +104,14 @@ public class StartApp {
             settle();
             follow();
             while (current.isFinishing() && !below.isEmpty()) {
+                Activity done = current;
                 current = below.pop();
+                // an activity started for a result hands it back as it closes
+                if (requestCodes.remove(done) != null) {
+                    shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                            shadowOf(done).getResultIntent());
+                    settle();
+                }
             }
             show();
         }
@@ -114,17 +126,31 @@ public class StartApp {
         return a;
     }
 
+    /** The activities started for a result, with their request codes. */
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+
     /** Starts the activities the app asked for, as the system would. */
     private void follow() throws Exception {
-        Intent next;
-        while ((next = shadowOf(current).getNextStartedActivity()) != null
-                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        while (true) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    shadowOf(current).peekNextStartedActivityForResult();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                forResult = null;
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null) {
+                return;
+            }
             if (next.getComponent() == null) {
                 System.out.println("(intent outside the app: " + next + ")");
                 continue;
             }
             below.push(current);
             current = start(next);
+            if (forResult != null && forResult.requestCode >= 0) {
+                requestCodes.put(current, forResult.requestCode);
+            }
         }
     }
 
@@ -185,7 +211,8 @@ public class StartApp {
             shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
             return;
         }
-        View v = find(root, idName);
+        skip = verb.equals("nth") ? Integer.parseInt(value) : 0;
+        View v = find(popup() != null ? popup() : root, idName);
         if (v == null) {
             throw new IllegalStateException("no view " + idName + " shown");
         }
@@ -226,6 +253,22 @@ public class StartApp {
                 break;
             case "drag":
                 drag(v, value.split(","));
+                break;
+            case "nth":
+                // the tap lands on the row that holds the view
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                break;
+            case "ime":
+                ((TextView) v).onEditorAction(((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            case "scroll":
+                RecyclerView recycler = (RecyclerView) v;
+                recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+                settle();
+                recycler.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
                 break;
             default:
                 throw new IllegalArgumentException(step);
@@ -299,13 +342,16 @@ public class StartApp {
         patient.close();
     }
 
+    /** Matches of the id to pass over before find returns one (the nth: verb). */
+    private int skip;
+
     private View find(View v, String idName) {
         if (v.getId() != View.NO_ID && v.isShown()) {
-            if (idName.equals(String.valueOf(v.getId()))) {
+            if (idName.equals(String.valueOf(v.getId())) && skip-- <= 0) {
                 return v;
             }
             try {
-                if (v.getResources().getResourceEntryName(v.getId()).equals(idName)) {
+                if (v.getResources().getResourceEntryName(v.getId()).equals(idName) && skip-- <= 0) {
                     return v;
                 }
             } catch (RuntimeException ignored) {
@@ -323,11 +369,21 @@ public class StartApp {
         return null;
     }
 
+    /** A popup window showing over the activity (it gets the taps), or null. */
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
+    }
+
     private void show() throws Exception {
         View root = current.getWindow().getDecorView();
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
+        if (popup() != null) {
+            System.out.println("---- popup");
+            dump(popup());
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

@@ -44,7 +44,7 @@ public class GenderDialog extends BottomPopupWindow {
         contentView.setPadding((int)v, 0, (int)v, 0);
 
         // Anchored to the activity's content view, at the bottom and centred horizontally.
-        showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, 0, 0);
     }
 
     public void setListener(OnGenderSelectedListener n) {
