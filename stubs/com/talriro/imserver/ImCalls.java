@@ -128,7 +128,7 @@ class ImCalls {
         for (String key : new String[]{"provider", "bizId", "bizType", "model"}) {
             room.info.addProperty(key, ImServer.str(req, key));
         }
-        room.info.addProperty("roomType", group ? "2" : "1");
+        room.info.addProperty("roomType", group ? "multi" : "p2p");
         rooms.put(room.roomId, room);
         JsonObject invite = entry(room);
         invite.addProperty("sid", user);
@@ -146,7 +146,7 @@ class ImCalls {
         o.addProperty("members", room.invited.size() + 1);
         o.addProperty("appInitInfo", "");
         o.addProperty("enterInfo", "{\"roomId\":" + room.roomId + "}");
-        o.addProperty("serverConfig", "");
+        o.addProperty("serverConfig", "{\"record\":0,\"serverTranscoding\":false}");
         return o;
     }
 
@@ -169,7 +169,7 @@ class ImCalls {
             m.addProperty("uid", uid);
             m.addProperty("name", "");
             m.addProperty("photo", "");
-            m.addProperty("role", uid.equals(room.caller) ? "caller" : "callee");
+            m.addProperty("role", uid.equals(room.caller) ? "master" : "slave");
             list.add(m);
         }
         return list;

@@ -18,6 +18,14 @@ import com.talriro.jupiter.callback.OnAIDLBindStatusListener;
 import com.talriro.jupiter.client.BinderManager;
 import com.talriro.jupiter.client.WDCustomConfiguration;
 import com.talriro.jupiter.client.WDManager;
+import com.talriro.video.base.jupiter.JupiterManager;
+import com.talriro.video.base.tool.LogToFileUtils;
+import com.talriro.video.base.tool.WYAVStatusManager;
+import com.talriro.video.base.tracker.VideoTracker;
+import com.talriro.video.scc.WYAVChatEngine;
+import com.talriro.video.scc.WYAVSccVideoConfigManager;
+import com.talriro.video.scc.entity.WYAVSccVideoConfig;
+import com.talriro.video.scc.push.VideoPushManager;
 import com.talriro.wymtc.api.ApiUrl;
 import com.talriro.wymtc.config.AppConfig;
 import com.talriro.wymtc.config.net.HostConfig;
@@ -211,7 +219,21 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                     }
                 });
                 WDManager.getInstance().init(config);
+                startVideoSdk();
             }
         };
+    }
+
+    /** The video SDK on the IM SDK: engine, config, IM call pushes, busy status, tracker, file log. */
+    private void startVideoSdk() {
+        WYAVChatEngine.getInstance().init(application);
+        WYAVChatEngine.getInstance().setAppKey(AppConfig.appId);
+        WYAVChatEngine.getInstance().setAppResource(AppConfig.appId);
+        WYAVSccVideoConfigManager.getInstance().setSccVideoConfig(new WYAVSccVideoConfig());
+        JupiterManager.getInstance().registerListener(application);
+        JupiterManager.getInstance().addSystemMessageListener(JupiterManager.TYPE_SCC, VideoPushManager.getInstance().mOnDispatchVideoNotifyListener);
+        WYAVStatusManager.getInstance().addSccVideoStatus(VideoPushManager.getInstance().videoStatus);
+        VideoTracker.getInstance().init(application);
+        LogToFileUtils.getInstance().init(application);
     }
 }

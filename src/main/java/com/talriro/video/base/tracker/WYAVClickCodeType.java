@@ -1,0 +1,7 @@
+package com.talriro.video.base.tracker;
+
+/** Which engine operation a result code belongs to (see WYAVClickCode.VIDEO_SCC*_OPERATE). */
+public enum WYAVClickCodeType {
+    SCCVIDEODEVICEMGRKIT, SCCENGINEAUDIORECORDING, SCCSNAPSHOT, SCCENGINEPREVIEW,
+    SCCENGINELOUDSPEAKERSTATUS, SCCENGINEAUDIODUMP, SCCENGINECREATEDESTROY
+}

@@ -1,0 +1,5 @@
+package com.talriro.video.scc.delegate;
+
+public interface WYAVChatTelRejectDelegate {
+    void onTelRejectInvitation();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the third-party SCC media engine (its native library and Java face, which can't be had here): no media.
+package tb.sccengine.scc.dataformat;
+
+public class SccVideoFormat {
+    public int type;
+    public int width;
+    public int height;
+}

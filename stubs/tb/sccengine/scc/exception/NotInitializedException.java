@@ -1,0 +1,8 @@
+// Stand-in for the third-party SCC media engine (its native library and Java face, which can't be had here): no media.
+package tb.sccengine.scc.exception;
+
+public class NotInitializedException extends RuntimeException {
+    public NotInitializedException() {
+        super("SccEngine.init was not called");
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the third-party SCC media engine (its native library and Java face, which can't be had here): no media.
+package tb.sccengine.scc.mediastats;
+
+public class SccEngineVideoSendStats {
+    public int uid;
+    public String sourceID;
+    public long bytesSent;
+    public long packetsSent;
+    public long packetsLost;
+    public int width;
+    public int height;
+    public int framerate;
+    public int plisReceived;
+}
