@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * A call room: the caller invites one or more users (7100); an accept is told to those in the room
  * (7101), member changes to the others (7102), the end to everybody (7103), a refusal or a cancel
- * to the other side (7104). A room closes when it ends, is cancelled, or everyone invited refused.
+ * to the other side (7102 in a 1:1 call, 7104 in a group). A room closes when it ends, is cancelled, or everyone invited refused.
  */
 class ImCalls {
 
@@ -51,15 +51,21 @@ class ImCalls {
             JsonObject refuse = new JsonObject();
             refuse.addProperty("jid", user);
             refuse.addProperty("msg", ImServer.str(req, "action"));
+            // a 1:1 invitation closes with 7102 (close_r_invote: the caller cancelled,
+            // close_s_invote: the callee refused); a group member's refusal is 7104
+            boolean p2p = "p2p".equals(ImServer.str(room.info, "roomType"));
+            int type = p2p ? 7102 : 7104;
             if (user.equals(room.caller)) {
                 rooms.remove(room.roomId);
-                notify(room, 7104, user, new ArrayList<>(room.invited), refuse);
+                refuse.addProperty("action", "close_r_invote");
+                notify(room, type, user, new ArrayList<>(room.invited), refuse);
             } else {
                 room.invited.remove(user);
-                if (room.invited.isEmpty()) {
+                if (room.invited.isEmpty() || p2p) {
                     rooms.remove(room.roomId);
                 }
-                notify(room, 7104, user, List.of(room.caller), refuse);
+                refuse.addProperty("action", "close_s_invote");
+                notify(room, type, user, List.of(room.caller), refuse);
             }
             return ImServer.ok();
         });

@@ -62,9 +62,6 @@ public class SccEngineBridge {
             return 7;
         }
         member = SccMediaServer.join(roomId, displayName, userData, handler);
-        if (handler != null) {
-            handler.onJoinRoom(Long.parseLong(roomId), member.uid, 0);
-        }
         return 0;
     }
 

@@ -77,6 +77,9 @@ public final class SccMediaServer {
         Member m = new Member(room, displayName, userData);
         m.handler = handler;
         m.uid = ++nextUid;
+        if (handler != null) {
+            handler.onJoinRoom(Long.parseLong(room), m.uid, 0);
+        }
         List<Member> members = rooms.computeIfAbsent(room, k -> new ArrayList<>());
         for (Member o : members) {
             o.tell("join", m.uid, () -> o.handler.onUserJoin(m.uid, displayName, userData));

@@ -1,6 +1,8 @@
 package com.talriro.wyhcg.application;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import b.w;
 
@@ -219,7 +221,8 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                     }
                 });
                 WDManager.getInstance().init(config);
-                startVideoSdk();
+                // the video SDK and its engine are driven from the main thread only
+                new Handler(Looper.getMainLooper()).post(() -> startVideoSdk());
             }
         };
     }

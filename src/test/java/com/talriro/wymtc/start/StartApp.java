@@ -23,6 +23,8 @@ import com.talvetor.netmonitor.NetMonitor;
 import com.talriro.pacs.PacsServer;
 import com.talriro.imserver.ImPeer;
 import com.talriro.jupiter.client.WDMsgManager;
+import com.talriro.video.VideoCallExample;
+import com.talriro.video.VideoHost;
 import com.talriro.jupiter.response.LatestMessage;
 import com.talriro.wymtc.login.UserAccountManager;
 
@@ -56,6 +58,8 @@ import java.util.List;
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
  * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
+ * video:USER runs the video SDK's example (VideoCallExample): the doctor calls patient USER, who
+ * accepts; mute, camera off/on, switch camera, hang up; then a call USER refuses.
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -121,6 +125,10 @@ public class StartApp {
         View root = current.getWindow().getDecorView();
         if (step.startsWith("im:")) {
             im(step.substring(3));
+            return;
+        }
+        if (step.startsWith("video:")) {
+            video(step.substring(6));
             return;
         }
         if (step.equals("back")) {
@@ -235,6 +243,28 @@ public class StartApp {
         for (LatestMessage s : sessions == null ? new ArrayList<LatestMessage>() : sessions) {
             System.out.println("im session " + s.chatId + " (unread " + s.unreadNum + "): " + s.content);
         }
+        patient.close();
+    }
+
+    /** The video SDK's example: the doctor calls patient USER, who accepts; then a refused call. */
+    private void video(String user) throws Exception {
+        ImPeer patient = ImPeer.login(user, "im-patient-" + user);
+        VideoCallExample example = new VideoCallExample(condition -> {
+            long end = System.currentTimeMillis() + 10000;
+            while (!condition.getAsBoolean()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("video: timed out");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                VideoHost.deliverServiceStarts();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        example.run(patient);
         patient.close();
     }
 
