@@ -58,7 +58,7 @@ public class LogToFileUtils {
         String time = date.substring(6);
         // One file per app per day, named from the package's last segment plus "_MM-dd.txt" under
         // the wyvideo folder.
-        String fullPath = "sdcard" + FILE_SEP
+        String fullPath = Environment.getExternalStorageDirectory().getPath() + FILE_SEP
                 + "wyvideo" + FILE_SEP
                 + spiltPackageName()+ "_" + day + ".txt";
         if (!createOrExistsFile(fullPath)) {
