@@ -8,6 +8,7 @@ import b.w;
 
 import com.talriro.devkit.AR;
 import com.talriro.devkit.DevKitConfig;
+import com.talriro.devkit.home.FragmentFactoryRegistry;
 import com.talriro.devkit.apptrack.AppTrackManager;
 import com.talriro.devkit.apptrack.help.UpLoadTrackService;
 import com.talriro.devkit.network.NetWorkStateReceiver;
@@ -31,16 +32,23 @@ import com.talriro.video.scc.push.VideoPushManager;
 import com.talriro.wymtc.api.ApiUrl;
 import com.talriro.wymtc.config.AppConfig;
 import com.talriro.wymtc.config.net.HostConfig;
+import com.talriro.wymtc.consult.message.ConsultMessageHandler;
+import com.talriro.wymtc.consult.module.ConsultRouterModule;
+import com.talriro.wymtc.consult.service.ConsultServiceImpl;
+import com.talriro.wymtc.consult.workbench.WorkBenchTab;
 import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.LoginUtils;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talriro.wymtc.login.module.LoginModule;
+import com.talriro.wymtc.message.MessageHandlerManager;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
 import com.talvetor.netmonitor.NetMonitor;
 import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
 import com.talriro.wymtc.patient.module.PatientRouterModule;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
+
+import org.zenlelin.libplugin.loader.PluginManager;
 
 /**
  * The start tasks of a process. Each create*Task returns the work of one step; a step with nothing
@@ -78,7 +86,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 NetMonitor.initMonitor(true, false, null, application, HostConfig.BASE_URL,
                         new w(HttpClientManager.getInstance().getClient()));
                 NetMonitorGreenDaoUtils.getGreenDaoUtils().initGreenDao(application, false);
-                HttpClientManager.getInstance().addInterceptor(new MonitorInterceptor());
+                HttpClientManager.getInstance().addInterceptor(MonitorInterceptor.INSTANCE);
             }
         };
     }
@@ -141,6 +149,11 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 Router.registerModule(new PatientRouterModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
+                Router.registerModule(new ConsultRouterModule());
+                Router.registerService(AR.M.CONSULTMODULE, AR.ConsultModule.S.CONSULT_SERVICE,
+                        new ConsultServiceImpl());
+                FragmentFactoryRegistry.getInstance().register(0, new WorkBenchTab());
+                MessageHandlerManager.getInstance().submit(new ConsultMessageHandler(application));
             }
         };
     }
@@ -173,8 +186,14 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         return NOTHING;
     }
 
+    /** 补丁: the hot-patch settings and the patch in place */
     protected Runnable createExtensionTask() {
-        return NOTHING;
+        return new Runnable() {
+            @Override
+            public void run() {
+                PluginManager.init(application);
+            }
+        };
     }
 
     protected Runnable createPackageTask(String packageName) {
