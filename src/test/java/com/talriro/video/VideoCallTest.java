@@ -127,6 +127,18 @@ public class VideoCallTest {
         VideoPushManager.getInstance().setReceiveDelegate(null);
     }
 
+    @Test
+    public void aCancelledInvitationClosesOnTheFarSide() throws Exception {
+        assertEquals(1002, WYAVChatEngine.getInstance().switchCamera());
+        assertEquals(1002, WYAVChatEngine.getInstance().openLocalCamera(true));
+        assertTrue(example.invite("200001", "order-video-3"));
+        example.nextCallPush(patient, 7100);
+        assertEquals(0, WYAVChatEngine.getInstance().cancel());
+        JsonObject closed = example.nextCallPush(patient, 7102);
+        assertEquals("close_r_invote", closed.getAsJsonObject("msg").get("action").getAsString());
+        waitFor(() -> WYAVStatusManager.getInstance().isFree());
+    }
+
     private static JsonObject invitation() {
         JsonObject req = new JsonObject();
         req.addProperty("rid", "100001");
