@@ -26,6 +26,8 @@ import com.talvetor.netmonitor.NetMonitor;
 import com.talriro.pacs.PacsServer;
 import com.talriro.imserver.ImPeer;
 import com.talriro.jupiter.client.WDMsgManager;
+import com.talriro.video.VideoCallExample;
+import com.talriro.video.VideoHost;
 import com.talriro.jupiter.response.LatestMessage;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talvetor.router.Router;
@@ -60,13 +62,15 @@ import java.util.List;
  * a finger, in percent of the view), tap:VIEW_ID (a touch down and up on the view, then the clock
  * runs on a second, for views that read touches), nth:VIEW_ID=N (tap the Nth shown view with that
  * id, from 0), ime:VIEW_ID (the keyboard's action key in a field), scroll:VIEW_ID (fling a list to
- * its end), wait:MS (let MS milliseconds pass). Taps go to a
- * popup window while one shows over the activity. A VIEW_ID may also be a
+ * its end), wait:MS (let MS milliseconds pass), clicktext:TEXT (tap the row that shows TEXT). Taps
+ * go to a popup window while one shows over the activity. A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
  * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
+ * video:USER runs the video SDK's example (VideoCallExample): the doctor calls patient USER, who
+ * accepts; mute, camera off/on, switch camera, hang up; then a call USER refuses.
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -161,6 +165,10 @@ public class StartApp {
             im(step.substring(3));
             return;
         }
+        if (step.startsWith("video:")) {
+            video(step.substring(6));
+            return;
+        }
         if (step.equals("back")) {
             current.onBackPressed();
             return;
@@ -193,6 +201,18 @@ public class StartApp {
         if (verb.equals("route")) {
             // a tap on a notification carrying a route; $BASE is the backend stand-in's address
             Router.open(current, arg.replace("$BASE", System.getProperty("wymtc.baseUrl", "")));
+            return;
+        }
+        if (verb.equals("clicktext")) {
+            // tap the row (the nearest clickable view) that shows this text
+            View shown = findText(root, arg);
+            if (shown == null) {
+                throw new IllegalStateException("no text " + arg + " shown");
+            }
+            while (!shown.isClickable()) {
+                shown = (View) shown.getParent();
+            }
+            shown.performClick();
             return;
         }
         if (verb.equals("menu")) {
@@ -292,6 +312,21 @@ public class StartApp {
         }
     }
 
+    private static View findText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private void im(String arg) throws Exception {
         UserAccountManager account = UserAccountManager.getInstance();
         if (arg.equals("kick")) {
@@ -317,6 +352,27 @@ public class StartApp {
 
     /** Matches of the id to pass over before find returns one (the nth: verb). */
     private int skip;
+    /** The video SDK's example: the doctor calls patient USER, who accepts; then a refused call. */
+    private void video(String user) throws Exception {
+        ImPeer patient = ImPeer.login(user, "im-patient-" + user);
+        VideoCallExample example = new VideoCallExample(condition -> {
+            long end = System.currentTimeMillis() + 10000;
+            while (!condition.getAsBoolean()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("video: timed out");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                VideoHost.deliverServiceStarts();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        example.run(patient);
+        patient.close();
+    }
 
     private View find(View v, String idName) {
         if (v.getId() != View.NO_ID && v.isShown()) {
