@@ -52,6 +52,7 @@ public class BackendServer {
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
+        ChatHandlers.register(this, state);
     }
 
     /** Starts the seeded server on a free loopback port and points the app at it. */

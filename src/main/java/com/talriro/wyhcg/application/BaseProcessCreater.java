@@ -11,6 +11,8 @@ import com.talriro.wymtc.api.ApiUrl;
 import com.talriro.wymtc.config.net.HostConfig;
 import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.UserAccountManager;
+import com.talriro.wymtc.chat.module.ChatRouterModule;
+import com.talriro.wymtc.chat.service.ChatServiceImpl;
 import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
 import com.talvetor.router.Router;
@@ -90,6 +92,8 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 Router.registerModule(new LoginModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
+                Router.registerModule(new ChatRouterModule());
+                Router.registerService(AR.M.CHATMODULE, AR.ChatModule.S.CHAT_SERVICE, new ChatServiceImpl());
             }
         };
     }

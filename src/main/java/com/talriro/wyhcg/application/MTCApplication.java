@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talriro.devkit.DevKitApplication;
 import com.talriro.devkit.installer.Installable;
+import com.talriro.wymtc.chat.init.ChatModule;
 import com.talriro.wymtc.login.LoginApplication;
 
 import java.util.Arrays;
@@ -18,7 +19,8 @@ public class MTCApplication extends DevKitApplication {
 
     /** 模块, in start order */
     private final List<Installable> modules = Arrays.<Installable>asList(
-            new LoginApplication());
+            new LoginApplication(),
+            new ChatModule());
 
     public static MTCApplication getInstance() {
         return instance;

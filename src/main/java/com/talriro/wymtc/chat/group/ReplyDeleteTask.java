@@ -49,7 +49,7 @@ public class ReplyDeleteTask extends ProgressRoboAsyncTask {
     protected void deliverDeleteResult(String result) throws ApiException {
        super.onSuccess(result);
         if(message.clickListener!=null) {
-            message.clickListener.onAction(4, message);
+            message.clickListener.onMessageAction(4, message);
         }
     }
 

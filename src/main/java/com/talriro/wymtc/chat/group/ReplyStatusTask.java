@@ -28,7 +28,7 @@ public class ReplyStatusTask extends ProgressRoboAsyncTask {
     protected void deliverPlaceholder(String placeholder) throws ApiException {
         super.onSuccess(placeholder);
         if(message.clickListener!=null) {
-            message.clickListener.onAction(3, message);
+            message.clickListener.onMessageAction(3, message);
         }
     }
 

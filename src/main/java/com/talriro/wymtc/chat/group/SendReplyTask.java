@@ -11,7 +11,7 @@ import com.talriro.wymtc.base.RoboAsyncTask;
 import com.talriro.wymtc.chat.manager.ChatTextUtils;
 import com.talriro.wymtc.chat.manager.MessageConverter;
 import com.talriro.wymtc.chat.manager.SensitiveWordsHandler;
-import com.talriro.wymtc.chat.model.ChatMessage;
+import com.talriro.wymtc.chat.view.item.ChatItem;
 import com.talriro.wymtc.chat.request.ConsultReplyRequest;
 import com.talriro.wymtc.chat.request.FileUploadRequest;
 import com.talriro.wymtc.chat.response.AddressResponse;
@@ -32,11 +32,11 @@ import org.json.JSONException;
 public class SendReplyTask extends RoboAsyncTask {
 
     private ResultCallback<ConsultReplyResponse> callback;
-    private ChatMessage message;
+    private ChatItem message;
     private StorageManager dao;
     private long messageId = 0;
 
-    public SendReplyTask(Context context, ChatMessage message, ResultCallback<ConsultReplyResponse> callback) {
+    public SendReplyTask(Context context, ChatItem message, ResultCallback<ConsultReplyResponse> callback) {
         super(context);
         this.message = message;
         this.callback = callback;
@@ -147,13 +147,13 @@ public class SendReplyTask extends RoboAsyncTask {
      * Stamps this.message.replyTime with the current epoch milliseconds as text before every
      * insert.
      */
-    private long saveLocal(ChatMessage message) {
+    private long saveLocal(ChatItem message) {
         String now = "" + System.currentTimeMillis();
         this.message.replyTime = now;
         return dao.insertChatMessage(MessageConverter.toEntity(message));
     }
 
-    private void removeLocal(ChatMessage message) {
+    private void removeLocal(ChatItem message) {
         dao.deleteChatMessage(message.id);
     }
 }

@@ -64,6 +64,10 @@ public class ChatModule extends ApplicationHolder {
         }
     }
 
+    public Context getAppContext() {
+        return appContext;
+    }
+
     public static ChatModule getInstance() {
         return instance;
     }

@@ -1,7 +1,7 @@
 package com.talriro.wymtc.chat.manager;
 
 import com.talriro.wymtc.chat.dao.MTCChatMessage;
-import com.talriro.wymtc.chat.model.ChatMessage;
+import com.talriro.wymtc.chat.view.item.ChatItem;
 
 /**
  * 消息对象转换（DTO ↔ Entity）
@@ -11,7 +11,7 @@ public class MessageConverter {
     /**
      * DTO → 数据库 Entity
      */
-    public static MTCChatMessage toEntity(ChatMessage dto) {
+    public static MTCChatMessage toEntity(ChatItem dto) {
         if (dto == null) {
             return null;
         } else {
@@ -46,11 +46,11 @@ public class MessageConverter {
     /**
      * 数据库 Entity → DTO
      */
-    public static ChatMessage toDto(MTCChatMessage entity) {
+    public static ChatItem toDto(MTCChatMessage entity) {
         if (entity == null) {
             return null;
         } else {
-            ChatMessage dto = new ChatMessage();
+            ChatItem dto = new ChatItem();
             dto.id = entity.getId();
             dto.sessionId = entity.getSessionId();
             dto.firstConsult = entity.getFirstConsult();

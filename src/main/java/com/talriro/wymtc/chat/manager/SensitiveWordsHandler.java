@@ -2,7 +2,7 @@ package com.talriro.wymtc.chat.manager;
 
 import com.talvetor.talriro.core.net.error.ApiException;
 import com.talriro.devkit.util.LogUtils;
-import com.talriro.wymtc.chat.model.ChatMessage;
+import com.talriro.wymtc.chat.view.item.ChatItem;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ public class SensitiveWordsHandler {
      * Only a BizException with flag 2 changes the message; any other exception leaves it
      * untouched.
      */
-    public static void applySensitiveWords(Exception e, ChatMessage chatMessage) {
+    public static void applySensitiveWords(Exception e, ChatItem chatMessage) {
         if (e instanceof ApiException) {
             ApiException bizException = (ApiException) e;
             int errorFlag = bizException.getFlag();

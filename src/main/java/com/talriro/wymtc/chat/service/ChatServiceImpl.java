@@ -65,13 +65,13 @@ public class ChatServiceImpl implements ChatService {
         // loadChat and findChat share one adapter. Every returned chat is saved to the store, but
         // only the first one reaches the callback.
         RequestManager.getInstance().queryByPatient(patientId)
-                .dispatch(new ChatCallbackAdapter(callback)).start();
+                .setCallback(new ChatCallbackAdapter(callback)).execute2();
     }
 
     @Override
     public void findChat(String myId, String toId, DataListener<LatestChat> callback) {
         RequestManager.getInstance().queryByPair(myId, toId)
-                .dispatch(new ChatCallbackAdapter(callback)).start();
+                .setCallback(new ChatCallbackAdapter(callback)).execute2();
     }
 
     /**
@@ -86,7 +86,7 @@ public class ChatServiceImpl implements ChatService {
         }
 
         @Override
-        public void onSave(ArrayList<LatestChat> users) {
+        public void onPreResult(ArrayList<LatestChat> users) {
             // This runs whether or not a callback was given, so the store gets every returned
             // chat.
             LatestChatStoreManager.getInstance().updateChatList(users);
@@ -107,7 +107,7 @@ public class ChatServiceImpl implements ChatService {
         }
 
         @Override
-        public void onComplete() {
+        public void onFinish() {
             if (callback != null)
                 callback.onComplete();
         }

@@ -66,8 +66,8 @@ public class StorageManager {
      */
     public long getLatestChatMessageTime( String uuid ) {
         Cursor cursor = null;
-        String sql = "select " + "max(" + MTCChatMessageDao.Properties.Time.columnName + ")" + " from " + "MTCCHAT_MESSAGE" + " where "
-                + MTCChatMessageDao.Properties.Uuid.columnName + " = ?";
+        String sql = "select " + "max(" + MTCChatMessageDao.Properties.replyTime.columnName + ")" + " from " + "MTCCHAT_MESSAGE" + " where "
+                + MTCChatMessageDao.Properties.orderKey.columnName + " = ?";
 
         try {
             // uuid is bound as a parameter, and String.valueOf turns a null uuid into the text
@@ -108,10 +108,10 @@ public class StorageManager {
      */
     public PageResult<MTCChatMessage> queryChatMessages(int page, String uuid) {
         QueryBuilder<MTCChatMessage> chatMessageQueryBuilder = getChatMessageDao().queryBuilder();
-        WhereCondition uuidWhereCondition = MTCChatMessageDao.Properties.Uuid.eq(uuid);
+        WhereCondition uuidWhereCondition = MTCChatMessageDao.Properties.orderKey.eq(uuid);
         chatMessageQueryBuilder.where(uuidWhereCondition);
 
-        List<MTCChatMessage> mtcChatMessageList = chatMessageQueryBuilder.orderDesc(MTCChatMessageDao.Properties.SortOrder, MTCChatMessageDao.Properties.Time).list();
+        List<MTCChatMessage> mtcChatMessageList = chatMessageQueryBuilder.orderDesc(MTCChatMessageDao.Properties.replyId, MTCChatMessageDao.Properties.replyTime).list();
         // Reversed to oldest first, ordered by SortOrder and then Time.
         Collections.reverse(mtcChatMessageList);
         List<MTCChatMessage> organizedMessageList = new ArrayList<>();

@@ -26,7 +26,7 @@ import com.talriro.jupiter.client.WDMessage;
 import com.talriro.wymtc.base.ThrowableLoader;
 import com.talriro.wymtc.base.adapter.BaseItemListAdapter;
 import com.talriro.wymtc.chat.adapter.ChatMessageAdapter;
-import com.talriro.wymtc.chat.base.PageResult;
+import com.talriro.wymtc.chat.model.PageResult;
 import com.talriro.wymtc.chat.base.UpPagedItemListFragment;
 import com.talriro.wymtc.chat.dao.ChatMessage;
 import com.talriro.wymtc.chat.dao.ChatRepository;

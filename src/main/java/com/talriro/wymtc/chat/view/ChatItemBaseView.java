@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.talriro.wymtc.chat.R;
-import com.talriro.wymtc.chat.model.ChatMessage;
+import com.talriro.wymtc.chat.model.ChatMessage2;
 import com.talriro.wymtc.chat.view.actionbar.BaseFormatter;
 import com.talriro.wymtc.chat.view.actionbar.MessageType;
 
@@ -44,7 +44,7 @@ public class ChatItemBaseView extends RelativeLayout implements View.OnClickList
     private ImageView sendFailView; //发送失败提示
     private View itemView;
 
-    private ChatMessage chatMessage;
+    private ChatMessage2 chatMessage;
     BaseFormatter contentFormatter;
 
     private LayoutInflater inflater;
@@ -69,7 +69,7 @@ public class ChatItemBaseView extends RelativeLayout implements View.OnClickList
     /**
      * 绑定消息
      */
-    public void bindMessage(ChatMessage chatMessage) {
+    public void bindMessage(ChatMessage2 chatMessage) {
         // A null message hides the item but keeps the previously bound message.
         if (null == chatMessage) {
             itemView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class ChatItemBaseView extends RelativeLayout implements View.OnClickList
             this.chatMessage = chatMessage;
 
             // setContentType must be called first, because contentFormatter is null until then.
-            this.contentFormatter.bind(this.chatMessage);
+            this.contentFormatter.bindData(this.chatMessage);
             updateSendStatus();
             //调整当前组件显示方向
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams (
@@ -144,9 +144,9 @@ public class ChatItemBaseView extends RelativeLayout implements View.OnClickList
         // Passes action 2 with the bound message. Nothing happens if the message has no listener.
         if (v.getId() == R.id.chat_item_send_fail) {
             /*消息发送状态：重发*/
-            ChatMessage.ChatMessageListener chatListener = chatMessage.getChatListener();
+            ChatMessage2.ChatMessageListener chatListener = chatMessage.getChatListener();
             if (null != chatListener){
-                chatListener.onStatusAction(2, chatMessage);
+                chatListener.onMessageAction(2, chatMessage);
             }
         }
     }

@@ -249,7 +249,9 @@ public class PatientRequest {
         // The next batch is started from here, so batches run one after another against the same
         // callback.
         if (next != null) {
-            next.execute2();
+            PatientRequest later = next;
+            next = null;
+            later.execute2();
         }
         if (children != null) {
             for (PatientRequest request : children) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talriro.wymtc.chat.R;
 import com.talriro.wymtc.chat.manager.AudioRecordPlayer;
-import com.talriro.wymtc.chat.model.ChatMessage;
+import com.talriro.wymtc.chat.view.item.ChatItem;
 import com.talriro.wymtc.chat.view.VoiceProgressViewNew;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class AudioFormatter extends BaseChatItemFormatter {
     }
 
     @Override
-    protected void bindContent(int position, ChatMessage chatMessage) {
+    protected void bindContent(int position, ChatItem chatMessage) {
         audioPath = chatMessage.content;
         updateViews();
         // isAudioOpen survives rebinding, so a row scrolled back into view restarts its progress
@@ -178,7 +178,7 @@ public class AudioFormatter extends BaseChatItemFormatter {
                     //设置已读
                     if (!mine && message.readState == 0 && message.clickListener != null) {
                         message.readState = 1;
-                        message.clickListener.onItemClick(1, message);
+                        message.clickListener.onMessageAction(1, message);
                     }
                 } else {
                     player.stop();
@@ -192,9 +192,9 @@ public class AudioFormatter extends BaseChatItemFormatter {
 
     class PlaybackCallback implements AudioRecordPlayer.PlayListener {
         private VoiceProgressViewNew progressView;
-        private ChatMessage playingMessage;
+        private ChatItem playingMessage;
 
-        public void setTarget(VoiceProgressViewNew view, ChatMessage message) {
+        public void setTarget(VoiceProgressViewNew view, ChatItem message) {
             progressView = view;
             playingMessage = message;
         }

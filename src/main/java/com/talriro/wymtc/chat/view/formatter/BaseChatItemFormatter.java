@@ -19,7 +19,7 @@ import com.talriro.android.utils.GenderUtils;
 import com.talriro.devkit.AR;
 import com.talriro.wymtc.chat.R;
 import com.talriro.wymtc.chat.manager.ThumbnailUtil;
-import com.talriro.wymtc.chat.model.ChatMessage;
+import com.talriro.wymtc.chat.view.item.ChatItem;
 
 import java.text.SimpleDateFormat;
 import java.util.regex.Pattern;
@@ -42,7 +42,7 @@ public abstract class BaseChatItemFormatter implements View.OnClickListener, Vie
     protected Context context;
     protected Resources resources;
     protected LayoutInflater inflater;
-    protected ChatMessage message;
+    protected ChatItem message;
     protected int padding = 0;
     protected boolean mine = true;
 
@@ -103,14 +103,14 @@ public abstract class BaseChatItemFormatter implements View.OnClickListener, Vie
      * @param position
      * @param chatMessage
      */
-    protected abstract void bindContent(int position, ChatMessage chatMessage);
+    protected abstract void bindContent(int position, ChatItem chatMessage);
 
     /**
      * One formatter is reused for many messages, so every visible state (time, side, status icons,
      * avatar) is set again here on each bind rather than left over from the previous message.
      */
     @Override
-    public void bindData(int position, ChatMessage chatMessage) {
+    public void bindData(int position, ChatItem chatMessage) {
         message = chatMessage;
         /*
          * 时间
@@ -188,7 +188,7 @@ public abstract class BaseChatItemFormatter implements View.OnClickListener, Vie
             //第二次发送
             if (message.clickListener != null) {
                 // Code 2 asks the listener to send this message again.
-                message.clickListener.onItemClick(2, message);
+                message.clickListener.onMessageAction(2, message);
             }
         } else if (id == R.id.base_chat_item_child_view_photo) {
             //打开头像

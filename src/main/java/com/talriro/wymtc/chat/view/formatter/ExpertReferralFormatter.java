@@ -12,7 +12,7 @@ import com.talriro.android.utils.StringUtil;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.chat.R;
 import com.talriro.wymtc.chat.manager.ThumbnailUtil;
-import com.talriro.wymtc.chat.model.ChatMessage;
+import com.talriro.wymtc.chat.view.item.ChatItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class ExpertReferralFormatter extends BaseChatItemFormatter {
     private String desc;
 
     @Override
-    protected void bindContent(int position, ChatMessage chatMessage) {
+    protected void bindContent(int position, ChatItem chatMessage) {
         if (StringUtil.isNotEmpty(chatMessage.extBizDesc)) {
             try {
                 // optString yields "" for a missing key, so absent fields show as empty text

@@ -1,0 +1,110 @@
+package com.talriro.wymtc.chat;
+
+import static com.talriro.wymtc.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.talriro.android.callback.AsyncCallback;
+import com.talriro.backend.BackendServer;
+import com.talriro.devkit.AR;
+import com.talriro.wymtc.TestBackend;
+import com.talriro.wymtc.chat.chatdao.LatestChat;
+import com.talriro.wymtc.chat.chatdao.SearchResult;
+import com.talriro.wymtc.chat.service.ChatService;
+import com.talriro.wymtc.module.ModuleManager;
+import com.talvetor.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The chat service the patient module uses: conversations, unread counts, search. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatServiceTest {
+
+    private static BackendServer backend;
+    private ChatService service;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    @Before
+    public void logIn() {
+        ChatTestSupport.logIn(backend);
+        service = Router.getService(AR.M.CHATMODULE, AR.ChatModule.S.CHAT_SERVICE, ChatService.class);
+    }
+
+    @After
+    public void reset() throws ReflectiveOperationException {
+        ChatTestSupport.resetStores();
+    }
+
+    @Test
+    public void loadedChatIsListedAndFoundBySearch() {
+        AtomicReference<LatestChat> loaded = new AtomicReference<>();
+        service.loadChat("200001", callback(loaded));
+        waitFor(() -> loaded.get() != null);
+        assertEquals("王小明", loaded.get().getName());
+        assertEquals(1, loaded.get().getType());
+
+        AtomicReference<List<LatestChat>> chats = new AtomicReference<>();
+        service.loadConversations(callback(chats));
+        waitFor(() -> chats.get() != null);
+        assertEquals("200001", chats.get().get(0).getChatId());
+
+        AtomicReference<List<SearchResult>> found = new AtomicReference<>();
+        service.searchChats("小明", callback(found));
+        waitFor(() -> found.get() != null);
+        assertEquals(1, found.get().size());
+        assertEquals(1, found.get().get(0).getUnreadCount().intValue());
+    }
+
+    @Test
+    public void pushedMessageCountsUnreadUntilMarkedRead() {
+        AtomicReference<LatestChat> group = new AtomicReference<>();
+        service.findChat("200001", "900001", callback(group));
+        waitFor(() -> group.get() != null);
+        assertEquals("5001", group.get().getDoctorGroupId());
+
+        AtomicReference<Integer> counted = new AtomicReference<>();
+        service.addChatListener(counted::set);
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleManager.getInstance().dispatch(app, "chatMessage", "1",
+                "{\"chatId\":\"900001\",\"type\":2,\"content\":\"医生您好\",\"senderName\":\"王小明\"}");
+        waitFor(() -> counted.get() != null && counted.get() == 1);
+
+        AtomicReference<Object> read = new AtomicReference<>();
+        service.deleteConversation(callback(read), "900001");
+        waitFor(() -> read.get() != null);
+        AtomicReference<Integer> unread = new AtomicReference<>();
+        service.getUnreadCount(callback(unread));
+        waitFor(() -> unread.get() != null);
+        assertEquals(0, unread.get().intValue());
+        assertTrue(counted.get() == 0);
+    }
+
+    private static <T> AsyncCallback<T> callback(AtomicReference<T> into) {
+        return new AsyncCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                into.set(data);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                throw new AssertionError(e);
+            }
+        };
+    }
+}
