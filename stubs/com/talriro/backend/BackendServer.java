@@ -37,16 +37,28 @@ public class BackendServer {
     /** A business failure: becomes {"code":code,"flag":1,"message":message}. */
     public static class Failure extends Exception {
         final int code;
+        int flag = 1;
+        JsonObject item;
 
         public Failure(int code, String message) {
             super(message);
             this.code = code;
+        }
+
+        /** A refusal the app handles by its flag (code 0), with the reply's "item". */
+        public Failure(int flag, String message, JsonObject item) {
+            this(0, message);
+            this.flag = flag;
+            this.item = item;
         }
     }
 
     private final BackendState state;
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> guarded = new HashMap<>();
+    private final java.util.Set<String> itemPaths = new java.util.HashSet<>();
+    /** Files the app uploaded, served back under /files/NAME. */
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
 
     public BackendServer(BackendState state) {
@@ -71,6 +83,11 @@ public class BackendServer {
         guarded.put(path, handler);
     }
 
+    /** This path's answer goes under "item" instead of "data". */
+    public void itemReply(String path) {
+        itemPaths.add(path);
+    }
+
     public BackendState getState() {
         return state;
     }
@@ -91,6 +108,14 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
+            byte[] bytes = files.get(path.substring(7));
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream o = exchange.getResponseBody()) {
+                o.write(bytes);
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             Handler handler = open.get(path);
@@ -111,12 +136,15 @@ public class BackendServer {
             reply.addProperty("flag", 0);
             reply.addProperty("message", "");
             if (data != null) {
-                reply.add("data", data);
+                reply.add(itemPaths.contains(path) ? "item" : "data", data);
             }
         } catch (Failure f) {
             reply.addProperty("code", f.code);
-            reply.addProperty("flag", 1);
+            reply.addProperty("flag", f.flag);
             reply.addProperty("message", f.getMessage());
+            if (f.item != null) {
+                reply.add("item", f.item);
+            }
         }
         System.out.println("[backend] " + path + " -> " + reply.get("code") + " " + reply.get("message"));
         send(exchange, 200, reply.toString());

@@ -4,32 +4,49 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
 /**
- * Chat paths of the backend stand-in: the chats of a doctor's patients (follow-up chats) and his
- * IM group chats, seeded under "chatPatients" and "chatGroups".
+ * Chat paths of the backend stand-in, over the seeded keys chatPatients, chatGroups, chatFollowUp,
+ * chatFollowUpMessages, consultOrders, chatQuickReplies, chatAnnexCodes, chatAdLinks and
+ * chatSensitiveWords. Orders, replies, messages and quotas change as the app (and, through the
+ * /mtcchat/patient/ paths, the patient) acts. Uploaded files are served under /files/.
  */
 class ChatHandlers {
 
-    static void register(BackendServer server, final BackendState state) {
+    private static final long DAY_MS = 24 * 3600 * 1000L;
+
+    static void register(final BackendServer server, final BackendState state) {
+        long now = System.currentTimeMillis();
+        for (JsonElement e : state.data.getAsJsonArray("consultOrders")) {
+            JsonObject order = e.getAsJsonObject();
+            order.addProperty("startTime", now - order.get("waitedMinutes").getAsLong() * 60000L);
+            order.addProperty("acceptTime", now);
+        }
+        state.data.add("consultReplies", new JsonArray());
+        for (JsonElement e : state.data.getAsJsonArray("consultOrders")) {
+            JsonObject order = e.getAsJsonObject();
+            addReply(state, order, 2, 4, str(order, "content"));
+        }
+
         server.guardedPath("/mtcchat/chat/query", (body, doctor) -> {
             JsonArray groups = new JsonArray();
             JsonArray pairs = new JsonArray();
             synchronized (state) {
-                if (body.has("patientIds")) {
-                    for (JsonElement id : body.getAsJsonArray("patientIds")) {
-                        JsonObject patient = find(state, "chatPatients", "patientId", id.getAsString(), doctor);
-                        if (patient != null) {
-                            groups.add(patient);
-                        }
+                for (JsonElement id : array(body, "patientIds")) {
+                    JsonObject patient = find(state, "chatPatients", "patientId", id.getAsString(), doctor);
+                    if (patient != null) {
+                        groups.add(patient);
                     }
                 }
-                if (body.has("pairs")) {
-                    for (JsonElement pair : body.getAsJsonArray("pairs")) {
-                        String chatId = LoginHandlers.string(pair.getAsJsonObject(), "chatId");
-                        JsonObject group = find(state, "chatGroups", "chatId", chatId, doctor);
-                        if (group != null) {
-                            pairs.add(group);
-                        }
+                for (JsonElement pair : array(body, "pairs")) {
+                    JsonObject group = find(state, "chatGroups", "chatId", str(pair.getAsJsonObject(), "chatId"), doctor);
+                    if (group != null) {
+                        pairs.add(group);
                     }
                 }
             }
@@ -38,17 +55,497 @@ class ChatHandlers {
             data.add("pairs", pairs);
             return data;
         });
+
+        // consult orders
+        server.guardedPath("/mtcchat/consult/detail", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject order = order(state, body, doctor);
+                JsonObject data = order.deepCopy();
+                long now2 = System.currentTimeMillis();
+                data.addProperty("serverTime", now2);
+                data.addProperty("inquiryStartTime",
+                        Math.max(0, (order.get("acceptTime").getAsLong() + DAY_MS - now2) / 1000));
+                data.addProperty("doctorId", doctor);
+                data.addProperty("statusText", statusText(order.get("status").getAsInt()));
+                return data;
+            }
+        });
+        server.guardedPath("/mtcchat/consult/accept", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject order = order(state, body, doctor);
+                int status = order.get("status").getAsInt();
+                if (status != 1 && status != 2) {
+                    throw new BackendServer.Failure(2001, "该问诊不能接诊");
+                }
+                order.addProperty("status", 3);
+                order.addProperty("acceptTime", System.currentTimeMillis());
+                return null;
+            }
+        });
+        server.guardedPath("/mtcchat/consult/finish", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject order = order(state, body, doctor);
+                int status = order.get("status").getAsInt();
+                if (status != 3 && status != 4) {
+                    throw new BackendServer.Failure(2001, "该问诊不在进行中");
+                }
+                order.addProperty("status", 5);
+                return null;
+            }
+        });
+        server.guardedPath("/mtcchat/consult/action", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject order = order(state, body, doctor);
+                int status = order.get("status").getAsInt();
+                int action = body.get("action").getAsInt();
+                if (action == 1 && status >= 1 && status <= 4) {
+                    order.addProperty("status", 6);
+                } else if (action == 0 && status == 5) {
+                    order.addProperty("status", 7);
+                } else {
+                    throw new BackendServer.Failure(2001, "当前状态不能退诊");
+                }
+                return null;
+            }
+        });
+        server.guardedPath("/mtcchat/consult/backup", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject order = order(state, body, doctor);
+                if (order.get("status").getAsInt() != 5) {
+                    throw new BackendServer.Failure(2001, "只有已结束的问诊可以转为备用单");
+                }
+                order.addProperty("backupReason", str(body, "reason"));
+                return null;
+            }
+        });
+        server.guardedPath("/mtcchat/consult/replies", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject order = order(state, body, doctor);
+                JsonArray list = new JsonArray();
+                for (JsonElement e : state.data.getAsJsonArray("consultReplies")) {
+                    if (str(e.getAsJsonObject(), "orderKey").equals(str(order, "orderKey"))) {
+                        list.add(e);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return data;
+            }
+        });
+        server.guardedPath("/mtcchat/consult/reply", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject order = order(state, body, doctor);
+                int status = order.get("status").getAsInt();
+                if (status != 3 && status != 4) {
+                    throw new BackendServer.Failure(2001, "问诊未在进行中，不能回复");
+                }
+                int replyType = body.get("replyType").getAsInt();
+                String text = str(body, "content");
+                checkSensitive(state, text, "sensitiveWordsContent");
+                String content = replyType == 1 ? text
+                        : fileUrls(server, replyType == 2 ? str(body, "images") : str(body, "voiceFile"));
+                return addReply(state, order, 1, replyType - 1, content);
+            }
+        });
+        server.guardedPath("/mtcchat/consult/prescribe", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject order = order(state, body, doctor);
+                JsonObject data = new JsonObject();
+                data.addProperty("prescribeUrl", "http://127.0.0.1/h5/prescribe?orderKey=" + str(order, "orderKey"));
+                data.addProperty("toast", "");
+                return data;
+            }
+        });
+        server.guardedPath("/mtcchat/consult/casehistory", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject order = order(state, body, doctor);
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "http://127.0.0.1/h5/casehistory?orderKey=" + str(order, "orderKey"));
+                data.addProperty("flag", order.has("caseWritten") ? 1 : 0);
+                return data;
+            }
+        });
+        server.guardedPath("/mtcchat/consult/recommend", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject data = new JsonObject();
+                data.addProperty("transferRecommendUrl",
+                        "http://127.0.0.1/h5/recommend?orderKey=" + str(order(state, body, doctor), "orderKey"));
+                return data;
+            }
+        });
+        server.guardedPath("/mtcchat/consult/advice", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject order = order(state, body, doctor);
+                JsonArray diseases = new JsonArray();
+                int i = 1;
+                for (JsonElement name : order.getAsJsonArray("diseases")) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("diseaId", String.valueOf(i++));
+                    d.addProperty("diseaName", name.getAsString());
+                    diseases.add(d);
+                }
+                JsonObject item = new JsonObject();
+                item.add("diseaList", diseases);
+                item.addProperty("suggestion", str(order, "suggestion"));
+                item.addProperty("has", diseases.size() > 0 ? 1 : 0);
+                item.addProperty("need", false);
+                return item;
+            }
+        });
+        server.itemReply("/mtcchat/consult/advice");
+        server.openPath("/common/businessconfig/geth5url.json", (body, doctor) -> {
+            JsonObject data = new JsonObject();
+            String param = str(body, "param");
+            data.addProperty("url", "http://127.0.0.1/h5/" + str(body, "type") + (param.isEmpty() ? "" : "?param=" + param));
+            return data;
+        });
+
+        // files
+        server.guardedPath("/mtcchat/file/upload", (body, doctor) -> {
+            JsonObject data = new JsonObject();
+            String name = store(server, body, "file");
+            data.addProperty("kanoId", name == null ? str(body, "file") : name);
+            data.addProperty("relativeAddress", "/files/" + name);
+            data.addProperty("preUrl", server.getBaseUrl());
+            return data;
+        });
+        server.guardedPath("/mtcchat/file/translate", (body, doctor) -> {
+            JsonObject data = new JsonObject();
+            String name = store(server, body, "content");
+            data.addProperty("result", name == null ? str(body, "content") : server.getBaseUrl() + "/files/" + name);
+            return data;
+        });
+
+        // quick replies
+        server.guardedPath("/mtcchat/reply/list", (body, doctor) -> {
+            synchronized (state) {
+                JsonArray list = new JsonArray();
+                int i = 0;
+                for (JsonElement e : state.data.getAsJsonArray("chatQuickReplies")) {
+                    i++;
+                    if (doctor.equals(str(e.getAsJsonObject(), "doctorUserId"))) {
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("replyId", String.valueOf(i));
+                        reply.addProperty("content", str(e.getAsJsonObject(), "content"));
+                        list.add(reply);
+                    }
+                }
+                return list;
+            }
+        });
+        server.guardedPath("/mtcchat/reply/joinbycode", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject codes = state.data.getAsJsonObject("chatAnnexCodes");
+                String code = str(body, "code");
+                if (!codes.has(code)) {
+                    throw new BackendServer.Failure(2002, "附加码无效");
+                }
+                for (JsonElement content : codes.getAsJsonArray(code)) {
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("doctorUserId", doctor);
+                    reply.add("content", content);
+                    state.data.getAsJsonArray("chatQuickReplies").add(reply);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("added", codes.getAsJsonArray(code).size());
+                return data;
+            }
+        });
+        server.guardedPath("/mtcchat/reply/joinstatus", (body, doctor) -> {
+            JsonObject links = state.data.getAsJsonObject("chatAdLinks");
+            String id = str(body, "linkId");
+            JsonObject data = new JsonObject();
+            data.addProperty("joined", links.has(id) && links.get(id).getAsBoolean());
+            return data;
+        });
+
+        // phone call-back
+        server.guardedPath("/mtcchat/phone/get", (body, doctor) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("userId", doctor);
+            data.addProperty("phone", str(state.doctor(doctor), "phone"));
+            return data;
+        });
+        BackendServer.Handler call = (body, doctor) -> {
+            if (!str(body, "phone").matches("1\\d{10}")) {
+                throw new BackendServer.Failure(2, "手机号格式不正确", null);
+            }
+            System.out.println("[phone] calling " + str(body, "phone") + " for " + str(body, "userId"));
+            return null;
+        };
+        server.guardedPath("/mtcchat/phone/call", call);
+        server.guardedPath("/mtcchat/phone/consultcall", call);
+
+        // follow-up chat
+        server.guardedPath("/mtcchat/followup/info", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject chat = followUp(state, str(body, "patientId"), doctor);
+                JsonObject patient = find(state, "chatPatients", "patientId", str(body, "patientId"), doctor);
+                JsonObject data = new JsonObject();
+                data.add("remainCount", chat.get("remainCount"));
+                data.add("remainAnswerCount", chat.get("remainCount"));
+                data.addProperty("pageSize", 20);
+                data.addProperty("title", patient == null ? "" : str(patient, "name"));
+                data.addProperty("doctorId", doctor);
+                data.addProperty("doctorName", str(state.doctor(doctor), "name"));
+                data.add("chatGroupId", chat.get("chatGroupId"));
+                return data;
+            }
+        });
+        server.guardedPath("/mtcchat/followup/gift", (body, doctor) -> {
+            synchronized (state) {
+                JsonObject chat = followUp(state, str(body, "patientId"), doctor);
+                chat.addProperty("remainCount", chat.get("remainCount").getAsInt() + 3);
+                return null;
+            }
+        });
+        server.guardedPath("/mtcchat/followup/patientimage", (body, doctor) -> {
+            JsonObject patient = find(state, "chatPatients", "patientId", str(body, "patientId"), doctor);
+            JsonObject data = new JsonObject();
+            data.addProperty("patientImage", patient == null ? "" : str(patient, "headUrl"));
+            return data;
+        });
+        server.guardedPath("/mtcchat/followup/sync", (body, doctor) -> {
+            synchronized (state) {
+                long cursor = body.get("cursor").getAsLong();
+                int pageSize = body.get("pageSize").getAsInt();
+                JsonArray list = new JsonArray();
+                int total = 0;
+                for (JsonElement e : state.data.getAsJsonArray("chatFollowUpMessages")) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (doctor.equals(str(m, "doctorUserId")) && str(body, "patientId").equals(str(m, "patientId"))
+                            && m.get("replyId").getAsLong() > cursor) {
+                        total++;
+                        if (list.size() < pageSize) {
+                            list.add(m);
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("total", total);
+                data.add("list", list);
+                return data;
+            }
+        });
+        server.guardedPath("/mtcchat/followup/send", (body, doctor) -> {
+            synchronized (state) {
+                String patientId = str(body, "patientId");
+                JsonObject chat = followUp(state, patientId, doctor);
+                int left = chat.get("remainCount").getAsInt();
+                if (left <= 0) {
+                    throw new BackendServer.Failure(1, "回复次数已用完，请先赠送回复次数", null);
+                }
+                checkSensitive(state, str(body, "content"), "replyContentHighLight");
+                chat.addProperty("remainCount", left - 1);
+                addFollowUp(state, doctor, patientId, 1, body.get("chatType").getAsInt(), str(body, "content"));
+                JsonObject data = new JsonObject();
+                data.addProperty("remainCount", left - 1);
+                return data;
+            }
+        });
+        server.guardedPath("/mtcchat/followup/delete", (body, doctor) -> {
+            synchronized (state) {
+                Iterator<JsonElement> it = state.data.getAsJsonArray("chatFollowUpMessages").iterator();
+                while (it.hasNext()) {
+                    JsonObject m = it.next().getAsJsonObject();
+                    if (doctor.equals(str(m, "doctorUserId")) && array(body, "replyIds").contains(m.get("replyId"))) {
+                        it.remove();
+                    }
+                }
+                return null;
+            }
+        });
+
+        // IM groups
+        server.guardedPath("/mtcchat/group/id", (body, doctor) -> {
+            JsonObject group = find(state, "chatGroups", "chatId", str(body, "groupImId"), doctor);
+            if (group == null) {
+                throw new BackendServer.Failure(2003, "群组不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("groupId", Long.parseLong(str(group, "doctorGroupId")));
+            data.addProperty("ticket", str(group, "patientId"));
+            return data;
+        });
+        server.guardedPath("/mtcchat/group/members", (body, doctor) -> {
+            JsonObject group = groupOf(state, body, doctor);
+            JsonObject data = new JsonObject();
+            data.addProperty("groupImId", Long.parseLong(str(group, "chatId")));
+            data.addProperty("groupImName", str(group, "name"));
+            data.addProperty("groupImHeadImage", "");
+            data.add("groupMemberInfoList", group.get("members"));
+            return data;
+        });
+        server.guardedPath("/mtcchat/group/status", (body, doctor) -> {
+            if (find(state, "chatGroups", "chatId", str(body, "groupImId"), doctor) == null) {
+                throw new BackendServer.Failure(2003, "群组不存在");
+            }
+            return null;
+        });
+        server.guardedPath("/mtcchat/group/contractstatus", (body, doctor) -> {
+            JsonObject group = null;
+            for (JsonElement e : state.data.getAsJsonArray("chatGroups")) {
+                if (str(e.getAsJsonObject(), "doctorGroupId").equals(str(body, "groupId"))) {
+                    group = e.getAsJsonObject();
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("contractStatus", group == null ? 0 : group.get("contractStatus").getAsInt());
+            return data;
+        });
+        server.guardedPath("/mtcchat/group/report", (body, doctor) -> {
+            groupOf(state, body, doctor);
+            System.out.println("[group] " + doctor + " wrote in " + str(body, "doctorGroupId") + ": " + str(body, "content"));
+            return null;
+        });
+
+        // the patient's side
+        server.openPath("/mtcchat/patient/consultreply", (body, patient) -> {
+            synchronized (state) {
+                for (JsonElement e : state.data.getAsJsonArray("consultOrders")) {
+                    JsonObject order = e.getAsJsonObject();
+                    if (str(order, "orderKey").equals(str(body, "orderKey"))
+                            && str(order, "patientId").equals(str(body, "patientId"))) {
+                        return addReply(state, order, 2, 0, str(body, "content"));
+                    }
+                }
+                throw new BackendServer.Failure(2001, "问诊不存在");
+            }
+        });
+        server.openPath("/mtcchat/patient/followup", (body, patient) -> {
+            synchronized (state) {
+                followUp(state, str(body, "patientId"), str(body, "doctorUserId"));
+                return addFollowUp(state, str(body, "doctorUserId"), str(body, "patientId"), 2, 0, str(body, "content"));
+            }
+        });
+    }
+
+    private static JsonObject order(BackendState state, JsonObject body, String doctor) throws BackendServer.Failure {
+        JsonObject order = find(state, "consultOrders", "orderKey", str(body, "orderKey"), doctor);
+        if (order == null) {
+            throw new BackendServer.Failure(2001, "问诊不存在");
+        }
+        return order;
+    }
+
+    private static JsonObject followUp(BackendState state, String patientId, String doctor) throws BackendServer.Failure {
+        JsonObject chat = find(state, "chatFollowUp", "patientId", patientId, doctor);
+        if (chat == null) {
+            throw new BackendServer.Failure(2004, "没有该患者的随访会话");
+        }
+        return chat;
+    }
+
+    private static JsonObject groupOf(BackendState state, JsonObject body, String doctor) throws BackendServer.Failure {
+        for (JsonElement e : state.data.getAsJsonArray("chatGroups")) {
+            JsonObject group = e.getAsJsonObject();
+            if (str(group, "doctorGroupId").equals(str(body, "doctorGroupId")) && doctor.equals(str(group, "doctorUserId"))
+                    && str(group, "patientId").equals(str(body, "patientId"))) {
+                return group;
+            }
+        }
+        throw new BackendServer.Failure(2003, "群组不存在");
+    }
+
+    private static String statusText(int status) {
+        switch (status) {
+            case 5:
+                return "问诊已结束";
+            case 6:
+                return "已退诊，费用将退还患者";
+            case 7:
+                return "问诊已退回";
+            default:
+                return "";
+        }
+    }
+
+    /** A message of a consult; userType 1 the doctor, 2 the patient; chatType 0 text, 1 image, 2 voice, 4 first consult. */
+    private static JsonObject addReply(BackendState state, JsonObject order, int userType, int chatType, String content) {
+        JsonArray replies = state.data.getAsJsonArray("consultReplies");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("consultReplyId", replies.size() + 1);
+        reply.addProperty("orderKey", str(order, "orderKey"));
+        reply.addProperty("userType", userType);
+        reply.addProperty("chatType", chatType);
+        reply.addProperty("content", content);
+        reply.addProperty("replyTime", String.valueOf(System.currentTimeMillis() + replies.size()));
+        reply.add("patientId", order.get("patientId"));
+        reply.add("patientName", order.get("patientName"));
+        reply.add("patientSex", order.get("patientSex"));
+        reply.add("patientAge", order.get("patientAge"));
+        replies.add(reply);
+        return reply;
+    }
+
+    private static JsonObject addFollowUp(BackendState state, String doctor, String patientId, int userType, int chatType,
+                                          String content) {
+        JsonArray messages = state.data.getAsJsonArray("chatFollowUpMessages");
+        long max = 0;
+        for (JsonElement e : messages) {
+            max = Math.max(max, e.getAsJsonObject().get("replyId").getAsLong());
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("replyId", max + 1);
+        m.addProperty("doctorUserId", doctor);
+        m.addProperty("patientId", patientId);
+        m.addProperty("userType", userType);
+        m.addProperty("chatType", chatType);
+        m.addProperty("content", content);
+        m.addProperty("replyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        messages.add(m);
+        return m;
+    }
+
+    /** Refuses a text with a seeded sensitive word (flag 2), marking the word under key. */
+    private static void checkSensitive(BackendState state, String text, String key) throws BackendServer.Failure {
+        for (JsonElement word : state.data.getAsJsonArray("chatSensitiveWords")) {
+            if (text.contains(word.getAsString())) {
+                JsonObject item = new JsonObject();
+                item.addProperty(key, text.replace(word.getAsString(), "<font color='red'>" + word.getAsString() + "</font>"));
+                throw new BackendServer.Failure(2, "消息含有敏感词", item);
+            }
+        }
+    }
+
+    /** Keeps an uploaded file (name + Base64 bytes under key and key + "Data"); null when none was sent. */
+    private static String store(BackendServer server, JsonObject body, String key) {
+        String data = str(body, key + "Data");
+        if (data.isEmpty()) {
+            return null;
+        }
+        String name = server.files.size() + 1 + "_" + str(body, key);
+        server.files.put(name, Base64.getDecoder().decode(data));
+        return name;
+    }
+
+    private static String fileUrls(BackendServer server, String kanoIds) {
+        StringBuilder urls = new StringBuilder();
+        for (String id : kanoIds.split(",")) {
+            if (urls.length() > 0) {
+                urls.append(',');
+            }
+            urls.append(server.files.containsKey(id) ? server.getBaseUrl() + "/files/" + id : id);
+        }
+        return urls.toString();
     }
 
     /** The seeded row of this doctor under key whose field equals value, or null. */
     static JsonObject find(BackendState state, String key, String field, String value, String doctor) {
         for (JsonElement e : state.data.getAsJsonArray(key)) {
             JsonObject row = e.getAsJsonObject();
-            if (value.equals(LoginHandlers.string(row, field))
-                    && doctor.equals(LoginHandlers.string(row, "doctorUserId"))) {
+            if (value.equals(str(row, field)) && doctor.equals(str(row, "doctorUserId"))) {
                 return row;
             }
         }
         return null;
+    }
+
+    private static JsonArray array(JsonObject body, String key) {
+        return body.has(key) && body.get(key).isJsonArray() ? body.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -6,7 +6,7 @@ import com.talvetor.talriro.core.net.error.ApiException;
 import com.talvetor.talriro.core.net.error.RequestException;
 import com.talvetor.talriro.core.net.error.ResponseException;
 import com.talriro.wymtc.base.ProgressRoboAsyncTask;
-import com.talriro.wymtc.chat.model.ReplyItem;
+import com.talriro.wymtc.chat.model.ChatItem;
 import com.talriro.wymtc.chat.request.ChatListRequest;
 import com.talriro.wymtc.chat.response.ReplyListResponse;
 
@@ -33,7 +33,7 @@ public class ChatListLoadTask extends ProgressRoboAsyncTask {
      * Runs from call(). It returns response.replies as given, which may be null or empty, and any
      * failure is thrown instead of returned.
      */
-    public List<ReplyItem> fetchChatList() throws ApiException, ResponseException, RequestException, IOException, IllegalAccessException, JSONException {
+    public List<ChatItem> fetchChatList() throws ApiException, ResponseException, RequestException, IOException, IllegalAccessException, JSONException {
         ChatListRequest request = new ChatListRequest();
         ReplyListResponse response = (ReplyListResponse) request.hideToast().execute();
         return response.replies;
@@ -41,7 +41,7 @@ public class ChatListLoadTask extends ProgressRoboAsyncTask {
 
     @Override
     public Object call() throws ApiException, ResponseException, RequestException, IOException, IllegalAccessException, JSONException {
-        List<ReplyItem> list = fetchChatList();
+        List<ChatItem> list = fetchChatList();
         return list;
     }
 
@@ -49,7 +49,7 @@ public class ChatListLoadTask extends ProgressRoboAsyncTask {
      * Base handling runs before the callback. The callback always receives true, because failures
      * arrive through onError instead.
      */
-    protected void deliverList(List<ReplyItem> list) throws ApiException {
+    protected void deliverList(List<ChatItem> list) throws ApiException {
         super.onSuccess(list);
         if (callback != null) {
             callback.onResult(true, list);
@@ -59,7 +59,7 @@ public class ChatListLoadTask extends ProgressRoboAsyncTask {
     @Override
     protected void onSuccess(Object result) throws ApiException {
         // Unchecked cast: result is the list returned by call().
-        List<ReplyItem> groups = (List<ReplyItem>) result;
+        List<ChatItem> groups = (List<ChatItem>) result;
         deliverList(groups);
     }
 

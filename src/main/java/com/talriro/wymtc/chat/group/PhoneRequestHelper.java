@@ -39,9 +39,9 @@ import com.talriro.wymtc.ui.StringUtils;
  */
 public class PhoneRequestHelper {
 
-    private PhoneRequestListener listener;
+    private com.talriro.wymtc.chat.group.ResultCallback listener;
 
-    public void setListener(PhoneRequestListener listener) {
+    public void setListener(com.talriro.wymtc.chat.group.ResultCallback listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class PhoneRequestHelper {
                         }
                     }
                     if (null != listener) {
-                        listener.onPhoneLoaded(phone);
+                        listener.onSuccess(phone);
                     }
                     // PHONE_REQUEST makes the submit button use submitPhoneRequest.
                     showFillPhoneDialog(activity, userId, phone, PHONE_REQUEST);
@@ -107,7 +107,7 @@ public class PhoneRequestHelper {
                         }
                     }
                     if (null != listener) {
-                        listener.onPhoneLoaded(phone);
+                        listener.onSuccess(phone);
                     }
                     showFillPhoneDialog(activity, userId, phone, CONSULT_REQUEST);
                 }
@@ -197,7 +197,7 @@ public class PhoneRequestHelper {
             @Override
             public void onSuccess(ApiResponse result) {
                 if (listener != null) {
-                    listener.onRequestSubmitted();
+                    listener.onComplete();
                 }
                 showWaitDialog(activity);
             }
@@ -234,7 +234,7 @@ public class PhoneRequestHelper {
             @Override
             public void onSuccess(ApiResponse result) {
                 if (listener != null) {
-                    listener.onRequestSubmitted();
+                    listener.onComplete();
                 }
                 showWaitDialog(activity);
             }

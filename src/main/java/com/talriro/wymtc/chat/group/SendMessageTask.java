@@ -95,7 +95,7 @@ public class SendMessageTask extends RoboAsyncTask {
     protected void onPreExecute() {
         // Set before the first save so the stored row carries it. The returned row id lets
         // sendMessage delete exactly that row.
-        message.readState = 3;
+        message.sendState = 3;
         messageId = saveMessage(message);
         message.id = messageId;
         super.onPreExecute();
@@ -155,7 +155,7 @@ public class SendMessageTask extends RoboAsyncTask {
         // The new row is dated after the latest stored message for this patient, so it sorts last.
         long timestamp = Long.valueOf(dao.getLatestFollowUpMessageTime(patientId));
         message.replyTime = formatTime(timestamp);
-        return dao.insertChatMessage(ChatMessageMapper.toChatMessage(message));
+        return dao.insertFollowUpMessage(ChatMessageMapper.toChatMessage(message));
     }
 
     private void deleteSavedMessage(Long messageId) {

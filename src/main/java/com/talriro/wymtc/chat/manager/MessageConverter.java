@@ -65,7 +65,7 @@ public class MessageConverter {
             dto.replyTime = entity.getReplyTime();
             dto.extBizId = entity.getExtBizId();
             dto.extBizDesc = entity.getExtBizDesc();
-            dto.patientId = entity.getPatientId();
+            dto.patientId = String.valueOf(entity.getPatientId());
             dto.patientName = entity.getPatientName();
             dto.patientAge = entity.getPatientAge();
             dto.patientSex = entity.getPatientSex();

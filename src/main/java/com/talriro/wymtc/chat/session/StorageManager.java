@@ -3,6 +3,7 @@ package com.talriro.wymtc.chat.session;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.talriro.android.utils.DateUtil;
 import com.talriro.devkit.util.CollectionUtils;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.chat.base.PageBuilder;
@@ -111,7 +112,7 @@ public class StorageManager {
         WhereCondition uuidWhereCondition = MTCChatMessageDao.Properties.orderKey.eq(uuid);
         chatMessageQueryBuilder.where(uuidWhereCondition);
 
-        List<MTCChatMessage> mtcChatMessageList = chatMessageQueryBuilder.orderDesc(MTCChatMessageDao.Properties.replyId, MTCChatMessageDao.Properties.replyTime).list();
+        List<MTCChatMessage> mtcChatMessageList = chatMessageQueryBuilder.orderDesc(MTCChatMessageDao.Properties.replyTime, MTCChatMessageDao.Properties.replyTime).list();
         // Reversed to oldest first, ordered by SortOrder and then Time.
         Collections.reverse(mtcChatMessageList);
         List<MTCChatMessage> organizedMessageList = new ArrayList<>();
@@ -274,7 +275,7 @@ public class StorageManager {
         try {
             cursor = getFollowUpMessageDao().getDatabase().rawQuery(sql, new String[]{ String.valueOf(uuid) });
             if ( cursor.moveToFirst() ) {
-                return cursor.getLong(0);
+                return DateUtil.parse(cursor.getString(0), DateUtil.DATE_TIME_PATTERN).getTime();
             }
         } catch ( Exception e ) {
             LogUtils.error( "StorageManager" , e.getMessage());

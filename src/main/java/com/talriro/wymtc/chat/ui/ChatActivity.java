@@ -322,7 +322,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 801 && requestCode == 802) {
+        if (requestCode == 801 && resultCode == 802) {
             finish();
         }
 
@@ -360,12 +360,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // so ticks never write into views of a finished page.
         WaitCountdown.getInstance().start(seconds, new WaitCountdown.CountdownListener() {
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick2(long millisUntilFinished) {
                 diagnoseStateRightText.setText(WaitCountdown.getInstance().buildFinishedText(millisUntilFinished));
             }
 
             @Override
-            public void onFinish() {
+            public void onFinish2() {
                 // At the end of the inquiry countdown the order is reloaded after a delay to pick
                 // up the status change.
                 receptionHintText.setText("");
@@ -382,15 +382,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private void startWaitTimer(long seconds) {
         WaitCountdown.getInstance().start(seconds, new WaitCountdown.CountdownListener() {
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick2(long millisUntilFinished) {
                 // Turns remaining time back into elapsed waiting time. Example: 4 h left of the 24
                 // h day gives 20 h shown as already waited.
-                String hintText = WaitCountdown.getInstance().buildWaitingText(DateUtils.DAY_IN_MILLIS - millisUntilFinished);
+                CharSequence hintText = WaitCountdown.getInstance().buildWaitingText(DateUtils.DAY_IN_MILLIS - millisUntilFinished);
                 receptionHintText.setText(hintText);
             }
 
             @Override
-            public void onFinish() {
+            public void onFinish2() {
                 // When the 24 h wait runs out, the hint is cleared and the order is reloaded so
                 // the header follows the server's new status.
                 receptionHintText.setText("");
@@ -571,7 +571,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             case 1001:// 相册
                 // The permission callback checks its own request code (10002 for the album, 10001
                 // for the camera). A denial does nothing.
-                PermissionUtil.requestPermissions(this,
+                PermissionUtil.requestPermissions2(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         10002, "选择照片需要读取您的sdcard读取权限？", new PermissionUtil.PermissionCallback() {
                             @Override
@@ -589,7 +589,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case 1002:// 拍照
-                PermissionUtil.requestPermissions(this,
+                PermissionUtil.requestPermissions2(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                         10001, "拍照需要读取您的相机和sdcard读取权限？", new PermissionUtil.PermissionCallback() {
                             @Override

@@ -48,7 +48,7 @@ import java.util.List;
  * Group chat list that pages older messages in 10 at a time from ChatRepository and reloads after
  * sends, resends and status changes. The host activity must implement OnGroupFragmentListener.
  */
-public class GroupChatFragment extends UpPagedItemListFragment implements
+public class GroupChatFragment extends UpPagedItemListFragment<ChatMessage> implements
         ChatMessageAdapter.ActionListener, ChatMessage2.ChatMessageListener,
         UpPagedItemListView.OnPagedItemListener {
 
@@ -397,9 +397,10 @@ public class GroupChatFragment extends UpPagedItemListFragment implements
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void setupViews(Activity activity, ListView listView,
+    protected void bindAdapter(Activity activity, ListView listView,
                               TextView emptyView) {
-        super.setupViews(activity, listView, emptyView);
+        super.bindAdapter(activity, listView, emptyView);
+        getPagedListView().setOnPagedItemListener(this);
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(null);
         // Both touch listeners report only ACTION_DOWN, once per gesture, and return false so

@@ -401,29 +401,29 @@ public class SingleChatDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onTextSent(String text) {
+    public void onSuccess(String text) {
 
     }
 
     @Override
-    public void onChatReplyDone() {
+    public void onComplete() {
         setChatRefreshing(false);
     }
 
     @Override
-    public void onRequestFailed(Exception e) {
+    public void onError(Exception e) {
         showRequestError(e);
     }
 
     @Override
-    public void onQuickRepliesLoaded(List<ChatItem> replies) {
+    public void onMembersLoaded(List<ChatItem> replies) {
         if (replyLayout != null) {
             replyLayout.setQuickReplyData(replies);
         }
     }
 
     @Override
-    public void onLoadFailed(Exception e) {
+    public void onMembersFailed(Exception e) {
         showRequestError(e);
     }
 
@@ -438,7 +438,7 @@ public class SingleChatDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onAction(int actionId, String extra) {
+    public void onReplyAction(int actionId, String extra) {
         switch (actionId) {
             case 1002:
                 PermissionUtil.requestPermissions2(this,
@@ -452,7 +452,7 @@ public class SingleChatDetailActivity extends BaseActivity implements View.OnCli
                                 // camera, 10002 gallery), so only the matching grant opens the
                                 // picker.
                                 if(10001==requestCode){
-                                    photoPicker.openCamera();
+                                    photoPicker.takePhoto();
                                 }
                             }
 
@@ -472,7 +472,7 @@ public class SingleChatDetailActivity extends BaseActivity implements View.OnCli
                             @Override
                             public void onGranted(int requestCode) {
                                 if(10002==requestCode){
-                                    photoPicker.openGallery();
+                                    photoPicker.chooseFromAlbum();
                                 }
                             }
 
@@ -513,7 +513,7 @@ public class SingleChatDetailActivity extends BaseActivity implements View.OnCli
     private void initPhotoPicker() {
         photoPicker = new PhotoPicker(this, new PhotoPicker.Callback() {
             @Override
-            public void onPhotoPicked(File compressedPhoto, Uri originPhoto) {
+            public void onPicked(File compressedPhoto, Uri originPhoto) {
                 // Only the compressed file's path is used; the original Uri is ignored.
                 sendImageFile(compressedPhoto.getPath());
             }

@@ -176,8 +176,8 @@ public class SingleChatListFragment extends UpPagedItemListFragment<ChatItem> im
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
-	protected void onListViewCreated(Activity activity, ListView listView, TextView emptyView) {
-		super.onListViewCreated(activity, listView, emptyView);
+	protected void bindAdapter(Activity activity, ListView listView, TextView emptyView) {
+		super.bindAdapter(activity, listView, emptyView);
 		listView.setDividerHeight(0);
 		listView.setOnItemClickListener(null);
 		listView.setOnTouchListener(new View.OnTouchListener() {
@@ -270,7 +270,7 @@ public class SingleChatListFragment extends UpPagedItemListFragment<ChatItem> im
 
 					public void handleFetchResult(FetchResult result) {
 						// An empty sync leaves the list and the notice untouched.
-						if (!CollectionUtils.isEmpty(result.messages)) {
+						if (!CollectionUtils.isEmpty(result.items)) {
 							refresh();
 							historyLoaded = true;
 							if (chatInfoReady) {
@@ -414,22 +414,15 @@ public class SingleChatListFragment extends UpPagedItemListFragment<ChatItem> im
 	 * */
 	private void resendMessage(final ChatItem msg) {
 		DialogUtils.createCommonDialog(getActivity(), null, "重发该消息?", "确认",
-				new DialogInterface.OnClickListener() {
+				new View.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
+					public void onClick(View v) {
 						msg.sendState = 3;
 						chatAdapter.notifyDataSetChanged();
 						sendMessage(msg, false);
 					}
-				}, "取消", new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				});
+				}, "取消", null);
 	}
 
 	/**
@@ -494,7 +487,7 @@ public class SingleChatListFragment extends UpPagedItemListFragment<ChatItem> im
 							&& message.userType != 1) {
 						message.readState = 1;
 						chatAdapter.notifyDataSetChanged();
-						chatStore.insertChatMessage(ChatMessageMapper.toChatMessage(message));
+						chatStore.insertFollowUpMessage(ChatMessageMapper.toChatMessage(message));
 					}
 					break;
 				// 重发

@@ -161,7 +161,7 @@ public class AudioInputView extends RelativeLayout implements ViewTreeObserver.O
                 }
 
                 @Override
-                public void onFinish(AudioRecordPlayer recorder, int type, String errorMsg) {
+                public void onRecordFinished(AudioRecordPlayer recorder, int type, String errorMsg) {
                     if (type == 1) {
                         //录制完成
                         if (isInCancelArea()) {
@@ -305,7 +305,7 @@ public class AudioInputView extends RelativeLayout implements ViewTreeObserver.O
 
         initRecorder();
 
-        File dir = new File(StoragePaths.AUDIO_PATH);
+        File dir = new File(StoragePaths.AUDIO);
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -212,7 +212,7 @@ public class ChatReplyLayout extends LinearLayout implements View.OnClickListene
          */
         audioInputView.setAudioRecordListener(new AudioRecordListener() {
             @Override
-            public void onRecordFinish(boolean success, String modulelUrl) {
+            public void onRecordFinished(boolean success, String modulelUrl) {
                 // Only successful recordings are forwarded; failed ones are dropped silently.
                 if (success && replyListener!=null) {
                     replyListener.onReplyAction(1009, modulelUrl);

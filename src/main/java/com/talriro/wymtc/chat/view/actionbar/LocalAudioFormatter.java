@@ -67,7 +67,7 @@ public class LocalAudioFormatter extends BaseFormatter implements View.OnClickLi
         // Nothing happens when no message is bound or the message carries no listener.
         if (chatMessage != null) {
             if (chatMessage.getChatListener() != null) {
-                chatMessage.getChatListener().onMessageClick(chatMessage);
+                chatMessage.getChatListener().onMessageAction(1, chatMessage);
             }
         }
     }

@@ -25,7 +25,7 @@ public class FileLoader  {
      */
     private final FileLoaderManager.LoadListener downloadCallback = new FileLoaderManager.LoadListener() {
         @Override
-        public void onDownloaded(FileLoaderManager.DownloadTask task, File file) {
+        public void onLoaded(FileLoaderManager.DownloadTask task, File file) {
             TextView target = ((TextLoadTask)task).getTextView();
             ImageView imageIcon = ((TextLoadTask)task).getImageView();
             int audioTime = ((TextLoadTask)task).getProgress();

@@ -29,7 +29,7 @@ public class ChatItem {
     public int readState;
     public int audioTime;
     public long replyId;
-    public long patientId;
+    public String patientId;
     public boolean isAudioOpen;
     /** Row actions: 1 read, 2 resend, 3 status, 4 deleted. */
     public ChatViewCallback clickListener;

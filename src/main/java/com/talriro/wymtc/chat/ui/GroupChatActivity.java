@@ -1,0 +1,115 @@
+package com.talriro.wymtc.chat.ui;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import com.talriro.jupiter.callback.OnIMMessageListener;
+import com.talriro.jupiter.callback.OnIMSystemMessageListener;
+import com.talriro.jupiter.client.WDCustomMessage;
+import com.talriro.jupiter.client.WDManager;
+import com.talriro.jupiter.client.WDMessage;
+import com.talriro.jupiter.client.WDSystemMessage;
+import com.talriro.jupiter.core.Response;
+import com.talriro.wymtc.base.BaseActivity;
+import com.talriro.wymtc.chat.R;
+import com.talriro.wymtc.chat.view.ChatReplyListener;
+import com.talriro.wymtc.chat.view.EChatReplyLayout;
+import com.talriro.wymtc.event.SystemMessage;
+
+import java.util.List;
+
+/**
+ * The IM chat of a patient's family-doctor group (route GROUPCHAT): the group's messages
+ * (GroupChatFragment) above a reply bar. Messages and notices of this group that the IM SDK
+ * receives while the page is open go to the list.
+ */
+public class GroupChatActivity extends BaseActivity implements GroupChatFragment.OnGroupFragmentListener,
+        ChatReplyListener, OnIMMessageListener, OnIMSystemMessageListener {
+
+    private GroupChatFragment fragment;
+    private EChatReplyLayout replyLayout;
+    private long groupId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+        groupId = args.getLong("groupId", -1L);
+        // callers send the doctor group as text or as a number; the list reads a number
+        Object doctorGroupId = args.get("doctorGroupId");
+        if (doctorGroupId instanceof String) {
+            args.putLong("doctorGroupId", Long.parseLong((String) doctorGroupId));
+        }
+        String title = args.getString("groupName", args.getString("doctorGroupName"));
+        if (title != null) {
+            setTitle(title);
+        }
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout container = new LinearLayout(this);
+        container.setId(R.id.m_chat_group_chat_fragment);
+        page.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        replyLayout = new EChatReplyLayout(this, null);
+        replyLayout.setChatReplyListener(this);
+        page.addView(replyLayout);
+        setContentView(page);
+        if (savedInstanceState == null) {
+            fragment = new GroupChatFragment();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.m_chat_group_chat_fragment, fragment).commit();
+        } else {
+            fragment = (GroupChatFragment) getSupportFragmentManager().findFragmentById(R.id.m_chat_group_chat_fragment);
+        }
+        WDManager.getInstance().addChatMessageListener(this);
+        WDManager.getInstance().addSystemMessageListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        WDManager.getInstance().removeChatMessageListener(this);
+        WDManager.getInstance().removeSystemMessageListener(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onUserTouched() {
+        replyLayout.collapse();
+    }
+
+    @Override
+    public void onReplyAction(int action, String value) {
+        if (action == 1008) {
+            fragment.sendTextMessage(value);
+        } else if (action == 1009) {
+            fragment.sendAudioMessage(value);
+        }
+    }
+
+    @Override
+    public void onChatMessageReceived(WDMessage message) {
+        if (message.getChatType() == 2 && message.getRid() == groupId) {
+            fragment.onMessageReceived(message);
+        }
+    }
+
+    @Override
+    public void onSystemMessageReceived(WDSystemMessage message) {
+        if (message.getRid() == groupId) {
+            SystemMessage event = new SystemMessage();
+            event.sysMsgType = message.getSystemMsgType();
+            fragment.onRefreshEvent(event);
+        }
+    }
+
+    @Override
+    public void onChatOfflineMsgReceived(int msgType, int msgNum, long sid) {
+    }
+
+    @Override
+    public void onBusinessMsgReceived(Response response) {
+    }
+
+    @Override
+    public void onCustomMsgReceived(List<WDCustomMessage> messages) {
+    }
+}
