@@ -16,7 +16,6 @@ import com.talriro.wymtc.chat.service.ChatService;
 import com.talriro.wymtc.module.ModuleManager;
 import com.talvetor.router.Router;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The chat service the patient module uses: conversations, unread counts, search. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = ChatTestSupport.App.class)
 public class ChatServiceTest {
 
     private static BackendServer backend;
@@ -45,8 +45,8 @@ public class ChatServiceTest {
         service = Router.getService(AR.M.CHATMODULE, AR.ChatModule.S.CHAT_SERVICE, ChatService.class);
     }
 
-    @After
-    public void reset() throws ReflectiveOperationException {
+    @org.junit.After
+    public void dropStores() throws ReflectiveOperationException {
         ChatTestSupport.resetStores();
     }
 

@@ -23,6 +23,22 @@ final class ChatTestSupport {
     private ChatTestSupport() {
     }
 
+    /**
+     * The app as tests start it: each test gets a new application, so first the database and the
+     * singletons that hold the last one are dropped (the app builds them once per process).
+     */
+    public static class App extends com.talriro.wyhcg.application.MTCApplication {
+        @Override
+        public void onCreate() {
+            try {
+                resetStores();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
     static void logIn(BackendServer backend) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account_input)).setText(PHONE);
@@ -37,10 +53,7 @@ final class ChatTestSupport {
         waitFor(login::isFinishing);
     }
 
-    /**
-     * Each test runs in a new application: closes the database and forgets the singletons that
-     * hold the last one (the app builds them once per process).
-     */
+    /** Drops the database singletons after a test, so the next application builds its own. */
     static void resetStores() throws ReflectiveOperationException {
         GreenDaoManager.getInstance(null).closeAll();
         for (Class<?> c : new Class<?>[]{GreenDaoManager.class, LatestChatStoreManager.class,
@@ -48,6 +61,28 @@ final class ChatTestSupport {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
+        }
+        for (String name : new String[]{"toast", "handler"}) {
+            java.lang.reflect.Field f = com.talriro.devkit.util.ToastUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** The patient's app: posts a JSON body to an open path of the backend stand-in. */
+    static void patientPosts(BackendServer backend, String path, String json) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL(backend.getBaseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(json.getBytes("UTF-8"));
+            if (connection.getResponseCode() != 200) {
+                throw new AssertionError(path + " -> " + connection.getResponseCode());
+            }
+            connection.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 
