@@ -86,6 +86,24 @@ final class ChatTestSupport {
         }
     }
 
+    /** The patient's side changes the doctor's reply quota (e.g. a purchase on another device). */
+    static void setFollowUpQuota(BackendServer backend, String patientId, int count) {
+        try {
+            java.lang.reflect.Field data = backend.getState().getClass().getDeclaredField("data");
+            data.setAccessible(true);
+            synchronized (backend.getState()) {
+                for (com.google.gson.JsonElement e : ((com.google.gson.JsonObject) data.get(backend.getState()))
+                        .getAsJsonArray("chatFollowUp")) {
+                    if (patientId.equals(e.getAsJsonObject().get("patientId").getAsString())) {
+                        e.getAsJsonObject().addProperty("remainCount", count);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

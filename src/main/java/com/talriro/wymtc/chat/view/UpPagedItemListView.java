@@ -77,7 +77,8 @@ public class UpPagedItemListView extends ListView implements AbsListView.OnScrol
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem == 0 && visibleItemCount > 0 && !loading && currentPage > 0
+        // the top: the header (position 0) or the first row below it shows
+        if (firstVisibleItem <= getHeaderViewsCount() && visibleItemCount > 0 && !loading && currentPage > 0
                 && currentPage < totalPageNumber && loadMoreListener != null) {
             loading = true;
             headerView.setVisibility(View.VISIBLE);

@@ -42,8 +42,9 @@ public class ChatMessageMapper {
         item.readState = message.getReadStatus() == null ? 0 : message.getReadStatus();
         item.patientName = message.getPatientName();
         item.patientSex = message.getPatientSex() == null ? 0 : message.getPatientSex();
-        item.userType = message.getDoctorUserId() != null ? 1 : 2;
-        item.doctorUserId = message.getDoctorUserId() == null ? null : String.valueOf(message.getDoctorUserId());
+        // the store reports a missing doctor user id as 0
+        item.userType = message.getDoctorUserId() > 0 ? 1 : 2;
+        item.doctorUserId = message.getDoctorUserId() > 0 ? String.valueOf(message.getDoctorUserId()) : null;
         return item;
     }
 }
