@@ -12,9 +12,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -56,14 +59,17 @@ public class BackendServer {
     private final BackendState state;
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> guarded = new HashMap<>();
-    private final java.util.Set<String> itemPaths = new java.util.HashSet<>();
-    /** Files the app uploaded, served back under /files/NAME. */
-    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, RawHandler> raw = new HashMap<>();
+    private final Set<String> flat = new HashSet<>();
     private HttpServer server;
 
     public BackendServer(BackendState state) {
         this.state = state;
         LoginHandlers.register(this, state);
+        PatientHandlers.register(this, state);
+        ImHandlers.register(this, state);
+        WebHandlers.register(this, state);
+        ModulelogHandlers.register(this, state);
         ChatHandlers.register(this, state);
     }
 
@@ -79,13 +85,30 @@ public class BackendServer {
         open.put(path, handler);
     }
 
+    /** An open path whose answer's members sit beside code/flag/message instead of under "data". */
+    public void flatPath(String path, Handler handler) {
+        open.put(path, handler);
+        flat.add(path);
+    }
+
     public void guardedPath(String path, Handler handler) {
         guarded.put(path, handler);
     }
 
-    /** This path's answer goes under "item" instead of "data". */
-    public void itemReply(String path) {
-        itemPaths.add(path);
+    /** A guarded path whose answer's members sit beside code/flag/message. */
+    public void guardedFlatPath(String path, Handler handler) {
+        guarded.put(path, handler);
+        flat.add(path);
+    }
+
+    /** A path whose answer is not JSON (images, web pages): the handler writes the whole reply. */
+    public interface RawHandler {
+        void handle(HttpExchange exchange) throws IOException;
+    }
+
+    /** Serves every path under prefix through the handler. */
+    public void rawPath(String prefix, RawHandler handler) {
+        raw.put(prefix, handler);
     }
 
     public BackendState getState() {
@@ -108,13 +131,11 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
-            byte[] bytes = files.get(path.substring(7));
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream o = exchange.getResponseBody()) {
-                o.write(bytes);
+        for (Map.Entry<String, RawHandler> r : raw.entrySet()) {
+            if (path.startsWith(r.getKey())) {
+                r.getValue().handle(exchange);
+                return;
             }
-            return;
         }
         JsonObject reply = new JsonObject();
         try {
@@ -135,8 +156,12 @@ public class BackendServer {
             reply.addProperty("code", 0);
             reply.addProperty("flag", 0);
             reply.addProperty("message", "");
-            if (data != null) {
-                reply.add(itemPaths.contains(path) ? "item" : "data", data);
+            if (data != null && flat.contains(path)) {
+                for (Map.Entry<String, JsonElement> member : data.getAsJsonObject().entrySet()) {
+                    reply.add(member.getKey(), member.getValue());
+                }
+            } else if (data != null) {
+                reply.add("data", data);
             }
         } catch (Failure f) {
             reply.addProperty("code", f.code);
@@ -161,6 +186,17 @@ public class BackendServer {
             bytes.write(buf, 0, n);
         }
         String text = bytes.toString(StandardCharsets.UTF_8.name()).trim();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (text.isEmpty() && query != null) {
+            // a GET: its query parameters stand for the body
+            JsonObject params = new JsonObject();
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                params.addProperty(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            return params;
+        }
         if (text.isEmpty()) {
             return new JsonObject();
         }

@@ -9,6 +9,8 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Chat paths of the backend stand-in, over the seeded keys chatPatients, chatGroups, chatFollowUp,
@@ -21,6 +23,16 @@ class ChatHandlers {
     private static final long DAY_MS = 24 * 3600 * 1000L;
 
     static void register(final BackendServer server, final BackendState state) {
+        final Map<String, byte[]> files = new ConcurrentHashMap<>();
+        server.rawPath("/files/", exchange -> {
+            byte[] bytes = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                if (bytes != null) {
+                    out.write(bytes);
+                }
+            }
+        });
         long now = System.currentTimeMillis();
         for (JsonElement e : state.data.getAsJsonArray("consultOrders")) {
             JsonObject order = e.getAsJsonObject();
@@ -143,7 +155,7 @@ class ChatHandlers {
                 String text = str(body, "content");
                 checkSensitive(state, text, "sensitiveWordsContent");
                 String content = replyType == 1 ? text
-                        : fileUrls(server, replyType == 2 ? str(body, "images") : str(body, "voiceFile"));
+                        : fileUrls(server, files, replyType == 2 ? str(body, "images") : str(body, "voiceFile"));
                 return addReply(state, order, 1, replyType - 1, content);
             }
         });
@@ -173,7 +185,7 @@ class ChatHandlers {
                 return data;
             }
         });
-        server.guardedPath("/mtcchat/consult/advice", (body, doctor) -> {
+        server.guardedFlatPath("/mtcchat/consult/advice", (body, doctor) -> {
             synchronized (state) {
                 JsonObject order = order(state, body, doctor);
                 JsonArray diseases = new JsonArray();
@@ -189,10 +201,11 @@ class ChatHandlers {
                 item.addProperty("suggestion", str(order, "suggestion"));
                 item.addProperty("has", diseases.size() > 0 ? 1 : 0);
                 item.addProperty("need", false);
-                return item;
+                JsonObject reply = new JsonObject();
+                reply.add("item", item);
+                return reply;
             }
         });
-        server.itemReply("/mtcchat/consult/advice");
         server.openPath("/common/businessconfig/geth5url.json", (body, doctor) -> {
             JsonObject data = new JsonObject();
             String param = str(body, "param");
@@ -203,7 +216,7 @@ class ChatHandlers {
         // files
         server.guardedPath("/mtcchat/file/upload", (body, doctor) -> {
             JsonObject data = new JsonObject();
-            String name = store(server, body, "file");
+            String name = store(server, files, body, "file");
             data.addProperty("kanoId", name == null ? str(body, "file") : name);
             data.addProperty("relativeAddress", "/files/" + name);
             data.addProperty("preUrl", server.getBaseUrl());
@@ -211,7 +224,7 @@ class ChatHandlers {
         });
         server.guardedPath("/mtcchat/file/translate", (body, doctor) -> {
             JsonObject data = new JsonObject();
-            String name = store(server, body, "content");
+            String name = store(server, files, body, "content");
             data.addProperty("result", name == null ? str(body, "content") : server.getBaseUrl() + "/files/" + name);
             return data;
         });
@@ -509,23 +522,23 @@ class ChatHandlers {
     }
 
     /** Keeps an uploaded file (name + Base64 bytes under key and key + "Data"); null when none was sent. */
-    private static String store(BackendServer server, JsonObject body, String key) {
+    private static String store(BackendServer server, Map<String, byte[]> files, JsonObject body, String key) {
         String data = str(body, key + "Data");
         if (data.isEmpty()) {
             return null;
         }
-        String name = server.files.size() + 1 + "_" + str(body, key);
-        server.files.put(name, Base64.getDecoder().decode(data));
+        String name = files.size() + 1 + "_" + str(body, key);
+        files.put(name, Base64.getDecoder().decode(data));
         return name;
     }
 
-    private static String fileUrls(BackendServer server, String kanoIds) {
+    private static String fileUrls(BackendServer server, Map<String, byte[]> files, String kanoIds) {
         StringBuilder urls = new StringBuilder();
         for (String id : kanoIds.split(",")) {
             if (urls.length() > 0) {
                 urls.append(',');
             }
-            urls.append(server.files.containsKey(id) ? server.getBaseUrl() + "/files/" + id : id);
+            urls.append(files.containsKey(id) ? server.getBaseUrl() + "/files/" + id : id);
         }
         return urls.toString();
     }

@@ -3,14 +3,15 @@ package com.talriro.wymtc;
 import android.content.Context;
 
 import com.talriro.backend.BackendServer;
+import com.talriro.imserver.ImServer;
 import com.talriro.wymtc.login.LoginUtils;
 import com.talriro.wymtc.login.request.LoginRequest;
 import com.talriro.wymtc.login.request.LoginResult;
 import com.talriro.wymtc.login.request.SendVerifyCodeRequest;
 
 /**
- * The backend stand-in for the tests: started once per sandbox, before the first Application
- * boots (call it from @BeforeClass), and left running for the JVM's life.
+ * The backend stand-in (and the IM stand-in beside it) for the tests: started once per sandbox,
+ * before the first Application boots (call it from @BeforeClass), and left running for the JVM's life.
  */
 public final class TestBackend {
 
@@ -22,6 +23,7 @@ public final class TestBackend {
     public static synchronized BackendServer get() throws Exception {
         if (server == null) {
             server = BackendServer.startDefault();
+            ImServer.startDefault();
         }
         return server;
     }

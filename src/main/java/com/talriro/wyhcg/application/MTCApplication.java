@@ -6,6 +6,7 @@ import com.talriro.devkit.DevKitApplication;
 import com.talriro.devkit.installer.Installable;
 import com.talriro.wymtc.chat.init.ChatModule;
 import com.talriro.wymtc.login.LoginApplication;
+import com.talriro.wymtc.patient.module.PatientModule;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +21,7 @@ public class MTCApplication extends DevKitApplication {
     /** 模块, in start order */
     private final List<Installable> modules = Arrays.<Installable>asList(
             new LoginApplication(),
+            new PatientModule(),
             new ChatModule());
 
     public static MTCApplication getInstance() {

@@ -4,30 +4,58 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.talvetor.netmonitor.NetMonitor;
+import com.talriro.pacs.PacsServer;
+import com.talriro.imserver.ImPeer;
+import com.talriro.jupiter.client.WDMsgManager;
+import com.talriro.jupiter.response.LatestMessage;
+import com.talriro.wymtc.login.UserAccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 
 /**
  * The app's host (what a device does): boots the manifest's Application and launcher activity,
  * idles the main looper, starts each activity the app asks for, and prints what the screen shows
  * (visible texts and a PNG). Steps a user takes are given in -Dstart.steps, separated by ';':
- * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap), back.
- * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone).
+ * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap),
+ * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
+ * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
+ * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
+ * a finger, in percent of the view), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
+ * number (an id the code sets).
+ * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
+ * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
+ * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
+ * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -35,6 +63,9 @@ import java.io.FileOutputStream;
 public class StartApp {
 
     private Activity current;
+    /** The activities under current, as the device's back stack holds them. */
+    private final Deque<Activity> below = new ArrayDeque<>();
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -56,6 +87,9 @@ public class StartApp {
             act(step.trim());
             settle();
             follow();
+            while (current.isFinishing() && !below.isEmpty()) {
+                current = below.pop();
+            }
             show();
         }
     }
@@ -78,14 +112,24 @@ public class StartApp {
                 System.out.println("(intent outside the app: " + next + ")");
                 continue;
             }
+            below.push(current);
             current = start(next);
         }
     }
 
-    private void act(String step) {
+    private void act(String step) throws Exception {
         View root = current.getWindow().getDecorView();
+        if (step.startsWith("im:")) {
+            im(step.substring(3));
+            return;
+        }
         if (step.equals("back")) {
             current.onBackPressed();
+            return;
+        }
+        if (step.equals("netmonitor")) {
+            // the network monitor's own entry (the hidden debug page would call it)
+            NetMonitor.startNetListActivity(current);
             return;
         }
         String verb = step.substring(0, step.indexOf(':'));
@@ -94,6 +138,23 @@ public class StartApp {
         String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
         if (value.startsWith("sms:")) {
             value = System.getProperty("backend.sms." + value.substring(4), "");
+        }
+        if (value.startsWith("pacs:")) {
+            value = System.getProperty(PacsServer.BASE_URL_PROPERTY) + "/" + value.substring(5);
+        }
+        if (verb.equals("wait")) {
+            for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; ) {
+                settle();
+            }
+            return;
+        }
+        if (verb.equals("launch")) {
+            launch(arg);
+            return;
+        }
+        if (verb.equals("menu")) {
+            shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
+            return;
         }
         View v = find(root, idName);
         if (v == null) {
@@ -109,13 +170,79 @@ public class StartApp {
             case "click":
                 v.performClick();
                 break;
+            case "row":
+                ListView list = (ListView) v;
+                int row = Integer.parseInt(value);
+                list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+                break;
+            case "web":
+                WebPage.tap((WebView) v, value);
+                break;
+            case "drag":
+                drag(v, value.split(","));
+                break;
             default:
                 throw new IllegalArgumentException(step);
         }
     }
 
+    /** A user tapping another launcher icon of the app: a new task with that entry. */
+    private void launch(String className) throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(current.getPackageName());
+        for (ResolveInfo info : current.getPackageManager().queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.equals(className)) {
+                below.push(current);
+                current = start(new Intent(main).setClassName(current.getPackageName(), className)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
+        }
+        throw new IllegalStateException("no launcher entry " + className);
+    }
+
+    private static void drag(View v, String[] percent) {
+        float[] p = new float[4];
+        for (int i = 0; i < 4; i++) {
+            p[i] = Float.parseFloat(percent[i]) / 100 * (i % 2 == 0 ? v.getWidth() : v.getHeight());
+        }
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 50 * i, actions[i], p[i == 0 ? 0 : 2], p[i == 0 ? 1 : 3], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    private void im(String arg) throws Exception {
+        UserAccountManager account = UserAccountManager.getInstance();
+        if (arg.equals("kick")) {
+            ImPeer.login(account.getDoctorUserId(), account.getAuthentication());
+            return;
+        }
+        String user = arg.substring(0, arg.indexOf('='));
+        String text = arg.substring(arg.indexOf('=') + 1);
+        ImPeer patient = ImPeer.login(user, "im-patient-" + user);
+        patient.send(1, Long.parseLong(account.getDoctorUserId()), 0, text);
+        long end = System.currentTimeMillis() + 3000;
+        List<LatestMessage> sessions;
+        do {
+            settle();
+            sessions = WDMsgManager.getInstance().getLatestSessionList();
+        } while ((sessions == null || sessions.isEmpty() || !text.equals(sessions.get(0).content))
+                && System.currentTimeMillis() < end);
+        for (LatestMessage s : sessions == null ? new ArrayList<LatestMessage>() : sessions) {
+            System.out.println("im session " + s.chatId + " (unread " + s.unreadNum + "): " + s.content);
+        }
+        patient.close();
+    }
+
     private View find(View v, String idName) {
         if (v.getId() != View.NO_ID && v.isShown()) {
+            if (idName.equals(String.valueOf(v.getId()))) {
+                return v;
+            }
             try {
                 if (v.getResources().getResourceEntryName(v.getId()).equals(idName)) {
                     return v;
@@ -140,6 +267,15 @@ public class StartApp {
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("---- dialog");
+            dump(dialog.getWindow().getDecorView());
+        }
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File png = new File(System.getProperty("start.png", "target/start.png")).getAbsoluteFile();
