@@ -120,7 +120,7 @@ public class ChatActivityTest {
                 .queryChatMessages(1, "C1002").getTotalCount());
 
         ChatTestSupport.patientPosts(backend, "/mtcchat/patient/consultreply",
-                "{\"orderKey\":\"C1002\",\"patientId\":\"200002\",\"content\":\"38度5\"}");
+                "{\"orderKey\":\"C1002\",\"patientId\":\"200004\",\"content\":\"38度5\"}");
         com.talriro.wymtc.module.ModuleManager.getInstance().dispatch(chat, "ConsultingIm", "1",
                 "{\"orderKey\":\"C1002\",\"businessType\":2}");
         waitFor(() -> rows(chat).contains("2:38度5"));

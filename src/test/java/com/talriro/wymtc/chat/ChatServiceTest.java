@@ -2,7 +2,6 @@ package com.talriro.wymtc.chat;
 
 import static com.talriro.wymtc.chat.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -73,25 +72,29 @@ public class ChatServiceTest {
     @Test
     public void pushedMessageCountsUnreadUntilMarkedRead() {
         AtomicReference<LatestChat> group = new AtomicReference<>();
-        service.findChat("200001", "900001", callback(group));
+        service.findChat("200001", "500012", callback(group));
         waitFor(() -> group.get() != null);
-        assertEquals("5001", group.get().getDoctorGroupId());
+        assertEquals("12", group.get().getDoctorGroupId());
 
-        AtomicReference<Integer> counted = new AtomicReference<>();
-        service.addChatListener(counted::set);
+        AtomicReference<Integer> changed = new AtomicReference<>();
+        service.addChatListener(changed::set);
         Application app = RuntimeEnvironment.getApplication();
         ModuleManager.getInstance().dispatch(app, "chatMessage", "1",
-                "{\"chatId\":\"900001\",\"type\":2,\"content\":\"医生您好\",\"senderName\":\"王小明\"}");
-        waitFor(() -> counted.get() != null && counted.get() == 1);
+                "{\"chatId\":\"500012\",\"type\":2,\"content\":\"医生您好\",\"senderName\":\"王小明\"}");
+        waitFor(() -> Integer.valueOf(2).equals(changed.get()));
+        assertEquals(1, unread());
 
         AtomicReference<Object> read = new AtomicReference<>();
-        service.deleteConversation(callback(read), "900001");
-        waitFor(() -> read.get() != null);
+        service.deleteConversation(callback(read), "500012");
+        waitFor(() -> Integer.valueOf(3).equals(changed.get()));
+        assertEquals(0, unread());
+    }
+
+    private int unread() {
         AtomicReference<Integer> unread = new AtomicReference<>();
         service.getUnreadCount(callback(unread));
         waitFor(() -> unread.get() != null);
-        assertEquals(0, unread.get().intValue());
-        assertTrue(counted.get() == 0);
+        return unread.get();
     }
 
     private static <T> AsyncCallback<T> callback(AtomicReference<T> into) {

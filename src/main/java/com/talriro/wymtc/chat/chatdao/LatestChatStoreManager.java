@@ -1,6 +1,8 @@
 package com.talriro.wymtc.chat.chatdao;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talriro.wymtc.chat.init.ChatModule;
 import com.talriro.wymtc.greendao.GreenDaoManager;
@@ -12,14 +14,21 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * The conversation list (LATEST_CHAT) with a cache in front of it. Observers hear the total
- * unread count after every change.
+ * The conversation list (LATEST_CHAT) with a cache in front of it. Observers hear, on the main
+ * thread, what changed: 1 chats came from the server, 2 a chat got a new message, 3 a chat was
+ * read, 4 a chat was removed.
  */
 public class LatestChatStoreManager extends Observable {
 
     private static LatestChatStoreManager instance;
 
+    public static final int CHANGE_SERVER = 1;
+    public static final int CHANGE_MESSAGE = 2;
+    public static final int CHANGE_READ = 3;
+    public static final int CHANGE_REMOVED = 4;
+
     private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LatestChatCache cache = new LatestChatCache();
     private final List<ChatCountListener> listeners = new ArrayList<>();
     private final List<Observer> observers = new ArrayList<>();
@@ -106,15 +115,25 @@ public class LatestChatStoreManager extends Observable {
         }
         getDao().insertOrReplaceInTx(chats);
         cache.addAll(chats);
-        notifyCount();
+        notifyChange(CHANGE_SERVER);
     }
 
-    /** Writes one conversation (new or changed). */
+    /** Writes one conversation (new or with a new message). */
     public synchronized void save(LatestChat chat) {
         ensureLoaded();
         getDao().insertOrReplace(chat);
         cache.update(chat);
-        notifyCount();
+        notifyChange(CHANGE_MESSAGE);
+    }
+
+    /** Clears a conversation's unread count. */
+    public synchronized void markRead(String chatId) {
+        LatestChat chat = findChat(chatId);
+        if (chat != null && chat.getUnreadNum() != 0) {
+            chat.setUnreadNum(0);
+            getDao().insertOrReplace(chat);
+            notifyChange(CHANGE_READ);
+        }
     }
 
     public synchronized void remove(String chatId) {
@@ -122,12 +141,17 @@ public class LatestChatStoreManager extends Observable {
         LatestChat chat = cache.remove(chatId);
         if (chat != null) {
             getDao().deleteByKey(chat.getId());
+            notifyChange(CHANGE_REMOVED);
         }
-        notifyCount();
     }
 
-    private void notifyCount() {
-        setChanged();
-        notifyObservers(getUnreadCount());
+    private void notifyChange(final int change) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                setChanged();
+                notifyObservers(change);
+            }
+        });
     }
 }

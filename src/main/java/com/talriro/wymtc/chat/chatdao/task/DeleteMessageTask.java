@@ -3,7 +3,6 @@ package com.talriro.wymtc.chat.chatdao.task;
 import android.content.Context;
 
 import com.talriro.android.listener.DataListener;
-import com.talriro.wymtc.chat.chatdao.LatestChat;
 import com.talriro.wymtc.chat.chatdao.LatestChatStoreManager;
 
 /** Marks a conversation read: its unread count becomes 0. */
@@ -18,11 +17,7 @@ public class DeleteMessageTask extends DataTask<Object> {
 
     @Override
     public Object call() {
-        LatestChat chat = LatestChatStoreManager.getInstance().findChat(chatId);
-        if (chat != null && chat.getUnreadNum() != 0) {
-            chat.setUnreadNum(0);
-            LatestChatStoreManager.getInstance().save(chat);
-        }
+        LatestChatStoreManager.getInstance().markRead(chatId);
         return chatId;
     }
 }
