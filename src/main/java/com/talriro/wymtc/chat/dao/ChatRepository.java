@@ -7,12 +7,14 @@ import com.talriro.jupiter.client.WDGroupManager;
 import com.talriro.jupiter.client.WDMessage;
 import com.talriro.jupiter.client.WDMsgManager;
 import com.talriro.jupiter.core.MsgType;
+import com.talriro.devkit.AR;
 import com.talriro.wymtc.chat.model.PageResult;
 import com.talriro.wymtc.chat.session.StorageManager;
 import com.talriro.wymtc.chat.view.actionbar.MessageType;
+import com.talriro.wymtc.login.service.LoginService;
+import com.talvetor.router.Router;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -26,7 +28,6 @@ public class ChatRepository {
     private static final ChatRepository INSTANCE = new ChatRepository();
 
     private final Set<Integer> heard = new HashSet<>();
-    private String doctorUserId;
 
     public static ChatRepository getInstance() {
         return INSTANCE;
@@ -34,12 +35,14 @@ public class ChatRepository {
 
     /** Page 1 holds the newest size messages, page 2 the ones before, and so on; oldest first. */
     public PageResult<ChatMessage> getPagedMessages(long groupId, int page, int size) {
-        List<WDMessage> all = WDMsgManager.getInstance().queryMsgListByIdAndRange(2, groupId, 0, 0, Integer.MAX_VALUE);
+        WDMsgManager messages = WDMsgManager.getInstance();
+        int count = Math.max(0, messages.getGroupMessageNum(groupId));
+        List<WDMessage> found = messages.getGroupMessageList((page - 1) * size, size, groupId);
         List<ChatMessage> list = new ArrayList<>();
-        int count = all == null ? 0 : all.size();
-        int end = count - (page - 1) * size;
-        for (int i = Math.max(0, end - size); i < end; i++) {
-            list.add(convertMessage(all.get(i), StorageManager.getInstance(), doctorUserId));
+        if (found != null) {
+            for (WDMessage message : found) {
+                list.add(convertMessage(message, StorageManager.getInstance(), loggedInDoctor()));
+            }
         }
         PageResult<ChatMessage> result = new PageResult<>();
         result.setCurrentPage(page);
@@ -77,7 +80,6 @@ public class ChatRepository {
         if (message == null) {
             return null;
         }
-        this.doctorUserId = doctorUserId;
         boolean mine = String.valueOf(message.getSid()).equals(doctorUserId);
         int state = 0;
         if (message.getStatus() == WDMessage.MsgStatus.SENDING.getValue()
@@ -92,6 +94,11 @@ public class ChatRepository {
         ContactInfo member = store.queryGroupMember(message.getRid(), String.valueOf(message.getSid()));
         chat.setSenderName(member != null ? member.getName() : null);
         return chat;
+    }
+
+    private static String loggedInDoctor() {
+        LoginService login = Router.getService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE, LoginService.class);
+        return login == null ? "" : login.getUserId();
     }
 
     public void getGroupInfoFromServer(long groupId, ModuleCallBack callBack) {

@@ -1,0 +1,120 @@
+package com.talriro.wymtc.chat;
+
+import static com.talriro.wymtc.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talriro.backend.BackendServer;
+import com.talriro.imserver.ImPeer;
+import com.talriro.jupiter.client.WDManager;
+import com.talriro.jupiter.constant.ChannelStatus;
+import com.talriro.jupiter.core.MsgType;
+import com.talriro.wymtc.TestBackend;
+import com.talriro.wymtc.chat.dao.ChatMessage;
+import com.talriro.wymtc.chat.dao.ContactInfo;
+import com.talriro.wymtc.chat.session.StorageManager;
+import com.talriro.wymtc.chat.ui.GroupChatActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The IM group chat of a patient's family-doctor team. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChatTestSupport.App.class)
+public class GroupChatTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    @After
+    public void dropStores() throws ReflectiveOperationException {
+        WDManager.getInstance().removeAllListeners();
+        ChatTestSupport.resetStores();
+    }
+
+    private static List<String> rows(GroupChatActivity chat) {
+        ListView list = chat.findViewById(chat.getResources().getIdentifier("up_list", "id", chat.getPackageName()));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ChatMessage) {
+                ChatMessage m = (ChatMessage) item;
+                rows.add((m.isMe() ? "me:" : "them:") + m.getChatContent());
+            }
+        }
+        return rows;
+    }
+
+    private static View find(View root, Class<?> type, String label) {
+        if (type.isInstance(root) && (label == null || label.equals(((Button) root).getText().toString()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGroupChatSendsAndReceivesOverImAndSyncsItsMembers() throws Exception {
+        ChatTestSupport.logIn(backend);
+        waitFor(() -> WDManager.getInstance().getCurrentChannelStatus() == ChannelStatus.Connected);
+        ImPeer patient = ImPeer.login("200001", "im-patient-200001");
+        JsonObject create = new JsonObject();
+        create.addProperty("name", "张医生家医团队");
+        JsonArray uids = new JsonArray();
+        uids.add(100001);
+        create.add("uids", uids);
+        long gid = patient.request("group.create", create).get("gid").getAsLong();
+        ChatTestSupport.setGroupImId(backend, "12", String.valueOf(gid));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
+                .putExtra("patientId", "200001").putExtra("groupId", gid)
+                .putExtra("groupName", "张医生家医团队").putExtra("doctorGroupId", "12");
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        waitFor(() -> {
+            ContactInfo member = StorageManager.getInstance().queryGroupMember(gid, "200001");
+            return member != null && "王小明".equals(member.getName());
+        });
+
+        ((EditText) find(chat.getWindow().getDecorView(), EditText.class, null)).setText("大家好，我是张医生");
+        find(chat.getWindow().getDecorView(), Button.class, "发送").performClick();
+        JsonObject pushed = patient.next("chat", 10000);
+        assertEquals("大家好，我是张医生", pushed.getAsJsonObject("msg").get("content").getAsString());
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return rows(chat).contains("me:大家好，我是张医生");
+        });
+
+        patient.send(2, gid, MsgType.TYPE_TXT.getValue(), "医生好，我的血糖报告出来了");
+        waitFor(() -> rows(chat).contains("them:医生好，我的血糖报告出来了"));
+        patient.close();
+    }
+}
