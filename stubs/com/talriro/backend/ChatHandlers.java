@@ -412,13 +412,12 @@ class ChatHandlers {
             return null;
         });
 
-        // the patient's side
+        // the patient's side (the patient of the order, or of the follow-up chat, writes)
         server.openPath("/mtcchat/patient/consultreply", (body, patient) -> {
             synchronized (state) {
                 for (JsonElement e : state.data.getAsJsonArray("consultOrders")) {
                     JsonObject order = e.getAsJsonObject();
-                    if (str(order, "orderKey").equals(str(body, "orderKey"))
-                            && str(order, "patientId").equals(str(body, "patientId"))) {
+                    if (str(order, "orderKey").equals(str(body, "orderKey"))) {
                         return addReply(state, order, 2, 0, str(body, "content"));
                     }
                 }

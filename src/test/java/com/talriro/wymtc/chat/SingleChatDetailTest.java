@@ -146,7 +146,7 @@ public class SingleChatDetailTest {
     @Test
     public void usedUpQuotaRefusesUntilAGift() {
         SingleChatDetailActivity chat = open("200002");
-        waitFor(() -> view(chat, "m_chat_reply_count_use_up").getVisibility() == View.VISIBLE);
+        waitFor(() -> view(chat, "m_chat_reply_count_use_up").isShown());
         assertEquals(View.GONE, view(chat, "m_chat_follow_up_bottom_layout").getVisibility());
 
         view(chat, "m_chat_reply_count_presented_btn").performClick();

@@ -127,6 +127,14 @@ public class StartApp {
             current.onBackPressed();
             return;
         }
+        if (step.startsWith("route:")) {
+            route(step.substring(6));
+            return;
+        }
+        if (step.startsWith("patient:")) {
+            patient(step.substring(8));
+            return;
+        }
         if (step.equals("netmonitor")) {
             // the network monitor's own entry (the hidden debug page would call it)
             NetMonitor.startNetListActivity(current);
@@ -146,6 +154,9 @@ public class StartApp {
             for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; ) {
                 settle();
             }
+            // the device's clock moves on as well (timers, delayed reloads)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg)));
+            settle();
             return;
         }
         if (verb.equals("launch")) {
@@ -236,6 +247,58 @@ public class StartApp {
             System.out.println("im session " + s.chatId + " (unread " + s.unreadNum + "): " + s.content);
         }
         patient.close();
+    }
+
+    /**
+     * A page of the app opening a route, as the route's callers do: route:URL?key=value&...
+     * (a value ending in L is a long).
+     */
+    private void route(String arg) {
+        String url = arg.contains("?") ? arg.substring(0, arg.indexOf('?')) : arg;
+        com.talvetor.router.RouterParams params = new com.talvetor.router.RouterParams();
+        if (arg.contains("?")) {
+            for (String pair : arg.substring(arg.indexOf('?') + 1).split("&")) {
+                String key = pair.substring(0, pair.indexOf('='));
+                String value = pair.substring(pair.indexOf('=') + 1);
+                if (value.matches("-?\\d+L")) {
+                    params.put(key, Long.parseLong(value.substring(0, value.length() - 1)));
+                } else {
+                    params.put(key, value);
+                }
+            }
+        }
+        com.talvetor.router.Router.navigate(current, url, params);
+    }
+
+    /** The patient answers: patient:ORDERKEY=TEXT in a consult, patient:PATIENTID=TEXT in the follow-up chat. */
+    private void patient(String arg) throws Exception {
+        String who = arg.substring(0, arg.indexOf('='));
+        String text = arg.substring(arg.indexOf('=') + 1);
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("content", text);
+        String path;
+        if (who.startsWith("C")) {
+            body.addProperty("orderKey", who);
+            path = "/mtcchat/patient/consultreply";
+        } else {
+            body.addProperty("patientId", who);
+            body.addProperty("doctorUserId", UserAccountManager.getInstance().getDoctorUserId());
+            path = "/mtcchat/patient/followup";
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("wymtc.baseUrl") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        System.out.println("patient " + who + " says " + text + " (" + c.getResponseCode() + ")");
+        // the business push that tells the app (module, type, data), as its push channel delivers it
+        com.talriro.wymtc.module.ModuleManager modules = com.talriro.wymtc.module.ModuleManager.getInstance();
+        if (who.startsWith("C")) {
+            modules.dispatch(current, "ConsultingIm", "1", "{\"orderKey\":\"" + who + "\",\"businessType\":2}");
+        } else {
+            modules.dispatch(current, "followUpChat", "1", body.toString());
+            modules.dispatch(current, "chatMessage", "1", "{\"chatId\":\"" + who + "\",\"type\":1,\"content\":\""
+                    + text + "\",\"patientId\":\"" + who + "\"}");
+        }
     }
 
     private View find(View v, String idName) {
