@@ -14,13 +14,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Chat paths of the backend stand-in, over the seeded keys chatPatients, chatGroups, chatFollowUp,
- * chatFollowUpMessages, consultOrders, chatQuickReplies, chatAnnexCodes, chatAdLinks and
+ * chatFollowUpMessages, chatConsultOrders (consult orders shaped like the workbench's
+ * "consult"/"orders", which are served too), chatQuickReplies, chatAnnexCodes, chatAdLinks and
  * chatSensitiveWords. Orders, replies, messages and quotas change as the app (and, through the
  * /mtcchat/patient/ paths, the patient) acts. Uploaded files are served under /files/.
  */
 class ChatHandlers {
 
     private static final long DAY_MS = 24 * 3600 * 1000L;
+    /** An inquiry lasts two days from its acceptance (as the workbench counts). */
+    private static final long INQUIRY_MS = 2 * DAY_MS;
 
     static void register(final BackendServer server, final BackendState state) {
         final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -34,14 +37,10 @@ class ChatHandlers {
             }
         });
         long now = System.currentTimeMillis();
-        for (JsonElement e : state.data.getAsJsonArray("consultOrders")) {
-            JsonObject order = e.getAsJsonObject();
-            order.addProperty("startTime", now - order.get("waitedMinutes").getAsLong() * 60000L);
-            order.addProperty("acceptTime", now);
-        }
         state.data.add("consultReplies", new JsonArray());
-        for (JsonElement e : state.data.getAsJsonArray("consultOrders")) {
-            JsonObject order = e.getAsJsonObject();
+        for (JsonObject order : orders(state)) {
+            order.addProperty("startTime", now - order.get("minutesAgo").getAsLong() * 60000L);
+            order.addProperty("acceptTime", now - (order.has("acceptedDaysAgo") ? order.get("acceptedDaysAgo").getAsLong() : 0) * DAY_MS);
             addReply(state, order, 2, 4, str(order, "content"));
         }
 
@@ -72,24 +71,39 @@ class ChatHandlers {
         server.guardedPath("/mtcchat/consult/detail", (body, doctor) -> {
             synchronized (state) {
                 JsonObject order = order(state, body, doctor);
-                JsonObject data = order.deepCopy();
+                order.addProperty("unread", false);
+                JsonObject data = new JsonObject();
                 long now2 = System.currentTimeMillis();
+                int status = status(order);
+                data.addProperty("orderKey", str(order, "orderKey"));
+                data.addProperty("status", status);
+                data.addProperty("statusText", statusText(status));
                 data.addProperty("serverTime", now2);
+                data.add("startTime", order.get("startTime"));
                 data.addProperty("inquiryStartTime",
-                        Math.max(0, (order.get("acceptTime").getAsLong() + DAY_MS - now2) / 1000));
+                        Math.max(0, (order.get("acceptTime").getAsLong() + INQUIRY_MS - now2) / 1000));
                 data.addProperty("doctorId", doctor);
-                data.addProperty("statusText", statusText(order.get("status").getAsInt()));
+                data.addProperty("patientId", patientId(order));
+                data.add("patientName", order.get("patientName"));
+                data.add("patientAge", order.get("patientAge"));
+                data.addProperty("patientSex", sex(order));
+                data.add("content", order.get("content"));
+                data.addProperty("prescriptionEnabled", 0);
+                data.addProperty("medicalOpenState", 0);
+                data.addProperty("prescriptionId", str(order, "prescriptionId"));
+                data.addProperty("prescriptionState", 0);
                 return data;
             }
         });
         server.guardedPath("/mtcchat/consult/accept", (body, doctor) -> {
             synchronized (state) {
                 JsonObject order = order(state, body, doctor);
-                int status = order.get("status").getAsInt();
-                if (status != 1 && status != 2) {
+                if (status(order) != 1) {
                     throw new BackendServer.Failure(2001, "该问诊不能接诊");
                 }
-                order.addProperty("status", 3);
+                order.addProperty("state", "accepted");
+                order.addProperty("doctorUserId", doctor);
+                order.addProperty("acceptedDaysAgo", 0);
                 order.addProperty("acceptTime", System.currentTimeMillis());
                 return null;
             }
@@ -97,23 +111,23 @@ class ChatHandlers {
         server.guardedPath("/mtcchat/consult/finish", (body, doctor) -> {
             synchronized (state) {
                 JsonObject order = order(state, body, doctor);
-                int status = order.get("status").getAsInt();
-                if (status != 3 && status != 4) {
+                if (status(order) != 4) {
                     throw new BackendServer.Failure(2001, "该问诊不在进行中");
                 }
-                order.addProperty("status", 5);
+                order.addProperty("state", "done");
                 return null;
             }
         });
         server.guardedPath("/mtcchat/consult/action", (body, doctor) -> {
             synchronized (state) {
                 JsonObject order = order(state, body, doctor);
-                int status = order.get("status").getAsInt();
+                int status = status(order);
                 int action = body.get("action").getAsInt();
                 if (action == 1 && status >= 1 && status <= 4) {
-                    order.addProperty("status", 6);
+                    order.addProperty("state", "refunded");
+                    order.addProperty("doctorUserId", doctor);
                 } else if (action == 0 && status == 5) {
-                    order.addProperty("status", 7);
+                    order.addProperty("state", "returned");
                 } else {
                     throw new BackendServer.Failure(2001, "当前状态不能退诊");
                 }
@@ -123,7 +137,7 @@ class ChatHandlers {
         server.guardedPath("/mtcchat/consult/backup", (body, doctor) -> {
             synchronized (state) {
                 JsonObject order = order(state, body, doctor);
-                if (order.get("status").getAsInt() != 5) {
+                if (status(order) != 5) {
                     throw new BackendServer.Failure(2001, "只有已结束的问诊可以转为备用单");
                 }
                 order.addProperty("backupReason", str(body, "reason"));
@@ -147,8 +161,7 @@ class ChatHandlers {
         server.guardedPath("/mtcchat/consult/reply", (body, doctor) -> {
             synchronized (state) {
                 JsonObject order = order(state, body, doctor);
-                int status = order.get("status").getAsInt();
-                if (status != 3 && status != 4) {
+                if (status(order) != 4) {
                     throw new BackendServer.Failure(2001, "问诊未在进行中，不能回复");
                 }
                 int replyType = body.get("replyType").getAsInt();
@@ -190,7 +203,7 @@ class ChatHandlers {
                 JsonObject order = order(state, body, doctor);
                 JsonArray diseases = new JsonArray();
                 int i = 1;
-                for (JsonElement name : order.getAsJsonArray("diseases")) {
+                for (JsonElement name : order.has("diseases") ? order.getAsJsonArray("diseases") : new JsonArray()) {
                     JsonObject d = new JsonObject();
                     d.addProperty("diseaId", String.valueOf(i++));
                     d.addProperty("diseaName", name.getAsString());
@@ -415,9 +428,9 @@ class ChatHandlers {
         // the patient's side (the patient of the order, or of the follow-up chat, writes)
         server.openPath("/mtcchat/patient/consultreply", (body, patient) -> {
             synchronized (state) {
-                for (JsonElement e : state.data.getAsJsonArray("consultOrders")) {
-                    JsonObject order = e.getAsJsonObject();
+                for (JsonObject order : orders(state)) {
                     if (str(order, "orderKey").equals(str(body, "orderKey"))) {
+                        order.addProperty("unread", true);
                         return addReply(state, order, 2, 0, str(body, "content"));
                     }
                 }
@@ -432,12 +445,68 @@ class ChatHandlers {
         });
     }
 
-    private static JsonObject order(BackendState state, JsonObject body, String doctor) throws BackendServer.Failure {
-        JsonObject order = find(state, "consultOrders", "orderKey", str(body, "orderKey"), doctor);
-        if (order == null) {
-            throw new BackendServer.Failure(2001, "问诊不存在");
+    /** The workbench's orders and the chat's own, all shaped {orderKey, hospitalId, state, ...}. */
+    private static java.util.List<JsonObject> orders(BackendState state) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        if (state.data.has("consult")) {
+            for (JsonElement e : state.data.getAsJsonObject("consult").getAsJsonArray("orders")) {
+                list.add(e.getAsJsonObject());
+            }
         }
-        return order;
+        for (JsonElement e : state.data.getAsJsonArray("chatConsultOrders")) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** An order the doctor took, or a waiting one of a hospital the doctor works at. */
+    private static JsonObject order(BackendState state, JsonObject body, String doctor) throws BackendServer.Failure {
+        for (JsonObject order : orders(state)) {
+            if (str(order, "orderKey").equals(str(body, "orderKey"))
+                    && (doctor.equals(str(order, "doctorUserId")) || worksAt(state, doctor, str(order, "hospitalId")))) {
+                return order;
+            }
+        }
+        throw new BackendServer.Failure(2001, "问诊不存在");
+    }
+
+    private static boolean worksAt(BackendState state, String doctor, String hospitalId) {
+        if (!state.data.has("consult")) {
+            return false;
+        }
+        for (JsonElement e : state.data.getAsJsonObject("consult").getAsJsonArray("hospitals")) {
+            JsonObject h = e.getAsJsonObject();
+            if (str(h, "hospitalId").equals(hospitalId)
+                    && h.getAsJsonArray("doctors").contains(new com.google.gson.JsonPrimitive(doctor))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The app's order status: 1 waiting, 4 in inquiry, 5 finished, 6 withdrawn, 7 returned. */
+    private static int status(JsonObject order) {
+        switch (str(order, "state")) {
+            case "waiting":
+                return 1;
+            case "accepted":
+                return 4;
+            case "done":
+                return 5;
+            case "refunded":
+                return 6;
+            default:
+                return 7;
+        }
+    }
+
+    private static String patientId(JsonObject order) {
+        return str(order, "patientId").isEmpty() ? "0" : str(order, "patientId");
+    }
+
+    private static int sex(JsonObject order) {
+        String sex = str(order, "patientSex");
+        return "女".equals(sex) || "2".equals(sex) ? 2 : 1;
     }
 
     private static JsonObject followUp(BackendState state, String patientId, String doctor) throws BackendServer.Failure {
@@ -482,9 +551,9 @@ class ChatHandlers {
         reply.addProperty("chatType", chatType);
         reply.addProperty("content", content);
         reply.addProperty("replyTime", String.valueOf(System.currentTimeMillis() + replies.size()));
-        reply.add("patientId", order.get("patientId"));
+        reply.addProperty("patientId", patientId(order));
         reply.add("patientName", order.get("patientName"));
-        reply.add("patientSex", order.get("patientSex"));
+        reply.addProperty("patientSex", sex(order));
         reply.add("patientAge", order.get("patientAge"));
         replies.add(reply);
         return reply;

@@ -50,7 +50,8 @@ import java.util.List;
  * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
  * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
  * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
- * a finger, in percent of the view), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
+ * a finger, in percent of the view), tap:VIEW_ID (a touch down and up on the view, then the clock
+ * runs on a second, for views that read touches), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
@@ -70,6 +71,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the device's wall clock shows the real date (DateUtils.isToday and the like)
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
@@ -118,7 +121,8 @@ public class StartApp {
     }
 
     private void act(String step) throws Exception {
-        View root = current.getWindow().getDecorView();
+        // a dialog in front takes the user's steps
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : current.getWindow().getDecorView();
         if (step.startsWith("im:")) {
             im(step.substring(3));
             return;
@@ -180,6 +184,18 @@ public class StartApp {
                 break;
             case "click":
                 v.performClick();
+                break;
+            case "tap":
+                // a finger down and up on the view's centre, through the window's touch dispatch
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f;
+                float y = at[1] + v.getHeight() / 2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                // the clock runs on while the finger is lifted: animations the touch started end
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
                 break;
             case "row":
                 ListView list = (ListView) v;
@@ -347,6 +363,12 @@ public class StartApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("png: " + png);
+    }
+
+    /** The dialog shown last, while it is showing. */
+    private static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     private static void settle() throws InterruptedException {
