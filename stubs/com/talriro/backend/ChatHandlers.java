@@ -219,7 +219,7 @@ class ChatHandlers {
                 return reply;
             }
         });
-        server.openPath("/common/businessconfig/geth5url.json", (body, doctor) -> {
+        server.flatPath("/common/businessconfig/geth5url.json", (body, doctor) -> {
             JsonObject data = new JsonObject();
             String param = str(body, "param");
             data.addProperty("url", "http://127.0.0.1/h5/" + str(body, "type") + (param.isEmpty() ? "" : "?param=" + param));
@@ -288,7 +288,8 @@ class ChatHandlers {
         // phone call-back
         server.guardedPath("/mtcchat/phone/get", (body, doctor) -> {
             JsonObject data = new JsonObject();
-            data.addProperty("userId", doctor);
+            // the call-back is asked for a consult (its order key) or for the doctor himself
+            data.addProperty("userId", body.has("userId") ? str(body, "userId") : doctor);
             data.addProperty("phone", str(state.doctor(doctor), "phone"));
             return data;
         });
