@@ -186,4 +186,27 @@ public class SingleChatDetailTest {
         waitFor(() -> rows(chat).contains("1:明天来复查"));
         assertTrue(!rows(chat).contains("1:明天来复查#4"));
     }
+
+    @Test
+    public void aVoiceReplyIsRecordedHeldDownAndSent() throws Exception {
+        SingleChatDetailActivity chat = open("200001");
+        waitFor(() -> rows(chat).contains("2:早上测的7.8"));
+        bar(chat, Button.class, "语音").performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View start = view(chat, "audio_input_audio_start_view");
+        int[] at = new int[2];
+        start.getLocationInWindow(at);
+        float x = at[0] + start.getWidth() / 2f;
+        float y = at[1] + start.getHeight() / 2f;
+        View window = chat.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        long until = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> rows(chat).stream().anyMatch(r -> r.startsWith("1:http") && r.endsWith(".amr")));
+    }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * The rows of a consult or follow-up chat, each drawn by the formatter of its chat type. Row
  * actions go to the callback; a touch tells the touch callback; the patient's photo opens his page.
- * With audio disabled, voice rows show as text.
+ * With audio disabled, no voice row keeps playing.
  */
 public class ChatListAdapter extends BaseItemListAdapter<ChatItem> {
 
@@ -53,7 +53,7 @@ public class ChatListAdapter extends BaseItemListAdapter<ChatItem> {
 
     private ChatItemType typeOf(ChatItem item) {
         ChatItemType type = ChatItemType.formatterFactory(item.chatType);
-        if (type.getFormatter() == null || (!audioEnabled && type == ChatItemType.AUDIO)) {
+        if (type.getFormatter() == null) {
             return ChatItemType.TEXT;
         }
         return type;
@@ -81,6 +81,9 @@ public class ChatListAdapter extends BaseItemListAdapter<ChatItem> {
             formatter = (ChatItemFormatter) convertView.getTag();
         }
         item.clickListener = callback;
+        if (!audioEnabled) {
+            item.isAudioOpen = false;
+        }
         item.touchListener = new ChatItem.TouchListener() {
             @Override
             public void onHeadClick() {
