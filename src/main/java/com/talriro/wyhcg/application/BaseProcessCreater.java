@@ -29,6 +29,7 @@ import com.talriro.wymtc.consult.workbench.WorkBenchTab;
 import com.talriro.wymtc.greendao.GreenDaoManager;
 import com.talriro.wymtc.login.LoginUtils;
 import com.talriro.wymtc.login.UserAccountManager;
+import com.talriro.wymtc.chat.handler.ChatPushHandler;
 import com.talriro.wymtc.chat.module.ChatRouterModule;
 import com.talriro.wymtc.chat.service.ChatServiceImpl;
 import com.talriro.wymtc.login.module.LoginModule;
@@ -143,6 +144,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                         new LoginServiceImpl());
                 Router.registerModule(new ChatRouterModule());
                 Router.registerService(AR.M.CHATMODULE, AR.ChatModule.S.CHAT_SERVICE, new ChatServiceImpl());
+                MessageHandlerManager.getInstance().submit(new ChatPushHandler(application));
                 Router.registerModule(new ConsultRouterModule());
                 Router.registerService(AR.M.CONSULTMODULE, AR.ConsultModule.S.CONSULT_SERVICE,
                         new ConsultServiceImpl());

@@ -12,7 +12,10 @@ import com.talriro.wymtc.TestBackend;
 import com.talriro.wymtc.chat.chatdao.LatestChat;
 import com.talriro.wymtc.chat.chatdao.SearchResult;
 import com.talriro.wymtc.chat.service.ChatService;
-import com.talriro.wymtc.module.ModuleManager;
+import com.talriro.jupiter.client.WDSystemMessage;
+import com.talriro.wymtc.chat.handler.ChatPushHandler;
+
+import org.json.JSONObject;
 import com.talvetor.router.Router;
 
 import org.junit.Before;
@@ -70,7 +73,7 @@ public class ChatServiceTest {
     }
 
     @Test
-    public void pushedMessageCountsUnreadUntilMarkedRead() {
+    public void pushedMessageCountsUnreadUntilMarkedRead() throws Exception {
         AtomicReference<LatestChat> group = new AtomicReference<>();
         service.findChat("200001", "500012", callback(group));
         waitFor(() -> group.get() != null);
@@ -79,8 +82,10 @@ public class ChatServiceTest {
         AtomicReference<Integer> changed = new AtomicReference<>();
         service.addChatListener(changed::set);
         Application app = RuntimeEnvironment.getApplication();
-        ModuleManager.getInstance().dispatch(app, "chatMessage", "1",
-                "{\"chatId\":\"500012\",\"type\":2,\"content\":\"医生您好\",\"senderName\":\"王小明\"}");
+        JSONObject push = new JSONObject().put("type", "module").put("module", "chatMessage").put("msgtype", "1")
+                .put("data", "{\"chatId\":\"500012\",\"type\":2,\"content\":\"医生您好\",\"senderName\":\"王小明\"}");
+        new ChatPushHandler(app).onSystemMessageReceived(new WDSystemMessage.Builder(
+                new JSONObject().put("msgType", 16).put("msgId", 9).put("data", push.toString()).toString()).build());
         waitFor(() -> Integer.valueOf(2).equals(changed.get()));
         assertEquals(1, unread());
 
