@@ -30,7 +30,6 @@ import java.time.Duration;
 
 /** The consult chat of an order. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = ChatTestSupport.App.class)
 public class ChatActivityTest {
 
     private static BackendServer backend;
@@ -61,11 +60,6 @@ public class ChatActivityTest {
 
     private static View view(ChatActivity chat, String idName) {
         return chat.findViewById(chat.getResources().getIdentifier(idName, "id", chat.getPackageName()));
-    }
-
-    @org.junit.After
-    public void dropStores() throws ReflectiveOperationException {
-        ChatTestSupport.resetStores();
     }
 
     @Test

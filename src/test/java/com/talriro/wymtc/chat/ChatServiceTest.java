@@ -30,7 +30,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The chat service the patient module uses: conversations, unread counts, search. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = ChatTestSupport.App.class)
 public class ChatServiceTest {
 
     private static BackendServer backend;
@@ -45,11 +44,6 @@ public class ChatServiceTest {
     public void logIn() {
         ChatTestSupport.logIn(backend);
         service = Router.getService(AR.M.CHATMODULE, AR.ChatModule.S.CHAT_SERVICE, ChatService.class);
-    }
-
-    @org.junit.After
-    public void dropStores() throws ReflectiveOperationException {
-        ChatTestSupport.resetStores();
     }
 
     @Test

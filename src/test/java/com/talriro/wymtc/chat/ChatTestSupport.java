@@ -5,10 +5,6 @@ import android.widget.EditText;
 import com.talriro.backend.BackendServer;
 import com.talriro.wymtc.login.LoginActivity;
 import com.talriro.wymtc.login.R;
-import com.talriro.wymtc.chat.chatdao.LatestChatStoreManager;
-import com.talriro.wymtc.chat.session.StorageManager;
-import com.talriro.wymtc.greendao.GreenDaoManager;
-import com.talriro.wymtc.module.ModuleManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,22 +19,6 @@ final class ChatTestSupport {
     private ChatTestSupport() {
     }
 
-    /**
-     * The app as tests start it: each test gets a new application, so first the database and the
-     * singletons that hold the last one are dropped (the app builds them once per process).
-     */
-    public static class App extends com.talriro.wyhcg.application.MTCApplication {
-        @Override
-        public void onCreate() {
-            try {
-                resetStores();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
-    }
-
     static void logIn(BackendServer backend) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account_input)).setText(PHONE);
@@ -51,22 +31,6 @@ final class ChatTestSupport {
         ((EditText) login.findViewById(R.id.login_verify_code_input)).setText(backend.getState().lastCode(PHONE));
         login.findViewById(R.id.login_btn).performClick();
         waitFor(login::isFinishing);
-    }
-
-    /** Drops the database singletons after a test, so the next application builds its own. */
-    static void resetStores() throws ReflectiveOperationException {
-        GreenDaoManager.getInstance(null).closeAll();
-        for (Class<?> c : new Class<?>[]{GreenDaoManager.class, LatestChatStoreManager.class,
-                StorageManager.class, ModuleManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        for (String name : new String[]{"toast", "handler"}) {
-            java.lang.reflect.Field f = com.talriro.devkit.util.ToastUtils.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     /** The patient's app: posts a JSON body to an open path of the backend stand-in. */

@@ -19,7 +19,6 @@ import com.talriro.wymtc.chat.group.H5UrlTask;
 import com.talriro.wymtc.chat.ui.ChatActivity;
 import com.talriro.wymtc.chat.ui.TreatmentAdviceDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +35,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The consult chat's helpers: quick replies, phone call-back, treatment advice, H5 pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChatTestSupport.App.class)
 public class ChatToolsTest {
 
     private static BackendServer backend;
@@ -52,11 +49,6 @@ public class ChatToolsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatTestSupport.logIn(backend);
-    }
-
-    @After
-    public void dropStores() throws ReflectiveOperationException {
-        ChatTestSupport.resetStores();
     }
 
     private static View view(Activity a, String idName) {

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -38,7 +37,6 @@ import java.util.List;
 
 /** The IM group chat of a patient's family-doctor team. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChatTestSupport.App.class)
 public class GroupChatTest {
 
     private static BackendServer backend;
@@ -49,9 +47,8 @@ public class GroupChatTest {
     }
 
     @After
-    public void dropStores() throws ReflectiveOperationException {
+    public void listeners() {
         WDManager.getInstance().removeAllListeners();
-        ChatTestSupport.resetStores();
     }
 
     private static List<String> rows(GroupChatActivity chat) {

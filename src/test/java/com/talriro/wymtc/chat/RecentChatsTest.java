@@ -16,7 +16,6 @@ import com.talriro.wymtc.module.ModuleManager;
 import com.talriro.wymtc.patient.chat.ChatListActivity;
 import com.talriro.wymtc.patient.chat.SearchChatActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,12 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The patient module's recent chats and their search, over the chat service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChatTestSupport.App.class)
 public class RecentChatsTest {
 
     private static BackendServer backend;
@@ -43,11 +40,6 @@ public class RecentChatsTest {
     @Before
     public void logIn() {
         ChatTestSupport.logIn(backend);
-    }
-
-    @After
-    public void dropStores() throws ReflectiveOperationException {
-        ChatTestSupport.resetStores();
     }
 
     private static String rowText(RecyclerView list, int row, String idName) {

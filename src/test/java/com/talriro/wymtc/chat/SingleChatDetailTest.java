@@ -19,7 +19,6 @@ import com.talriro.wymtc.TestBackend;
 import com.talriro.wymtc.chat.ui.SingleChatDetailActivity;
 import com.talriro.wymtc.chat.view.item.ChatItem;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +36,6 @@ import java.util.List;
 
 /** The follow-up chat with a patient. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChatTestSupport.App.class)
 public class SingleChatDetailTest {
 
     private static BackendServer backend;
@@ -53,11 +50,6 @@ public class SingleChatDetailTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatTestSupport.logIn(backend);
-    }
-
-    @After
-    public void dropStores() throws ReflectiveOperationException {
-        ChatTestSupport.resetStores();
     }
 
     private static SingleChatDetailActivity open(String patientId) {
