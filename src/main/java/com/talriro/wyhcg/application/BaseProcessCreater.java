@@ -1,6 +1,8 @@
 package com.talriro.wyhcg.application;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import b.w;
 
@@ -19,6 +21,14 @@ import com.talriro.jupiter.callback.OnAIDLBindStatusListener;
 import com.talriro.jupiter.client.BinderManager;
 import com.talriro.jupiter.client.WDCustomConfiguration;
 import com.talriro.jupiter.client.WDManager;
+import com.talriro.video.base.jupiter.JupiterManager;
+import com.talriro.video.base.tool.LogToFileUtils;
+import com.talriro.video.base.tool.WYAVStatusManager;
+import com.talriro.video.base.tracker.VideoTracker;
+import com.talriro.video.scc.WYAVChatEngine;
+import com.talriro.video.scc.WYAVSccVideoConfigManager;
+import com.talriro.video.scc.entity.WYAVSccVideoConfig;
+import com.talriro.video.scc.push.VideoPushManager;
 import com.talriro.wymtc.api.ApiUrl;
 import com.talriro.wymtc.config.AppConfig;
 import com.talriro.wymtc.config.net.HostConfig;
@@ -35,11 +45,16 @@ import com.talriro.wymtc.chat.service.ChatServiceImpl;
 import com.talriro.wymtc.login.module.LoginModule;
 import com.talriro.wymtc.message.MessageHandlerManager;
 import com.talriro.wymtc.login.service.LoginServiceImpl;
+import com.talriro.wymtc.config.AppConfig;
+import com.talriro.wymtc.personal.module.PersonalModule;
+import com.talriro.wymtc.share.ShareApi;
+import com.talriro.wymtc.share.WXBackReceiver;
 import com.talvetor.netmonitor.NetMonitor;
 import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
 import com.talriro.wymtc.patient.module.PatientRouterModule;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
+import com.talvetor.talriro.webkit.module.WebkitModule;
 
 import org.zenlelin.libplugin.loader.PluginManager;
 
@@ -79,7 +94,7 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 NetMonitor.initMonitor(true, false, null, application, HostConfig.BASE_URL,
                         new w(HttpClientManager.getInstance().getClient()));
                 NetMonitorGreenDaoUtils.getGreenDaoUtils().initGreenDao(application, false);
-                HttpClientManager.getInstance().addInterceptor(new MonitorInterceptor());
+                HttpClientManager.getInstance().addInterceptor(MonitorInterceptor.INSTANCE);
             }
         };
     }
@@ -139,16 +154,19 @@ public abstract class BaseProcessCreater implements ProcessCreater {
             @Override
             public void run() {
                 Router.registerModule(new LoginModule());
+                Router.registerModule(new PersonalModule());
                 Router.registerModule(new PatientRouterModule());
                 Router.registerService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE,
                         new LoginServiceImpl());
                 Router.registerModule(new ChatRouterModule());
                 Router.registerService(AR.M.CHATMODULE, AR.ChatModule.S.CHAT_SERVICE, new ChatServiceImpl());
                 MessageHandlerManager.getInstance().submit(new ChatPushHandler(application));
+                Router.registerModule(new WebkitModule());
                 Router.registerModule(new ConsultRouterModule());
                 Router.registerService(AR.M.CONSULTMODULE, AR.ConsultModule.S.CONSULT_SERVICE,
                         new ConsultServiceImpl());
                 FragmentFactoryRegistry.getInstance().register(0, new WorkBenchTab());
+                FragmentFactoryRegistry.getInstance().register(2, new com.talriro.wymtc.personal.PersonalModule());
                 MessageHandlerManager.getInstance().submit(new ConsultMessageHandler(application));
             }
         };
@@ -192,8 +210,15 @@ public abstract class BaseProcessCreater implements ProcessCreater {
         };
     }
 
-    protected Runnable createPackageTask(String packageName) {
-        return NOTHING;
+    /** 包相关: WeChat share under this package, and the receiver of WeChat's answers */
+    protected Runnable createPackageTask(final String packageName) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                ShareApi.init(packageName, AppConfig.wxAppId);
+                new WXBackReceiver(application).register();
+            }
+        };
     }
 
     protected Runnable createLoginTask() {
@@ -236,7 +261,22 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                     }
                 });
                 WDManager.getInstance().init(config);
+                // the video SDK and its engine are driven from the main thread only
+                new Handler(Looper.getMainLooper()).post(() -> startVideoSdk());
             }
         };
+    }
+
+    /** The video SDK on the IM SDK: engine, config, IM call pushes, busy status, tracker, file log. */
+    private void startVideoSdk() {
+        WYAVChatEngine.getInstance().init(application);
+        WYAVChatEngine.getInstance().setAppKey(AppConfig.appId);
+        WYAVChatEngine.getInstance().setAppResource(AppConfig.appId);
+        WYAVSccVideoConfigManager.getInstance().setSccVideoConfig(new WYAVSccVideoConfig());
+        JupiterManager.getInstance().registerListener(application);
+        JupiterManager.getInstance().addSystemMessageListener(JupiterManager.TYPE_SCC, VideoPushManager.getInstance().mOnDispatchVideoNotifyListener);
+        WYAVStatusManager.getInstance().addSccVideoStatus(VideoPushManager.getInstance().videoStatus);
+        VideoTracker.getInstance().init(application);
+        LogToFileUtils.getInstance().init(application);
     }
 }

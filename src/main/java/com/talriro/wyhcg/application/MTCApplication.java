@@ -7,6 +7,7 @@ import com.talriro.devkit.installer.Installable;
 import com.talriro.wymtc.chat.init.ChatModule;
 import com.talriro.wymtc.login.LoginApplication;
 import com.talriro.wymtc.patient.module.PatientModule;
+import com.talvetor.talriro.webkit.WebkitApp;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +23,8 @@ public class MTCApplication extends DevKitApplication {
     private final List<Installable> modules = Arrays.<Installable>asList(
             new LoginApplication(),
             new PatientModule(),
-            new ChatModule());
+            new ChatModule(),
+            new WebkitApp());
 
     public static MTCApplication getInstance() {
         return instance;

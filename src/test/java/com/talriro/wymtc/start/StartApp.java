@@ -13,24 +13,32 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talvetor.netmonitor.NetMonitor;
 import com.talriro.pacs.PacsServer;
 import com.talriro.imserver.ImPeer;
 import com.talriro.jupiter.client.WDMsgManager;
+import com.talriro.video.VideoCallExample;
+import com.talriro.video.VideoHost;
 import com.talriro.jupiter.response.LatestMessage;
 import com.talriro.wymtc.login.UserAccountManager;
+import com.talvetor.router.Router;
+import com.talvetor.talriro.webkit.h.DomainPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -49,14 +57,20 @@ import java.util.List;
  * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap),
  * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
  * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
- * web:VIEW_ID=ELEMENT_ID (tap a link of the page a WebView shows), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
+ * web:VIEW_ID=ELEMENT_ID (tap a link or button of the page a WebView shows), route:URL (open a
+ * route as a notification tap does; $BASE is the backend stand-in's address), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
  * a finger, in percent of the view), tap:VIEW_ID (a touch down and up on the view, then the clock
- * runs on a second, for views that read touches), wait:MS (let MS milliseconds pass). A VIEW_ID may also be a
+ * runs on a second, for views that read touches), nth:VIEW_ID=N (tap the Nth shown view with that
+ * id, from 0), ime:VIEW_ID (the keyboard's action key in a field), scroll:VIEW_ID (fling a list to
+ * its end), wait:MS (let MS milliseconds pass), clicktext:TEXT (tap the row that shows TEXT). Taps
+ * go to a popup window while one shows over the activity. A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
  * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
+ * video:USER runs the video SDK's example (VideoCallExample): the doctor calls patient USER, who
+ * accepts; mute, camera off/on, switch camera, hang up; then a call USER refuses.
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -78,6 +92,9 @@ public class StartApp {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
         System.out.println("application: " + app.getClass().getName());
+        // the device's domain setting for H5 pages: the loopback page host of the backend stand-in
+        DomainPreferences.getDomainConfigPrefs(app).edit()
+                .putString("key_domain_config", System.getProperty("start.webDomains", "[\"127.0.0.1\"]")).commit();
         current = start(launch);
         show();
         String steps = System.getProperty("start.steps", "");
@@ -91,7 +108,14 @@ public class StartApp {
             settle();
             follow();
             while (current.isFinishing() && !below.isEmpty()) {
+                Activity done = current;
                 current = below.pop();
+                // an activity started for a result hands it back as it closes
+                if (requestCodes.remove(done) != null) {
+                    shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                            shadowOf(done).getResultIntent());
+                    settle();
+                }
             }
             show();
         }
@@ -106,17 +130,31 @@ public class StartApp {
         return a;
     }
 
+    /** The activities started for a result, with their request codes. */
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+
     /** Starts the activities the app asked for, as the system would. */
     private void follow() throws Exception {
-        Intent next;
-        while ((next = shadowOf(current).getNextStartedActivity()) != null
-                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        while (true) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    shadowOf(current).peekNextStartedActivityForResult();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                forResult = null;
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null) {
+                return;
+            }
             if (next.getComponent() == null) {
                 System.out.println("(intent outside the app: " + next + ")");
                 continue;
             }
             below.push(current);
             current = start(next);
+            if (forResult != null && forResult.requestCode >= 0) {
+                requestCodes.put(current, forResult.requestCode);
+            }
         }
     }
 
@@ -127,12 +165,12 @@ public class StartApp {
             im(step.substring(3));
             return;
         }
-        if (step.equals("back")) {
-            current.onBackPressed();
+        if (step.startsWith("video:")) {
+            video(step.substring(6));
             return;
         }
-        if (step.startsWith("route:")) {
-            route(step.substring(6));
+        if (step.equals("back")) {
+            current.onBackPressed();
             return;
         }
         if (step.startsWith("patient:")) {
@@ -167,11 +205,29 @@ public class StartApp {
             launch(arg);
             return;
         }
+        if (verb.equals("route")) {
+            // a tap on a notification carrying a route; $BASE is the backend stand-in's address
+            Router.open(current, arg.replace("$BASE", System.getProperty("wymtc.baseUrl", "")));
+            return;
+        }
+        if (verb.equals("clicktext")) {
+            // tap the row (the nearest clickable view) that shows this text
+            View shown = findText(root, arg);
+            if (shown == null) {
+                throw new IllegalStateException("no text " + arg + " shown");
+            }
+            while (!shown.isClickable()) {
+                shown = (View) shown.getParent();
+            }
+            shown.performClick();
+            return;
+        }
         if (verb.equals("menu")) {
             shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
             return;
         }
-        View v = find(root, idName);
+        skip = verb.equals("nth") ? Integer.parseInt(value) : 0;
+        View v = find(popup() != null ? popup() : root, idName);
         if (v == null) {
             throw new IllegalStateException("no view " + idName + " shown");
         }
@@ -203,10 +259,31 @@ public class StartApp {
                 list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
                 break;
             case "web":
-                WebPage.tap((WebView) v, value);
+                String page = ((WebView) v).getUrl();
+                if (page != null && page.startsWith("http")) {
+                    ((DeviceWebViewShadow) Shadow.extract(v)).click(value);
+                } else {
+                    WebPage.tap((WebView) v, value);
+                }
                 break;
             case "drag":
                 drag(v, value.split(","));
+                break;
+            case "nth":
+                // the tap lands on the row that holds the view
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                break;
+            case "ime":
+                ((TextView) v).onEditorAction(((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            case "scroll":
+                RecyclerView recycler = (RecyclerView) v;
+                recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+                settle();
+                recycler.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
                 break;
             default:
                 throw new IllegalArgumentException(step);
@@ -242,6 +319,21 @@ public class StartApp {
         }
     }
 
+    private static View findText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private void im(String arg) throws Exception {
         UserAccountManager account = UserAccountManager.getInstance();
         if (arg.equals("kick")) {
@@ -265,25 +357,28 @@ public class StartApp {
         patient.close();
     }
 
-    /**
-     * A page of the app opening a route, as the route's callers do: route:URL?key=value&...
-     * (a value ending in L is a long).
-     */
-    private void route(String arg) {
-        String url = arg.contains("?") ? arg.substring(0, arg.indexOf('?')) : arg;
-        com.talvetor.router.RouterParams params = new com.talvetor.router.RouterParams();
-        if (arg.contains("?")) {
-            for (String pair : arg.substring(arg.indexOf('?') + 1).split("&")) {
-                String key = pair.substring(0, pair.indexOf('='));
-                String value = pair.substring(pair.indexOf('=') + 1);
-                if (value.matches("-?\\d+L")) {
-                    params.put(key, Long.parseLong(value.substring(0, value.length() - 1)));
-                } else {
-                    params.put(key, value);
+    /** Matches of the id to pass over before find returns one (the nth: verb). */
+    private int skip;
+    /** The video SDK's example: the doctor calls patient USER, who accepts; then a refused call. */
+    private void video(String user) throws Exception {
+        ImPeer patient = ImPeer.login(user, "im-patient-" + user);
+        VideoCallExample example = new VideoCallExample(condition -> {
+            long end = System.currentTimeMillis() + 10000;
+            while (!condition.getAsBoolean()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("video: timed out");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                VideoHost.deliverServiceStarts();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
                 }
             }
-        }
-        com.talvetor.router.Router.navigate(current, url, params);
+        });
+        example.run(patient);
+        patient.close();
     }
 
     /** The patient answers: patient:ORDERKEY=TEXT in a consult, patient:PATIENTID=TEXT in the follow-up chat. */
@@ -319,11 +414,11 @@ public class StartApp {
 
     private View find(View v, String idName) {
         if (v.getId() != View.NO_ID && v.isShown()) {
-            if (idName.equals(String.valueOf(v.getId()))) {
+            if (idName.equals(String.valueOf(v.getId())) && skip-- <= 0) {
                 return v;
             }
             try {
-                if (v.getResources().getResourceEntryName(v.getId()).equals(idName)) {
+                if (v.getResources().getResourceEntryName(v.getId()).equals(idName) && skip-- <= 0) {
                     return v;
                 }
             } catch (RuntimeException ignored) {
@@ -341,11 +436,21 @@ public class StartApp {
         return null;
     }
 
+    /** A popup window showing over the activity (it gets the taps), or null. */
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
+    }
+
     private void show() throws Exception {
         View root = current.getWindow().getDecorView();
         System.out.println("---- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root);
+        if (popup() != null) {
+            System.out.println("---- popup");
+            dump(popup());
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
@@ -400,6 +505,11 @@ public class StartApp {
             }
         } else if (v.getContentDescription() != null) {
             System.out.println(label(v) + " [desc]: " + v.getContentDescription());
+        }
+        if (v instanceof WebView) {
+            Object engine = Shadow.extract(v);
+            System.out.println(label(v) + " [page]: " + ((WebView) v).getUrl()
+                    + (engine instanceof DeviceWebViewShadow ? " | " + ((DeviceWebViewShadow) engine).text() : ""));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
