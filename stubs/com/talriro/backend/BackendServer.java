@@ -41,10 +41,19 @@ public class BackendServer {
     /** A business failure: becomes {"code":code,"flag":1,"message":message}. */
     public static class Failure extends Exception {
         final int code;
+        int flag = 1;
+        JsonObject item;
 
         public Failure(int code, String message) {
             super(message);
             this.code = code;
+        }
+
+        /** A refusal the app handles by its flag (code 0), with the reply's "item". */
+        public Failure(int flag, String message, JsonObject item) {
+            this(0, message);
+            this.flag = flag;
+            this.item = item;
         }
     }
 
@@ -64,6 +73,7 @@ public class BackendServer {
         WebHandlers.register(this, state);
         PersonalHandlers.register(this, state);
         ModulelogHandlers.register(this, state);
+        ChatHandlers.register(this, state);
         ConsultHandlers.register(this, state);
         UpgradeHandlers.register(this, state);
     }
@@ -88,6 +98,12 @@ public class BackendServer {
 
     public void guardedPath(String path, Handler handler) {
         guarded.put(path, handler);
+    }
+
+    /** A guarded path whose answer's members sit beside code/flag/message. */
+    public void guardedFlatPath(String path, Handler handler) {
+        guarded.put(path, handler);
+        flat.add(path);
     }
 
     /** A path whose answer is not JSON (images, web pages): the handler writes the whole reply. */
@@ -161,8 +177,11 @@ public class BackendServer {
             }
         } catch (Failure f) {
             reply.addProperty("code", f.code);
-            reply.addProperty("flag", 1);
+            reply.addProperty("flag", f.flag);
             reply.addProperty("message", f.getMessage());
+            if (f.item != null) {
+                reply.add("item", f.item);
+            }
         }
         System.out.println("[backend] " + path + " -> " + reply.get("code") + " " + reply.get("message"));
         send(exchange, 200, reply.toString());

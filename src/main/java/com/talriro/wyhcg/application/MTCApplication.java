@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talriro.devkit.DevKitApplication;
 import com.talriro.devkit.installer.Installable;
+import com.talriro.wymtc.chat.init.ChatModule;
 import com.talriro.wymtc.login.LoginApplication;
 import com.talriro.wymtc.patient.module.PatientModule;
 import com.talvetor.talriro.webkit.WebkitApp;
@@ -22,6 +23,7 @@ public class MTCApplication extends DevKitApplication {
     private final List<Installable> modules = Arrays.<Installable>asList(
             new LoginApplication(),
             new PatientModule(),
+            new ChatModule(),
             new WebkitApp());
 
     public static MTCApplication getInstance() {

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +76,8 @@ import java.util.List;
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// one app a process, as on a device: the manifest's Application, not the tests' TestApplication
+@Config(application = com.talriro.wyhcg.application.MTCApplication.class)
 public class StartApp {
 
     private Activity current;
@@ -173,6 +176,10 @@ public class StartApp {
             current.onBackPressed();
             return;
         }
+        if (step.startsWith("patient:")) {
+            patient(step.substring(8));
+            return;
+        }
         if (step.equals("netmonitor")) {
             // the network monitor's own entry (the hidden debug page would call it)
             NetMonitor.startNetListActivity(current);
@@ -192,6 +199,9 @@ public class StartApp {
             for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; ) {
                 settle();
             }
+            // the device's clock moves on as well (timers, delayed reloads)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg)));
+            settle();
             return;
         }
         if (verb.equals("launch")) {
@@ -372,6 +382,37 @@ public class StartApp {
         });
         example.run(patient);
         patient.close();
+    }
+
+    /** The patient answers: patient:ORDERKEY=TEXT in a consult, patient:PATIENTID=TEXT in the follow-up chat. */
+    private void patient(String arg) throws Exception {
+        String who = arg.substring(0, arg.indexOf('='));
+        String text = arg.substring(arg.indexOf('=') + 1);
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("content", text);
+        String path;
+        if (who.startsWith("C")) {
+            body.addProperty("orderKey", who);
+            path = "/mtcchat/patient/consultreply";
+        } else {
+            body.addProperty("patientId", who);
+            body.addProperty("doctorUserId", UserAccountManager.getInstance().getDoctorUserId());
+            path = "/mtcchat/patient/followup";
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("wymtc.baseUrl") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        System.out.println("patient " + who + " says " + text + " (" + c.getResponseCode() + ")");
+        // the business push that tells the app (module, type, data), as its push channel delivers it
+        com.talriro.wymtc.module.ModuleManager modules = com.talriro.wymtc.module.ModuleManager.getInstance();
+        if (who.startsWith("C")) {
+            modules.dispatch(current, "ConsultingIm", "1", "{\"orderKey\":\"" + who + "\",\"businessType\":2}");
+        } else {
+            modules.dispatch(current, "followUpChat", "1", body.toString());
+            modules.dispatch(current, "chatMessage", "1", "{\"chatId\":\"" + who + "\",\"type\":1,\"content\":\""
+                    + text + "\",\"patientId\":\"" + who + "\"}");
+        }
     }
 
     private View find(View v, String idName) {

@@ -5,11 +5,11 @@ import android.graphics.Matrix;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.d.d.a.f;
 
 import java.security.MessageDigest;
 
-public class BitmapScaleTransform extends BitmapTransformation {
+public class BitmapScaleTransform extends f {
 
     private float targetSize;
 

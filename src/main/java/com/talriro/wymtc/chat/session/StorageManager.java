@@ -3,6 +3,7 @@ package com.talriro.wymtc.chat.session;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.talriro.android.utils.DateUtil;
 import com.talriro.devkit.util.CollectionUtils;
 import com.talriro.devkit.util.LogUtils;
 import com.talriro.wymtc.chat.base.PageBuilder;
@@ -66,8 +67,8 @@ public class StorageManager {
      */
     public long getLatestChatMessageTime( String uuid ) {
         Cursor cursor = null;
-        String sql = "select " + "max(" + MTCChatMessageDao.Properties.Time.columnName + ")" + " from " + "MTCCHAT_MESSAGE" + " where "
-                + MTCChatMessageDao.Properties.Uuid.columnName + " = ?";
+        String sql = "select " + "max(" + MTCChatMessageDao.Properties.replyTime.columnName + ")" + " from " + "MTCCHAT_MESSAGE" + " where "
+                + MTCChatMessageDao.Properties.orderKey.columnName + " = ?";
 
         try {
             // uuid is bound as a parameter, and String.valueOf turns a null uuid into the text
@@ -108,10 +109,10 @@ public class StorageManager {
      */
     public PageResult<MTCChatMessage> queryChatMessages(int page, String uuid) {
         QueryBuilder<MTCChatMessage> chatMessageQueryBuilder = getChatMessageDao().queryBuilder();
-        WhereCondition uuidWhereCondition = MTCChatMessageDao.Properties.Uuid.eq(uuid);
+        WhereCondition uuidWhereCondition = MTCChatMessageDao.Properties.orderKey.eq(uuid);
         chatMessageQueryBuilder.where(uuidWhereCondition);
 
-        List<MTCChatMessage> mtcChatMessageList = chatMessageQueryBuilder.orderDesc(MTCChatMessageDao.Properties.SortOrder, MTCChatMessageDao.Properties.Time).list();
+        List<MTCChatMessage> mtcChatMessageList = chatMessageQueryBuilder.orderDesc(MTCChatMessageDao.Properties.replyTime, MTCChatMessageDao.Properties.replyTime).list();
         // Reversed to oldest first, ordered by SortOrder and then Time.
         Collections.reverse(mtcChatMessageList);
         List<MTCChatMessage> organizedMessageList = new ArrayList<>();
@@ -274,7 +275,7 @@ public class StorageManager {
         try {
             cursor = getFollowUpMessageDao().getDatabase().rawQuery(sql, new String[]{ String.valueOf(uuid) });
             if ( cursor.moveToFirst() ) {
-                return cursor.getLong(0);
+                return DateUtil.parse(cursor.getString(0), DateUtil.DATE_TIME_PATTERN).getTime();
             }
         } catch ( Exception e ) {
             LogUtils.error( "StorageManager" , e.getMessage());
