@@ -112,6 +112,26 @@ public class GroupChatTest {
 
         patient.send(2, gid, MsgType.TYPE_TXT.getValue(), "医生好，我的血糖报告出来了");
         waitFor(() -> rows(chat).contains("them:医生好，我的血糖报告出来了"));
+
+        java.io.File photo = new java.io.File(chat.getCacheDir(), "report.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        find(chat.getWindow().getDecorView(), Button.class, "相册").performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+        JsonObject[] image = new JsonObject[1];
+        waitFor(() -> {
+            try {
+                image[0] = patient.next("chat", 50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return image[0] != null;
+        });
+        assertEquals(MsgType.TYPE_IMG.getValue(), image[0].getAsJsonObject("msg").get("type").getAsInt());
         patient.close();
     }
 }

@@ -1,5 +1,7 @@
 package com.talriro.wymtc.chat.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -12,15 +14,17 @@ import com.talriro.jupiter.client.WDSystemMessage;
 import com.talriro.jupiter.core.Response;
 import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.chat.R;
+import com.talriro.wymtc.chat.manager.PhotoPicker;
 import com.talriro.wymtc.chat.view.ChatReplyListener;
 import com.talriro.wymtc.chat.view.EChatReplyLayout;
 import com.talriro.wymtc.event.SystemMessage;
 
+import java.io.File;
 import java.util.List;
 
 /**
  * The IM chat of a patient's family-doctor group (route GROUPCHAT): the group's messages
- * (GroupChatFragment) above a reply bar. Messages and notices of this group that the IM SDK
+ * (GroupChatFragment) above a reply bar (text, voice, a photo from the album or the camera). Messages and notices of this group that the IM SDK
  * receives while the page is open go to the list.
  */
 public class GroupChatActivity extends BaseActivity implements GroupChatFragment.OnGroupFragmentListener,
@@ -28,6 +32,7 @@ public class GroupChatActivity extends BaseActivity implements GroupChatFragment
 
     private GroupChatFragment fragment;
     private EChatReplyLayout replyLayout;
+    private PhotoPicker photoPicker;
     private long groupId;
 
     @Override
@@ -60,6 +65,12 @@ public class GroupChatActivity extends BaseActivity implements GroupChatFragment
         } else {
             fragment = (GroupChatFragment) getSupportFragmentManager().findFragmentById(R.id.m_chat_group_chat_fragment);
         }
+        photoPicker = new PhotoPicker(this, new PhotoPicker.Callback() {
+            @Override
+            public void onPicked(File photo, Uri source) {
+                fragment.sendImageMessage(photo.getPath());
+            }
+        }, true);
         WDManager.getInstance().addChatMessageListener(this);
         WDManager.getInstance().addSystemMessageListener(this);
     }
@@ -82,7 +93,17 @@ public class GroupChatActivity extends BaseActivity implements GroupChatFragment
             fragment.sendTextMessage(value);
         } else if (action == 1009) {
             fragment.sendAudioMessage(value);
+        } else if (action == 1001) {
+            photoPicker.chooseFromAlbum();
+        } else if (action == 1002) {
+            photoPicker.takePhoto();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        photoPicker.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
