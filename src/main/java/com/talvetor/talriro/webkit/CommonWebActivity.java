@@ -66,14 +66,18 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
     private boolean closeOnBack;
     /** onPageEnd calls since the page started: the first reads its menu, later ones open it. */
     private int pageEnds;
+    private ActivityResultManager results;
+    private LifecycleManager lifecycle;
+    private MoreFuncMenu menu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         injectContentView();
-        new ActivityResultManager();
-        new LifecycleManager();
-        new WebLoadManager();
+        // this page's managers (the classes' instances are the latest page's, so each page keeps its own)
+        results = new ActivityResultManager();
+        lifecycle = new LifecycleManager();
+        WebLoadManager loads = new WebLoadManager();
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("requestURL");
@@ -125,14 +129,14 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
                 .setRefreshLayout(refreshLayout)
                 .setActionView(bindView(R.ViewId.actionbar_web_close));
 
-        MoreFuncMenu menu = MoreFuncMenu.create(webView, this);
-        LifecycleManager.getInstance().addListener(serviceHelper);
-        LifecycleManager.getInstance().addListener(menu);
-        LifecycleManager.getInstance().addListener(new WebNetworkListener(webView));
-        WebLoadManager.getInstance().addCallBack(new UrlInterceptor(this, client));
-        WebLoadManager.getInstance().addCallBack(menu);
-        WebLoadManager.getInstance().addCallBack(this);
-        webView.setWebLoadCallBack(WebLoadManager.getInstance());
+        menu = MoreFuncMenu.create(webView, this);
+        lifecycle.addListener(serviceHelper);
+        lifecycle.addListener(menu);
+        lifecycle.addListener(new WebNetworkListener(webView));
+        loads.addCallBack(new UrlInterceptor(this, client));
+        loads.addCallBack(menu);
+        loads.addCallBack(this);
+        webView.setWebLoadCallBack(loads);
         webView.setBridgeAccept(WebDomainChecker.getInstance().createJsBridgeAccept());
         webView.registerHandler(new GoBackHandler(this, webView));
         webView.addJavascriptInterface(new PageHandler(), "handler");
@@ -151,7 +155,7 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
         loginReceiver = new LoginReceiver(webView);
         loginReceiver.register(this);
 
-        LifecycleManager.getInstance().onCreate();
+        lifecycle.onCreate();
     }
 
     /** Sets the page's layout; a subclass that sets its own before onCreate leaves this empty. */
@@ -199,36 +203,36 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultManager.getInstance().onActivityResult(requestCode, resultCode, data, new Bundle());
+        results.onActivityResult(requestCode, resultCode, data, new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        LifecycleManager.getInstance().onStart();
+        lifecycle.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LifecycleManager.getInstance().onResume();
+        lifecycle.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        LifecycleManager.getInstance().onPause();
+        lifecycle.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        LifecycleManager.getInstance().onStop();
+        lifecycle.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        LifecycleManager.getInstance().onDestroy();
+        lifecycle.onDestroy();
         loginReceiver.unregister(this);
         webView.destroy();
         super.onDestroy();
@@ -245,7 +249,7 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
                 @Override
                 public void run() {
                     if (pageEnds++ > 0) {
-                        MoreFuncMenu.getInstance().show(null);
+                        menu.show(null);
                         return;
                     }
                     List<MenuItem2> baseItems = new ArrayList<>();
@@ -253,13 +257,13 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
                     Matcher m = MENU_ITEM.matcher(headHtml == null ? "" : headHtml);
                     while (m.find()) {
                         String[] parts = (m.group(1) + ",,").split(",", -1);
-                        MenuItem2 item = MoreFuncMenu.getInstance().createMenuItem(parts[0].trim(), parts[1].trim(), parts[2].trim());
+                        MenuItem2 item = menu.createMenuItem(parts[0].trim(), parts[1].trim(), parts[2].trim());
                         if (item != null) {
                             (parts[0].startsWith("base:") ? baseItems : customItems).add(item);
                         }
                     }
-                    MoreFuncMenu.getInstance().setBaseItems(baseItems);
-                    MoreFuncMenu.getInstance().setCustomItems(customItems);
+                    menu.setBaseItems(baseItems);
+                    menu.setCustomItems(customItems);
                     navBar.getState().hasMenu = !baseItems.isEmpty() || !customItems.isEmpty();
                     navBar.getState().notifyStateUpdate();
                 }
