@@ -417,8 +417,8 @@ public class StartApp {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             System.out.println("---- dialog");
             dump(dialog.getWindow().getDecorView());
         }
@@ -432,10 +432,16 @@ public class StartApp {
         System.out.println("png: " + png);
     }
 
-    /** The dialog shown last, while it is showing. */
-    private static android.app.Dialog dialog() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /** The dialog in front, or null. */
+    private static Dialog dialog() {
+        // the one in front: the last shown that still shows (a closed loading dialog uncovers it)
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private static void settle() throws InterruptedException {
