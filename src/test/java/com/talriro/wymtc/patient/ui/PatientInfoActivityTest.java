@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.design.widget.BottomSheetDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talriro.wymtc.TestBackend;
+import com.talriro.wymtc.chat.ui.SingleChatDetailActivity;
 import com.talriro.wymtc.patient.PatientTestSupport;
 import com.talriro.wymtc.patient.R;
 import com.talriro.wymtc.patient.ui.patientinfo.PatientInfoActivity;
@@ -100,5 +102,19 @@ public class PatientInfoActivityTest {
         waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d.isShowing() && d.findViewById(R.id.center_image) != null));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void startingAChatWithASignedPatientOpensTheSingleChat() {
+        PatientInfoActivity file = open("200001");
+        file.findViewById(R.id.patient_info_initiates_session).performClick();
+        // a signed patient: the sheet offers a single or a group chat
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.patient_choose_session_alone).performClick();
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = PatientTestSupport.started(file)) != null);
+        assertEquals(SingleChatDetailActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals("200001", chat[0].getStringExtra("patientId"));
+        assertEquals("王小明", chat[0].getStringExtra("patientName"));
     }
 }

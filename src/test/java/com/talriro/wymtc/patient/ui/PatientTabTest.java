@@ -14,6 +14,7 @@ import android.view.View;
 import com.talriro.wymtc.consult.workbench.HomeTabActivity;
 import com.talriro.wymtc.TestBackend;
 import com.talriro.wymtc.patient.PatientTestSupport;
+import com.talriro.wymtc.patient.chat.ChatListActivity;
 import com.talriro.wymtc.patient.ui.patientinfo.PatientInfoActivity;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class PatientTabTest {
     }
 
     @Test
-    public void tabListsCategoriesExpandsOneAndOpensAPatient() {
+    public void tabListsCategoriesExpandsOneAndOpensAPatientAndTheChats() {
         // the home's tab bar: one tab per registered factory, the patient module's at 1
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
         TabLayout tabs = home.findViewById(com.talriro.wymtc.consult.R.id.home_tabs);
@@ -56,6 +57,10 @@ public class PatientTabTest {
         Intent next = started(home);
         assertEquals(PatientInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("200003", next.getStringExtra("patientId_extra"));
+
+        // the recent chats are reached from the tab
+        rowOf(root, "消息").performClick();
+        assertEquals(ChatListActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
     /** The clickable row that shows this text. */

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.talriro.wymtc.base.BaseFragment;
 import com.talriro.wymtc.patient.R;
+import com.talriro.wymtc.patient.chat.ChatListActivity;
 import com.talriro.wymtc.patient.manager.PatientDataManager;
 import com.talriro.wymtc.patient.model.PatientBrief;
 import com.talriro.wymtc.patient.model.PatientType;
@@ -24,9 +25,9 @@ import com.talvetor.talriro.network.core.request.ResultCallback;
 import java.util.List;
 
 /**
- * The patient tab: the search entry and the patient categories. "View all" of a category fetches
- * its patients and shows the list expanded there; a key-patient change ("flashPatientList" from
- * the patient file) reloads the categories.
+ * The patient tab: the search entry, the recent chats and the patient categories. "View all" of a
+ * category fetches its patients and shows the list expanded there; a key-patient change
+ * ("flashPatientList" from the patient file) reloads the categories.
  */
 public class PatientFragment extends BaseFragment implements PatientTypeAdapter.OnTypeClickListener {
 
@@ -57,6 +58,12 @@ public class PatientFragment extends BaseFragment implements PatientTypeAdapter.
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), PatientSearchActivity.class));
+            }
+        });
+        bindView(R.id.ll_patient_chat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), ChatListActivity.class));
             }
         });
         getActivity().registerReceiver(keyPatientReceiver, new IntentFilter("flashPatientList"));
