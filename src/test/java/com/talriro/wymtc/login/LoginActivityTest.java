@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.talriro.backend.BackendServer;
+import com.talriro.devkit.util.ToastUtils;
 import com.talriro.wymtc.TestBackend;
 
 import org.junit.BeforeClass;
@@ -50,6 +51,8 @@ public class LoginActivityTest {
 
     @Test
     public void wrongCodeIsRefusedAndNoSessionIsSaved() {
+        // toasts go to this test's application, not one a background job of an earlier test made
+        ToastUtils.cancel();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String code = requestCode(login);
 
