@@ -250,11 +250,15 @@ class ChatHandlers {
                 for (JsonElement e : state.data.getAsJsonArray("chatQuickReplies")) {
                     i++;
                     if (doctor.equals(str(e.getAsJsonObject(), "doctorUserId"))) {
-                        JsonObject reply = new JsonObject();
-                        reply.addProperty("replyId", String.valueOf(i));
-                        reply.addProperty("content", str(e.getAsJsonObject(), "content"));
-                        list.add(reply);
+                        list.add(entry(String.valueOf(i), str(e.getAsJsonObject(), "content")));
                     }
+                }
+                // the annex codes and ad links on offer, entered from the same list
+                for (String code : state.data.getAsJsonObject("chatAnnexCodes").keySet()) {
+                    list.add(entry("annex:" + code, "附加码：" + code));
+                }
+                for (String link : state.data.getAsJsonObject("chatAdLinks").keySet()) {
+                    list.add(entry("ad:" + link, "推广链接：" + link));
                 }
                 return list;
             }
@@ -447,6 +451,14 @@ class ChatHandlers {
     }
 
     /** The workbench's orders and the chat's own, all shaped {orderKey, hospitalId, state, ...}. */
+    /** A row of the quick-reply list. */
+    private static JsonObject entry(String replyId, String content) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("replyId", replyId);
+        reply.addProperty("content", content);
+        return reply;
+    }
+
     private static java.util.List<JsonObject> orders(BackendState state) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
         if (state.data.has("consult")) {

@@ -40,6 +40,7 @@ public final class AR {
             public static final String CHATCONSULT = NATIVE + "mtcchat/chatconsult";
             public static final String CHATSINGLE = NATIVE + "mtcchat/chatsingle";
             public static final String GROUPCHAT = NATIVE + "mtcchat/groupchat";
+            public static final String TREATMENTADVICE = NATIVE + "mtcchat/treatmentadvice";
         }
 
         public static final class S {

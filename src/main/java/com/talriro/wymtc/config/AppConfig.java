@@ -32,6 +32,6 @@ public class AppConfig {
     /** 测试环境: the web bridge then skips the domain whitelist */
     public static boolean isTestEnv = false;
 
-    /** 调试模式: shows the hidden test entry */
-    public static boolean debugMode = false;
+    /** 调试模式: shows the hidden test entry; a debug build (the system property "wymtc.debug") */
+    public static boolean debugMode = Boolean.getBoolean("wymtc.debug");
 }

@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talvetor.netmonitor.NetMonitor;
 import com.talriro.pacs.PacsServer;
 import com.talriro.imserver.ImPeer;
 import com.talriro.jupiter.client.WDMsgManager;
@@ -56,7 +55,7 @@ import java.util.List;
  * idles the main looper, starts each activity the app asks for, and prints what the screen shows
  * (visible texts and a PNG). Steps a user takes are given in -Dstart.steps, separated by ';':
  * page:VIEW_ID=N (swipe a pager to page N), text:VIEW_ID=VALUE (type), click:VIEW_ID (tap),
- * row:LIST_ID=N (tap row N of a list), back, netmonitor (open the network monitor's request list),
+ * row:LIST_ID=N (tap row N of a list), back,
  * launch:CLASS (tap another launcher icon of the app), menu:ITEM_ID (pick an options-menu item),
  * web:VIEW_ID=ELEMENT_ID (tap a link or button of the page a WebView shows), route:URL (open a
  * route as a notification tap does; $BASE is the backend stand-in's address), drag:VIEW_ID=X1,Y1,X2,Y2 (drag
@@ -178,11 +177,6 @@ public class StartApp {
         }
         if (step.startsWith("patient:")) {
             patient(step.substring(8));
-            return;
-        }
-        if (step.equals("netmonitor")) {
-            // the network monitor's own entry (the hidden debug page would call it)
-            NetMonitor.startNetListActivity(current);
             return;
         }
         String verb = step.substring(0, step.indexOf(':'));

@@ -16,6 +16,7 @@ public class ChatRouterModule extends AbsRouterModule {
         addRoute(AR.ChatModule.R.CHATSINGLE, "com.talriro.wymtc.chat.ui.SingleChatDetailActivity");
         // Host of GroupChatFragment.
         addRoute(AR.ChatModule.R.GROUPCHAT, "com.talriro.wymtc.chat.ui.GroupChatActivity");
+        addRoute(AR.ChatModule.R.TREATMENTADVICE, "com.talriro.wymtc.chat.ui.TreatmentAdviceDetailActivity");
     }
 
     @Override

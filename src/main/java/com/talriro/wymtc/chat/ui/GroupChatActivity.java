@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import com.talriro.devkit.util.ToastUtils;
 import com.talriro.jupiter.callback.OnIMMessageListener;
 import com.talriro.jupiter.callback.OnIMSystemMessageListener;
 import com.talriro.jupiter.client.WDCustomMessage;
@@ -14,37 +15,44 @@ import com.talriro.jupiter.client.WDSystemMessage;
 import com.talriro.jupiter.core.Response;
 import com.talriro.wymtc.base.BaseActivity;
 import com.talriro.wymtc.chat.R;
+import com.talriro.wymtc.chat.group.GroupLoader;
+import com.talriro.wymtc.chat.group.MembersCallback;
 import com.talriro.wymtc.chat.manager.PhotoPicker;
+import com.talriro.wymtc.chat.model.ChatItem;
 import com.talriro.wymtc.chat.view.ChatReplyListener;
 import com.talriro.wymtc.chat.view.EChatReplyLayout;
 import com.talriro.wymtc.event.SystemMessage;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
  * The IM chat of a patient's family-doctor group (route GROUPCHAT): the group's messages
- * (GroupChatFragment) above a reply bar (text, voice, a photo from the album or the camera). Messages and notices of this group that the IM SDK
+ * (GroupChatFragment) above a reply bar (text, voice, a photo from the album or the camera, the
+ * doctor's quick replies). Messages and notices of this group that the IM SDK
  * receives while the page is open go to the list.
  */
 public class GroupChatActivity extends BaseActivity implements GroupChatFragment.OnGroupFragmentListener,
-        ChatReplyListener, OnIMMessageListener, OnIMSystemMessageListener {
+        ChatReplyListener, OnIMMessageListener, OnIMSystemMessageListener, MembersCallback {
 
     private GroupChatFragment fragment;
     private EChatReplyLayout replyLayout;
     private PhotoPicker photoPicker;
     private long groupId;
+    private GroupLoader replyLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
-        groupId = args.getLong("groupId", -1L);
-        // callers send the doctor group as text or as a number; the list reads a number
-        Object doctorGroupId = args.get("doctorGroupId");
-        if (doctorGroupId instanceof String) {
-            args.putLong("doctorGroupId", Long.parseLong((String) doctorGroupId));
+        // callers (and a route's query) send the ids as text or as numbers; the list reads numbers
+        for (String key : new String[]{"groupId", "doctorGroupId"}) {
+            if (args.get(key) instanceof String) {
+                args.putLong(key, Long.parseLong(args.getString(key)));
+            }
         }
+        groupId = args.getLong("groupId", -1L);
         String title = args.getString("groupName", args.getString("doctorGroupName"));
         if (title != null) {
             setTitle(title);
@@ -73,6 +81,9 @@ public class GroupChatActivity extends BaseActivity implements GroupChatFragment
         }, true);
         WDManager.getInstance().addChatMessageListener(this);
         WDManager.getInstance().addSystemMessageListener(this);
+        replyLoader = new GroupLoader();
+        replyLoader.setListener(this);
+        replyLoader.loadMembers(this);
     }
 
     @Override
@@ -97,7 +108,21 @@ public class GroupChatActivity extends BaseActivity implements GroupChatFragment
             photoPicker.chooseFromAlbum();
         } else if (action == 1002) {
             photoPicker.takePhoto();
+        } else if (action == 1006) {
+            replyLoader.loadGroupByCode(this, value);
+        } else if (action == 1007) {
+            replyLoader.loadJoinStatus(this, Long.parseLong(value));
         }
+    }
+
+    @Override
+    public void onMembersLoaded(List<ChatItem> replies) {
+        replyLayout.setQuickReplyData(replies);
+    }
+
+    @Override
+    public void onMembersFailed(Exception e) {
+        ToastUtils.show(this, e instanceof IOException ? "网络异常" : e.getMessage());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.talriro.wymtc.chat.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,7 +17,8 @@ import java.util.List;
 
 /**
  * The reply bar of a follow-up chat: text with send (1008), album (1001), camera (1002), voice
- * (1009 with the recorded file) and quick replies, above the count of replies left.
+ * (1009 with the recorded file) and quick replies (with annex codes 1006 and ad links 1007), above
+ * the count of replies left.
  */
 public class EChatReplyLayout extends LinearLayout implements View.OnClickListener {
 
@@ -34,26 +36,22 @@ public class EChatReplyLayout extends LinearLayout implements View.OnClickListen
     public EChatReplyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        LinearLayout row = new LinearLayout(context);
-        voiceButton = button(row, "语音");
-        input = new EditText(context);
-        row.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        quickButton = button(row, "常用语");
-        albumButton = button(row, "相册");
-        cameraButton = button(row, "拍照");
-        sendButton = button(row, "发送");
-        addView(row, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        countText = new TextView(context);
-        addView(countText);
-        quickReplyView = new QuickReplyView(context, null);
-        quickReplyView.setVisibility(GONE);
-        addView(quickReplyView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        audioInputView = new AudioInputView(context, null);
-        audioInputView.setVisibility(GONE);
-        addView(audioInputView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutInflater.from(context).inflate(R.layout.m_chat_reply_layout_follow_up, this);
+        voiceButton = button(R.id.reply_layout_input_left_btn);
+        input = (EditText) findViewById(R.id.reply_layout_input_edit_text);
+        quickButton = button(R.id.m_chat_useful_msg_btn);
+        albumButton = button(R.id.chat_choose_album);
+        cameraButton = button(R.id.chat_take_photo);
+        sendButton = button(R.id.m_chat_reply_chat_send_btn);
+        countText = (TextView) findViewById(R.id.m_chat_reply_count_text);
+        quickReplyView = (QuickReplyView) findViewById(R.id.chat_quick_reply_view);
+        audioInputView = (AudioInputView) findViewById(R.id.chat_reply_bottom_audio_layout);
         quickReplyView.setQuickReplyListener(new QuickReplyView.QuickReplyListener() {
             @Override
             public void onAnnexClick(int type, String annexKey) {
+                if (listener != null) {
+                    listener.onReplyAction(1006, annexKey);
+                }
             }
 
             @Override
@@ -66,6 +64,9 @@ public class EChatReplyLayout extends LinearLayout implements View.OnClickListen
 
             @Override
             public void onAdLinkClick(String url) {
+                if (listener != null) {
+                    listener.onReplyAction(1007, url);
+                }
             }
         });
         audioInputView.setAudioRecordListener(new AudioRecordListener() {
@@ -78,11 +79,9 @@ public class EChatReplyLayout extends LinearLayout implements View.OnClickListen
         });
     }
 
-    private Button button(LinearLayout row, String text) {
-        Button button = new Button(getContext());
-        button.setText(text);
+    private Button button(int id) {
+        Button button = (Button) findViewById(id);
         button.setOnClickListener(this);
-        row.addView(button);
         return button;
     }
 

@@ -10,7 +10,10 @@ import com.talriro.wymtc.chat.model.ChatItem;
 
 import java.util.List;
 
-/** The doctor's quick replies, one row each; tapping one picks its text. */
+/**
+ * The doctor's quick replies, one row each; tapping one picks its text. Rows the list gives with an
+ * id "annex:CODE" (an annex code) or "ad:ID" (an ad link) are entered through their own calls.
+ */
 public class QuickReplyView extends LinearLayout {
 
     private QuickReplyListener listener;
@@ -37,7 +40,15 @@ public class QuickReplyView extends LinearLayout {
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    String id = reply.getId() == null ? "" : reply.getId();
+                    if (listener == null) {
+                        return;
+                    }
+                    if (id.startsWith("annex:")) {
+                        listener.onAnnexClick(0, id.substring("annex:".length()));
+                    } else if (id.startsWith("ad:")) {
+                        listener.onAdLinkClick(id.substring("ad:".length()));
+                    } else {
                         listener.onQuickReplySelected(reply.getContent());
                     }
                 }

@@ -1,8 +1,10 @@
 package com.talriro.wymtc.chat.view.formatter;
 
+import android.text.Html;
+
 import com.talriro.wymtc.chat.view.item.ChatItem;
 
-/** A message refused for sensitive words (chat type 9): the text the server marked. */
+/** A message refused for sensitive words (chat type 9): the text the server marked (HTML markup). */
 public class SensitiveFormatter extends TextBubbleFormatter {
 
     public SensitiveFormatter() {
@@ -11,6 +13,7 @@ public class SensitiveFormatter extends TextBubbleFormatter {
 
     @Override
     protected CharSequence text(ChatItem message) {
-        return message.extBizDesc != null ? message.extBizDesc : message.content;
+        String marked = message.extBizDesc != null ? message.extBizDesc : message.content;
+        return marked == null ? "" : Html.fromHtml(marked);
     }
 }

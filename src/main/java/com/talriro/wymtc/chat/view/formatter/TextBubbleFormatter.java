@@ -1,6 +1,7 @@
 package com.talriro.wymtc.chat.view.formatter;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ abstract class TextBubbleFormatter extends BaseChatItemFormatter {
     protected void bindContent(int position, ChatItem message) {
         textView.setBackgroundResource(mine ? R.drawable.m_chat_balloon_r_new : R.drawable.m_chat_balloon_l_new);
         textView.setTextColor(mine ? Color.WHITE : resources.getColor(R.color.text_color_1));
-        textView.setText(label == null ? text(message) : label + " " + text(message));
+        textView.setText(label == null ? text(message) : TextUtils.concat(label, " ", text(message)));
     }
 
     /** The text shown; the message content unless a kind says otherwise. */
