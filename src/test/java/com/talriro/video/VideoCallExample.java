@@ -7,6 +7,11 @@ import com.google.gson.JsonParser;
 import com.talriro.imserver.ImPeer;
 import com.talriro.video.base.entity.WYAVUserInfo;
 import com.talriro.video.base.jupiter.WDVideoHandlerManager;
+import com.talriro.video.base.notify.VideoCloseNotify;
+import com.talriro.video.base.notify.VideoEntryNotify;
+import com.talriro.video.base.notify.VideoOpsNotify;
+import com.talriro.video.base.notify.VideoPagePopNotify;
+import com.talriro.video.base.notify.VideoRefuseNotify;
 import com.talriro.video.base.task.video.WYAVBlock;
 import com.talriro.video.base.tool.WYAVStatusManager;
 import com.talriro.video.scc.WYAVChatEngine;
@@ -16,6 +21,10 @@ import com.talriro.video.scc.entity.WYAVChatEndReason;
 import com.talriro.video.scc.entity.WYAVChatHangupReason;
 import com.talriro.video.scc.entity.WYAVChatRoomType;
 import com.talriro.video.scc.entity.WYAVChatType;
+import com.talriro.video.scc.entity.WYAVOption;
+import com.talriro.video.scc.entity.WYAVOrderInfo;
+import com.talriro.video.scc.push.VideoPushManager;
+import com.talriro.video.scc.push.VideoUIActionInterface;
 import com.talriro.video.scc.ui.WYSccLocalVideoView;
 import com.talriro.video.scc.ui.WYSccRemoteVideoView;
 import com.talriro.video.scc.ui.WYSccVideoLayout;
@@ -30,9 +39,11 @@ import tb.sccengine.scc.bridge.SccMediaServer;
  * The video SDK as a host app calls it (the example a library ships): the logged-in doctor calls
  * a patient, who accepts on the far side (the IM stand-in's ImPeer and a member of the stand-in
  * media room); mute, camera off/on, switch camera, hang up; then a call the patient refuses.
+ * Calls the other way: a patient calls, the doctor accepts and hangs up; a call that arrives during
+ * a call is answered busy; the doctor calls two patients into one room (VideoMultiInvitationTask).
  * Every step is printed. SDK calls run on the main thread; waits run its looper.
  */
-public class VideoCallExample implements WYAVChatEngineDelegate {
+public class VideoCallExample implements WYAVChatEngineDelegate, VideoUIActionInterface {
 
     /** Runs the main looper until the condition holds. */
     public interface Waiter {
@@ -41,14 +52,27 @@ public class VideoCallExample implements WYAVChatEngineDelegate {
 
     private final Waiter waiter;
     private final WYAVChatEngine sdk = WYAVChatEngine.getInstance();
-    public volatile boolean invited, connected, remoteJoined;
+    public volatile boolean invited, connected;
     public String inviteFailure;
     public WYAVChatEndReason endReason;
     public String endMsg;
+    /** The far sides in the media room now. */
+    public final java.util.Set<String> joined = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The accepts (7101) the app heard. */
+    public volatile int entries;
+    /** The last invitation the SDK handed to the app. */
+    public volatile WYAVOrderInfo incoming;
 
     public VideoCallExample(Waiter waiter) {
         this.waiter = waiter;
         sdk.setDelegate(this);
+        // the embedding app's part for calls that arrive: its call screen hears the pushes, and it
+        // hears of the invitation and shows it
+        VideoPushManager.getInstance().addPushMessageListener(this);
+        VideoPushManager.getInstance().setReceiveDelegate(info -> {
+            incoming = info;
+            print("invitation from " + info.sponsorUid + ", room " + info.roomId);
+        });
     }
 
     static void print(String line) {
@@ -57,10 +81,15 @@ public class VideoCallExample implements WYAVChatEngineDelegate {
 
     /** Invites the patient; true once the SDK is waiting for the answer. */
     public boolean invite(String patientId, String orderId) {
+        return invite(WYAVChatRoomType.P2P, patientId, orderId);
+    }
+
+    /** Invites into a room of this type (MULTI: ids separated by commas). */
+    public boolean invite(WYAVChatRoomType type, String patientIds, String orderId) {
         invited = false;
         inviteFailure = null;
         endReason = null;
-        int code = sdk.sponsorChat(WYAVChatRoomType.P2P, WDVideoHandlerManager.getInstance().getCurrentUserId(), patientId, orderId,
+        int code = sdk.sponsorChat(type, WDVideoHandlerManager.getInstance().getCurrentUserId(), patientIds, orderId,
                 "consult", WYAVChatType.VIDEO, new WYAVBlock() {
                     @Override
                     public void onSuccess() {
@@ -123,15 +152,97 @@ public class VideoCallExample implements WYAVChatEngineDelegate {
         }
         long roomId = nextCallPush(patient, 7100).getAsJsonObject("msg").get("roomId").getAsLong();
         answer(patient, roomId, true);
+        return enter(patient, roomId, "slave");
+    }
+
+    /** The far side enters the media room; waits until the call view shows it. */
+    private SccMediaServer.Member enter(ImPeer patient, long roomId, String role) {
         WYAVUserInfo me = new WYAVUserInfo();
         me.uid = patient.userId;
         me.name = "患者" + patient.userId;
-        me.role = "slave";
+        me.role = role;
         SccMediaServer.Member patientMedia = SccMediaServer.joinPeer(String.valueOf(roomId), patient.userId, me.toJSON().toString());
-        waiter.until(() -> connected && remoteJoined && sdk.getVideoView() != null
+        waiter.until(() -> connected && joined.contains(patient.userId) && sdk.getVideoView() != null
                 && shows(sdk.getVideoView(), patient.userId));
         print("established; the call view shows " + shown(sdk.getVideoView()));
         return patientMedia;
+    }
+
+    /** The far side calls the doctor: the room id. */
+    public static long call(ImPeer patient, String orderId) {
+        JsonObject req = new JsonObject();
+        req.addProperty("rid", WDVideoHandlerManager.getInstance().getCurrentUserId());
+        req.addProperty("provider", "scc");
+        req.addProperty("bizId", orderId);
+        req.addProperty("bizType", "consult");
+        req.addProperty("model", "video");
+        long roomId = patient.request("call.create", req).get("roomId").getAsLong();
+        print("far side " + patient.userId + " calls, room " + roomId);
+        return roomId;
+    }
+
+    /** Unregisters what the constructor registered. */
+    public void close() {
+        sdk.removeDelegate(this);
+        VideoPushManager.getInstance().removePushMessageListener(this);
+        VideoPushManager.getInstance().setReceiveDelegate(null);
+    }
+
+    /** A patient calls, the doctor accepts, both are in the room; the doctor hangs up. */
+    public void incomingAccepted(ImPeer patient) throws Exception {
+        long roomId = call(patient, "order-video-in");
+        waiter.until(() -> incoming != null && incoming.roomId == roomId);
+        boolean[] accepted = new boolean[1];
+        print("accept -> " + sdk.accept(new WYAVOption(), new WYAVBlock() {
+            @Override
+            public void onSuccess() {
+                accepted[0] = true;
+            }
+
+            @Override
+            public void onException(String msg) {
+                print("accept failed: " + msg);
+            }
+        }));
+        waiter.until(() -> accepted[0]);
+        nextCallPush(patient, 7101);
+        SccMediaServer.Member patientMedia = enter(patient, roomId, "master");
+        hangUp(patient, patientMedia);
+        print("far side " + patient.userId + " heard " + patientMedia.heard);
+    }
+
+    /** In a call with the first patient, the second calls: the far side hears busy (onvideo). */
+    public void busy(ImPeer patient, ImPeer other) throws Exception {
+        SccMediaServer.Member patientMedia = callAndAccept(patient);
+        if (patientMedia != null) {
+            call(other, "order-video-busy");
+            nextCallPush(other, 7102);
+            print("the call view still shows " + shown(sdk.getVideoView()));
+            hangUp(patient, patientMedia);
+        }
+    }
+
+    /** The doctor calls two patients into one room; both accept and enter; the doctor hangs up. */
+    public void multiParty(ImPeer first, ImPeer second) throws Exception {
+        if (!invite(WYAVChatRoomType.MULTI, first.userId + "," + second.userId, "order-video-multi")) {
+            return;
+        }
+        List<SccMediaServer.Member> media = new ArrayList<>();
+        entries = 0;
+        for (ImPeer patient : new ImPeer[]{first, second}) {
+            long roomId = nextCallPush(patient, 7100).getAsJsonObject("msg").get("roomId").getAsLong();
+            answer(patient, roomId, true);
+            media.add(enter(patient, roomId, "slave"));
+            waiter.until(() -> entries == media.size());
+        }
+        print("hang up -> " + sdk.hangup(WYAVChatHangupReason.NORMAL));
+        for (int i = 0; i < media.size(); i++) {
+            ImPeer patient = i == 0 ? first : second;
+            nextCallPush(patient, 7103);
+            media.get(i).leave();
+            print("far side " + patient.userId + " heard " + media.get(i).heard);
+        }
+        waiter.until(() -> WYAVStatusManager.getInstance().isFree());
     }
 
     /** Mute, camera off and on, switch camera: each result code. */
@@ -203,6 +314,28 @@ public class VideoCallExample implements WYAVChatEngineDelegate {
     }
 
     @Override
+    public void invitationVideo(VideoPagePopNotify notify) {
+    }
+
+    @Override
+    public void enterVideo(VideoEntryNotify notify) {
+        entries++;
+        print("the app hears an accept, room " + notify.roomId);
+    }
+
+    @Override
+    public void closeInvitation(VideoOpsNotify notify) {
+    }
+
+    @Override
+    public void closeVideo(VideoCloseNotify notify) {
+    }
+
+    @Override
+    public void refuseInvitation(VideoRefuseNotify notify) {
+    }
+
+    @Override
     public void didInitializeFailed(int code) {
         print("engine failed: " + code);
     }
@@ -225,12 +358,17 @@ public class VideoCallExample implements WYAVChatEngineDelegate {
 
     @Override
     public void didUserJoined(int tbUid, String displayName, WYAVUserInfo userInfo) {
-        remoteJoined = true;
+        if (userInfo != null) {
+            joined.add(userInfo.uid);
+        }
         print("joined: " + (userInfo == null ? displayName : userInfo.uid));
     }
 
     @Override
     public void didUserLeft(int tbUid, WYAVUserInfo userInfo) {
+        if (userInfo != null) {
+            joined.remove(userInfo.uid);
+        }
         print("left: " + (userInfo == null ? tbUid : userInfo.uid));
     }
 
@@ -246,7 +384,7 @@ public class VideoCallExample implements WYAVChatEngineDelegate {
     @Override
     public void chatDidEnd(WYAVChatEndReason reason, String msg) {
         connected = false;
-        remoteJoined = false;
+        joined.clear();
         endReason = reason;
         endMsg = msg;
         print("call ended: " + reason + " " + msg);

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -76,7 +75,7 @@ public class VideoCallTest {
             WYAVChatEngine.getInstance().hangup(WYAVChatHangupReason.NORMAL);
             waitFor(() -> WYAVStatusManager.getInstance().isFree());
         }
-        WYAVChatEngine.getInstance().removeDelegate(example);
+        example.close();
         patient.close();
     }
 
@@ -150,18 +149,6 @@ public class VideoCallTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            VideoHost.deliverServiceStarts();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        VideoHost.until(condition);
     }
 }

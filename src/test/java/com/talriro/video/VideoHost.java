@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * The device's part for the SDK's call service: Robolectric binds it (bindRealServices) but does
@@ -46,6 +47,23 @@ public final class VideoHost {
             }
             delivered.add(start);
             binder.getService().onStartCommand(start, 0, 1);
+        }
+    }
+
+    /** Runs the main looper, with the service starts handed on, until the condition holds (10 s at most). */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("video: timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            deliverServiceStarts();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -72,6 +72,8 @@ import java.util.List;
  * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
  * video:USER runs the video SDK's example (VideoCallExample): the doctor calls patient USER, who
  * accepts; mute, camera off/on, switch camera, hang up; then a call USER refuses.
+ * video:in=USER (USER calls, the doctor accepts and hangs up), video:busy=USER,USER2 (USER2 calls
+ * during a call with USER: answered busy), video:multi=USER,USER2 (the doctor calls both into one room).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -166,6 +168,10 @@ public class StartApp {
         View root = dialog() != null ? dialog().getWindow().getDecorView() : current.getWindow().getDecorView();
         if (step.startsWith("im:")) {
             im(step.substring(3));
+            return;
+        }
+        if (step.startsWith("video:") && step.contains("=")) {
+            videoCase(step.substring(6));
             return;
         }
         if (step.startsWith("video:")) {
@@ -382,6 +388,30 @@ public class StartApp {
         });
         example.run(patient);
         patient.close();
+    }
+
+    /** video:in=USER, video:busy=USER,USER2, video:multi=USER,USER2: the video SDK's other call cases. */
+    private void videoCase(String arg) throws Exception {
+        List<ImPeer> patients = new ArrayList<>();
+        for (String user : arg.substring(arg.indexOf('=') + 1).split(",")) {
+            patients.add(ImPeer.login(user, "im-patient-" + user));
+        }
+        VideoCallExample example = new VideoCallExample(VideoHost::until);
+        switch (arg.substring(0, arg.indexOf('='))) {
+            case "in":
+                example.incomingAccepted(patients.get(0));
+                break;
+            case "busy":
+                example.busy(patients.get(0), patients.get(1));
+                break;
+            case "multi":
+                example.multiParty(patients.get(0), patients.get(1));
+                break;
+            default:
+                throw new IllegalArgumentException("no video case " + arg);
+        }
+        example.close();
+        patients.forEach(ImPeer::close);
     }
 
     /** The patient answers: patient:ORDERKEY=TEXT in a consult, patient:PATIENTID=TEXT in the follow-up chat. */
