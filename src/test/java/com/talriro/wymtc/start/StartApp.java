@@ -70,6 +70,8 @@ import java.util.List;
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
  * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
+ * im:friends=USER runs the IM SDK's friendship example (FriendsExample) with patient USER.
+ * example:widgets opens the list widgets' example (WidgetsExample): a list pulled to refresh, a banner scrolled.
  * video:USER runs the video SDK's example (VideoCallExample): the doctor calls patient USER, who
  * accepts; mute, camera off/on, switch camera, hang up; then a call USER refuses.
  * video:in=USER (USER calls, the doctor accepts and hangs up), video:busy=USER,USER2 (USER2 calls
@@ -166,6 +168,20 @@ public class StartApp {
     private void act(String step) throws Exception {
         // a dialog in front takes the user's steps
         View root = dialog() != null ? dialog().getWindow().getDecorView() : current.getWindow().getDecorView();
+        if (step.equals("example:widgets")) {
+            // the list widgets' example screen (no screen of the app shows them) opens over the app
+            below.push(current);
+            current = start(new Intent(current, com.talriro.wymtc.example.WidgetsExample.class));
+            ((com.talriro.wymtc.example.WidgetsExample) current).run();
+            return;
+        }
+        if (step.startsWith("im:friends=")) {
+            // the IM SDK's friendship calls, from the doctor's side, with seeded patient USER answering
+            ImPeer patient = ImPeer.login(step.substring(11), "im-patient-" + step.substring(11));
+            com.talriro.jupiter.FriendsExample.run(patient);
+            patient.close();
+            return;
+        }
         if (step.startsWith("im:")) {
             im(step.substring(3));
             return;
