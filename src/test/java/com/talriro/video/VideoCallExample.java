@@ -31,6 +31,8 @@ import com.talriro.video.scc.ui.WYSccVideoLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import tb.sccengine.scc.bridge.SccMediaServer;
@@ -57,7 +59,7 @@ public class VideoCallExample implements WYAVChatEngineDelegate, VideoUIActionIn
     public WYAVChatEndReason endReason;
     public String endMsg;
     /** The far sides in the media room now. */
-    public final java.util.Set<String> joined = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    public final Set<String> joined = ConcurrentHashMap.newKeySet();
     /** The accepts (7101) the app heard. */
     public volatile int entries;
     /** The last invitation the SDK handed to the app. */

@@ -403,6 +403,7 @@ public class StartApp {
             }
         });
         example.run(patient);
+        example.close();
         patient.close();
     }
 
