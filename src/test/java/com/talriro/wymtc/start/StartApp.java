@@ -69,8 +69,12 @@ import java.util.List;
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
  * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
+ * im:friends=USER runs the IM SDK's friendship example (FriendsExample) with patient USER.
+ * example:widgets opens the list widgets' example (WidgetsExample): a list pulled to refresh, a banner scrolled.
  * video:USER runs the video SDK's example (VideoCallExample): the doctor calls patient USER, who
  * accepts; mute, camera off/on, switch camera, hang up; then a call USER refuses.
+ * video:in=USER (USER calls, the doctor accepts and hangs up), video:busy=USER,USER2 (USER2 calls
+ * during a call with USER: answered busy), video:multi=USER,USER2 (the doctor calls both into one room).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -163,8 +167,26 @@ public class StartApp {
     private void act(String step) throws Exception {
         // a dialog in front takes the user's steps
         View root = dialog() != null ? dialog().getWindow().getDecorView() : current.getWindow().getDecorView();
+        if (step.equals("example:widgets")) {
+            // the list widgets' example screen (no screen of the app shows them) opens over the app
+            below.push(current);
+            current = start(new Intent(current, com.talriro.wymtc.example.WidgetsExample.class));
+            ((com.talriro.wymtc.example.WidgetsExample) current).run();
+            return;
+        }
+        if (step.startsWith("im:friends=")) {
+            // the IM SDK's friendship calls, from the doctor's side, with seeded patient USER answering
+            ImPeer patient = ImPeer.login(step.substring(11), "im-patient-" + step.substring(11));
+            com.talriro.jupiter.FriendsExample.run(patient);
+            patient.close();
+            return;
+        }
         if (step.startsWith("im:")) {
             im(step.substring(3));
+            return;
+        }
+        if (step.startsWith("video:") && step.contains("=")) {
+            videoCase(step.substring(6));
             return;
         }
         if (step.startsWith("video:")) {
@@ -375,7 +397,32 @@ public class StartApp {
             }
         });
         example.run(patient);
+        example.close();
         patient.close();
+    }
+
+    /** video:in=USER, video:busy=USER,USER2, video:multi=USER,USER2: the video SDK's other call cases. */
+    private void videoCase(String arg) throws Exception {
+        List<ImPeer> patients = new ArrayList<>();
+        for (String user : arg.substring(arg.indexOf('=') + 1).split(",")) {
+            patients.add(ImPeer.login(user, "im-patient-" + user));
+        }
+        VideoCallExample example = new VideoCallExample(VideoHost::until);
+        switch (arg.substring(0, arg.indexOf('='))) {
+            case "in":
+                example.incomingAccepted(patients.get(0));
+                break;
+            case "busy":
+                example.busy(patients.get(0), patients.get(1));
+                break;
+            case "multi":
+                example.multiParty(patients.get(0), patients.get(1));
+                break;
+            default:
+                throw new IllegalArgumentException("no video case " + arg);
+        }
+        example.close();
+        patients.forEach(ImPeer::close);
     }
 
     /** The patient answers: patient:ORDERKEY=TEXT in a consult, patient:PATIENTID=TEXT in the follow-up chat. */
