@@ -450,7 +450,6 @@ class ChatHandlers {
         });
     }
 
-    /** The workbench's orders and the chat's own, all shaped {orderKey, hospitalId, state, ...}. */
     /** A row of the quick-reply list. */
     private static JsonObject entry(String replyId, String content) {
         JsonObject reply = new JsonObject();
@@ -459,6 +458,7 @@ class ChatHandlers {
         return reply;
     }
 
+    /** The workbench's orders and the chat's own, all shaped {orderKey, hospitalId, state, ...}. */
     private static java.util.List<JsonObject> orders(BackendState state) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
         if (state.data.has("consult")) {
