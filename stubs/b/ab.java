@@ -7,7 +7,7 @@ public final class ab {
 
     private final Response response;
 
-    public ab(Response response) {
+    ab(Response response) {
         this.response = response;
     }
 

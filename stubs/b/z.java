@@ -8,7 +8,7 @@ public final class z {
 
     private final Request request;
 
-    public z(Request request) {
+    z(Request request) {
         this.request = request;
     }
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** A request the app makes is recorded, listed, shown in detail, and uploaded in a batch (traces and URL statistics). */
+/** A request the app makes is recorded, listed, shown in detail, and uploaded in a batch. */
 @RunWith(RobolectricTestRunner.class)
 public class NetMonitorTest {
 
@@ -81,8 +81,6 @@ public class NetMonitorTest {
         } while (!NetMonitorService.class.getName().equals(upload.getComponent().getClassName()));
         Robolectric.buildIntentService(NetMonitorService.class, upload).create().startCommand(0, 1);
         waitFor(() -> uploaded(trace.getTraceId()) && trace("/mtcbase/login/sendcode").getIsUpload());
-        waitFor(() -> ModulelogHandlers.received(backend.getState(), "statistics").toString()
-                .contains(trace.getName()));
     }
 
     private static GtraceEntity trace(String path) {

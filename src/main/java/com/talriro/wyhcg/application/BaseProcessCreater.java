@@ -50,7 +50,6 @@ import com.talriro.wymtc.personal.module.PersonalModule;
 import com.talriro.wymtc.share.ShareApi;
 import com.talriro.wymtc.share.WXBackReceiver;
 import com.talvetor.netmonitor.NetMonitor;
-import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
 import com.talriro.wymtc.patient.module.PatientRouterModule;
 import com.talvetor.router.Router;
 import com.talvetor.talriro.base.network.client.HttpClientManager;
@@ -93,7 +92,6 @@ public abstract class BaseProcessCreater implements ProcessCreater {
                 // 网络监控: records the app's requests (debug build: with bodies), uploads them
                 NetMonitor.initMonitor(true, false, null, application, HostConfig.BASE_URL,
                         new w(HttpClientManager.getInstance().getClient()));
-                NetMonitorGreenDaoUtils.getGreenDaoUtils().initGreenDao(application, false);
                 HttpClientManager.getInstance().addInterceptor(MonitorInterceptor.INSTANCE);
             }
         };

@@ -1,11 +1,7 @@
 package com.talriro.wyhcg.application;
 
-import b.ab;
-import b.z;
-
 import com.talvetor.netmonitor.NetMonitor;
 import com.talvetor.netmonitor.utils.GtraceGreenDaoUtils;
-import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
 
 import http.HttpRequest;
 import http.HttpResponse2;
@@ -18,7 +14,7 @@ import okhttp3.Response;
 
 /**
  * The network monitor's record hook on the app's client: every request, answered or failed, is
- * stored as a trace and for the URL statistics while the monitor runs (NetMonitor.initialized; the server can switch it off).
+ * stored as a trace while the monitor runs (NetMonitor.initialized; the server can switch it off).
  */
 class MonitorInterceptor implements Interceptor {
 
@@ -36,14 +32,12 @@ class MonitorInterceptor implements Interceptor {
         } catch (IOException e) {
             if (NetMonitor.initialized) {
                 GtraceGreenDaoUtils.getGreenDaoUtils().exceptionInsertOrReplace(new HttpRequest(request), e.toString());
-                NetMonitorGreenDaoUtils.getGreenDaoUtils().exceptionInsertOrReplace(new z(request), e.toString());
             }
             throw e;
         }
         if (NetMonitor.initialized) {
-            String body = response.peekBody(BODY_LIMIT).string();
-            GtraceGreenDaoUtils.getGreenDaoUtils().insertOrUpdate(new HttpResponse2(response), body);
-            NetMonitorGreenDaoUtils.getGreenDaoUtils().insertOrUpdate(new ab(response), body);
+            GtraceGreenDaoUtils.getGreenDaoUtils().insertOrUpdate(new HttpResponse2(response),
+                    response.peekBody(BODY_LIMIT).string());
         }
         return response;
     }

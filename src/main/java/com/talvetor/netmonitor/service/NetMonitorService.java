@@ -7,13 +7,9 @@ import android.util.Log;
 
 import com.talvetor.netmonitor.NetMonitor;
 import com.talvetor.netmonitor.callback.GtraceListCallback;
-import com.talvetor.netmonitor.callback.NetMonitorListCallback;
 import com.talvetor.netmonitor.greendao.GtraceEntity;
-import com.talvetor.netmonitor.greendao.NetMonitorEntity;
 import com.talvetor.netmonitor.upload.GtraceUploader;
-import com.talvetor.netmonitor.upload.StatisticUploader;
 import com.talvetor.netmonitor.utils.GtraceGreenDaoUtils;
-import com.talvetor.netmonitor.utils.NetMonitorGreenDaoUtils;
 import com.talvetor.netmonitor.utils.NetUtil;
 
 import java.util.List;
@@ -70,16 +66,6 @@ public class NetMonitorService extends IntentService {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                            }
-                        }
-                    });
-                    // URL statistics: the monitored requests not yet uploaded
-                    NetMonitorGreenDaoUtils.getGreenDaoUtils().queryByNotUpload(new NetMonitorListCallback() {
-                        @Override
-                        public void onNetMonitorList(List<NetMonitorEntity> list) {
-                            if (!list.isEmpty()) {
-                                new StatisticUploader().uploadStatistic(NetMonitor.getAppKey(),
-                                        NetUtil.netMonitorEntityToJson(list).toString());
                             }
                         }
                     });

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import b.r;
 
 import com.talvetor.netmonitor.greendao.GtraceEntity;
-import com.talvetor.netmonitor.greendao.NetMonitorEntity;
 
 import http.HttpHeaders;
 
@@ -169,23 +168,6 @@ public class NetUtil {
                         .put("osTokenId", e.getOsTokenId()));
             }
             return new JSONObject().put("traces", traces);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static JSONObject netMonitorEntityToJson(List<NetMonitorEntity> entities) {
-        JSONArray statistics = new JSONArray();
-        try {
-            for (NetMonitorEntity e : entities) {
-                statistics.put(new JSONObject().put("requestID", e.getRequestID())
-                        .put("requestURLString", e.getRequestURLString()).put("startDateString", e.getStartDateString())
-                        .put("endDateString", e.getEndDateString()).put("network", e.getNetwork())
-                        .put("serverIP", e.getServerIP()).put("responseStatusCode", e.getResponseStatusCode())
-                        .put("responseExpecterContentLength", e.getResponseExpecterContentLength())
-                        .put("errorDesc", e.getErrorDesc()).put("ownerInfo", e.getOwnerInfo()));
-            }
-            return new JSONObject().put("statistics", statistics);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
