@@ -98,7 +98,7 @@ public class NewVersionDownloadService extends IntentService {
             }
         }
         if (mSaveFile.createNewFile()) {
-            LogUtils.debug(TAG, "文件创建成功，路径：" + mSaveFile.getAbsolutePath());
+            LogUtils.recordError(TAG, "文件创建成功，路径：" + mSaveFile.getAbsolutePath(), new Exception("文件创建成功"));
         }
     }
 
