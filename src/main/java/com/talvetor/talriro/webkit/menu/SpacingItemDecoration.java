@@ -27,9 +27,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         float offset = parent.getResources().getDimension(R.Dimen.m_webkit_menu_item_padding);
         // If the padded items do not fit in one row, each side gets the fixed padding. Otherwise
         // the spare width is split evenly: width 1080, child 200, count 4 gives (1080 - 800) / 4 /
-        // 2 = 35 per side. A span of 0 (both lists were empty when the menu was built) would divide by
-        // zero, so it gets the fixed padding too.
-        if(spanCount == 0 || (childWidth + 2 * offset) * spanCount > width){
+        // 2 = 35 per side.
+        if((childWidth + 2 * offset) * spanCount > width){
             outRect.set((int)offset, 0, (int)offset, 0);
         }
         else{
