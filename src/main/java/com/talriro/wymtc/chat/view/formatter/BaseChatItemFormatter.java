@@ -192,7 +192,7 @@ public abstract class BaseChatItemFormatter implements View.OnClickListener, Vie
             }
         } else if (id == R.id.base_chat_item_child_view_photo) {
             //打开头像
-            if (message != null && message.touchListener != null) {
+            if (message == null && Long.valueOf(message.patientId) > 0) {
                 message.touchListener.onHeadClick();
             } else {
                 // Opens patient info, passing patientId as a string under "patientId_extra".
