@@ -117,7 +117,6 @@ public class H5Activity extends Activity {
 						json1 = new JSONObject(json);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						return;
 					}
 					String params = json1.optString("params","");
 					params = decodeSlash(params);
@@ -125,11 +124,11 @@ public class H5Activity extends Activity {
 					fileNameServer = decodeSlash(fileNameServer);
 					String imageServer = json1.optString("imageServer","");
 					imageServer = decodeSlash(imageServer);
-					// An empty server on the page means the one saved in url.properties.
+					// The page's exam and server URLs are handed to the viewer.
 					ImageParams args = new ImageParams();
 					args.examid = params;
-					args.fileNameServer = fileNameServer.length() > 0 ? fileNameServer : PropertiesUtils.getProperty("seriesURL", filePath);
-					args.imageServer = imageServer.length() > 0 ? imageServer : PropertiesUtils.getProperty("imageURL", filePath);
+					args.fileNameServer = fileNameServer;
+					args.imageServer = imageServer;
 					intent = ImageActivity.createIntent(H5Activity.this, args);
 					startActivity(intent);
 				}

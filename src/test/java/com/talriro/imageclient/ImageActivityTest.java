@@ -1,7 +1,6 @@
 package com.talriro.imageclient;
 
 import static com.talriro.imageclient.TestPacs.openExam;
-import static com.talriro.imageclient.TestPacs.saveStandInUrls;
 import static com.talriro.imageclient.TestPacs.text;
 import static com.talriro.imageclient.TestPacs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import org.junit.Before;
 import com.talriro.wymtc.TestBackend;
 
 import org.junit.BeforeClass;
@@ -28,13 +26,8 @@ public class ImageActivityTest {
         TestBackend.get(); // the app reads the backend's address when it boots
     }
 
-    @Before
-    public void settings() throws Exception {
-        saveStandInUrls();
-    }
-
     @Test
-    public void pageOpensExamWithSeriesThumbnailsAndFirstFrameOverlays() {
+    public void pageOpensExamWithSeriesThumbnailsAndFirstFrameOverlays() throws Exception {
         ImageActivity viewer = openExam("CT001");
         LinearLayout sidebar = viewer.findViewById(R.id.llsidebar);
         waitFor(() -> sidebar.getChildCount() == 3);
@@ -47,7 +40,7 @@ public class ImageActivityTest {
     }
 
     @Test
-    public void swipeInBottomThirdShowsNextFile() {
+    public void swipeInBottomThirdShowsNextFile() throws Exception {
         ImageActivity viewer = openExam("CT001");
         drag(viewer, 30, 400, 120, 400);
         waitFor(() -> text(viewer, R.id.tvInfo_rt).endsWith("2-2/2"));
@@ -55,14 +48,14 @@ public class ImageActivityTest {
     }
 
     @Test
-    public void dragInLeftThirdChangesWindowLevelAndWidth() {
+    public void dragInLeftThirdChangesWindowLevelAndWidth() throws Exception {
         ImageActivity viewer = openExam("CT001");
         drag(viewer, 30, 100, 90, 80);
         waitFor(() -> text(viewer, R.id.tvInfo_rt).startsWith("WC:100 WW:340"));
     }
 
     @Test
-    public void playStepsThroughTheFramesOfAMultiFrameFile() {
+    public void playStepsThroughTheFramesOfAMultiFrameFile() throws Exception {
         ImageActivity viewer = openExam("CT001");
         waitFor(() -> viewer.findViewById(201) != null);
         viewer.findViewById(201).performClick();

@@ -1,7 +1,6 @@
 package com.talriro.imageclient;
 
 import static com.talriro.imageclient.TestPacs.openExam;
-import static com.talriro.imageclient.TestPacs.saveStandInUrls;
 import static com.talriro.imageclient.TestPacs.text;
 import static com.talriro.imageclient.TestPacs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import org.junit.Before;
 import com.talriro.wymtc.TestBackend;
 
 import org.junit.BeforeClass;
@@ -28,13 +26,8 @@ public class ReportActivityTest {
         TestBackend.get(); // the app reads the backend's address when it boots
     }
 
-    @Before
-    public void settings() throws Exception {
-        saveStandInUrls();
-    }
-
     @Test
-    public void reportButtonShowsTheExamsReport() {
+    public void reportButtonShowsTheExamsReport() throws Exception {
         Activity report = openReport("CT001");
         waitFor(() -> text(report, R.id.rpt_dept).length() > 0);
 
@@ -46,14 +39,14 @@ public class ReportActivityTest {
     }
 
     @Test
-    public void examWithoutReportShowsNotFoundToast() {
+    public void examWithoutReportShowsNotFoundToast() throws Exception {
         Activity report = openReport("MR002");
         waitFor(() -> "未查询到检查报告".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(report, R.id.rpt_dept));
     }
 
     @Test
-    public void reportBroughtBackToFrontSlidesInWithItsAnimations() {
+    public void reportBroughtBackToFrontSlidesInWithItsAnimations() throws Exception {
         Activity report = openReport("MR002");
         ((ReportActivity) report).onNewIntent(report.getIntent());
         ShadowActivity shadow = Shadows.shadowOf(report);
@@ -61,7 +54,7 @@ public class ReportActivityTest {
         assertEquals("leftout", report.getResources().getResourceEntryName(shadow.getPendingTransitionExitAnimationResourceId()));
     }
 
-    private static Activity openReport(String examId) {
+    private static Activity openReport(String examId) throws Exception {
         ImageActivity viewer = openExam(examId);
         LinearLayout sidebar = viewer.findViewById(R.id.llsidebar);
         sidebar.findViewById(10000).performClick();

@@ -29,26 +29,18 @@ final class TestPacs {
         return server.getBaseUrl() + "/" + service;
     }
 
-    /** The settings screen, saving the stand-in's two services as the server URLs. */
-    static SetActivity saveStandInUrls() throws Exception {
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
-        ((TextView) set.findViewById(R.id.etSeriesUrl)).setText(url("getRealTimeHistoryFile"));
-        ((TextView) set.findViewById(R.id.etImageUrl)).setText(url("getAppHistoryImage"));
-        set.findViewById(R.id.btOK).performClick();
-        return set;
-    }
-
-    /** The page's link for examId, tapped (as index.html calls the bridge): the viewer it opens. */
-    static ImageActivity tapExam(String examId) {
+    /** The page's link for examId on the stand-in's servers, tapped (as index.html calls the bridge): the viewer it opens. */
+    static ImageActivity tapExam(String examId) throws Exception {
         H5Activity page = Robolectric.buildActivity(H5Activity.class).setup().get();
         WebView webView = page.findViewById(R.id.webView);
         H5Activity.JsBridge bridge = (H5Activity.JsBridge) shadowOf(webView).getJavascriptInterface("demo");
-        bridge.onClickJpg("{\"params\":\"##slash##examid:" + examId + "\",\"fileNameServer\":\"\",\"imageServer\":\"\"}");
+        bridge.onClickJpg("{\"params\":\"##slash##examid:" + examId + "\",\"fileNameServer\":\"" + url("getRealTimeHistoryFile")
+                + "\",\"imageServer\":\"" + url("getAppHistoryImage") + "\"}");
         return (ImageActivity) start(page);
     }
 
     /** The viewer of examId, once its first frame shows. */
-    static ImageActivity openExam(String examId) {
+    static ImageActivity openExam(String examId) throws Exception {
         ImageActivity viewer = tapExam(examId);
         TextView overlay = viewer.findViewById(R.id.tvInfo_rt);
         waitFor(() -> overlay.getText().length() > 0);

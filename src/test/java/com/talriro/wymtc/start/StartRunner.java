@@ -19,7 +19,13 @@ public class StartRunner extends RobolectricTestRunner {
             BackendServer backend = BackendServer.startDefault();
             System.out.println("[host] backend stand-in at " + backend.getBaseUrl());
             Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
-            PacsServer pacs = PacsServer.startDefault();
+            PacsServer pacs = new PacsServer();
+            try {   // the port the exam page (assets/index.html) names
+                pacs.start(8889);
+            } catch (java.net.BindException busy) {   // another start holds it: the page can't reach this one
+                pacs.start(0);
+            }
+            System.setProperty(PacsServer.BASE_URL_PROPERTY, pacs.getBaseUrl());
             System.out.println("[host] PACS stand-in at " + pacs.getBaseUrl());
             Runtime.getRuntime().addShutdownHook(new Thread(pacs::stop));
             ImServer im = ImServer.startDefault();
