@@ -14,10 +14,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Chat paths of the backend stand-in, over the seeded keys chatPatients, chatGroups, chatFollowUp,
- * chatFollowUpMessages, chatConsultOrders (consult orders shaped like the workbench's
- * "consult"/"orders", which are served too), chatQuickReplies, chatAnnexCodes, chatAdLinks and
- * chatSensitiveWords. Orders, replies, messages and quotas change as the app (and, through the
- * /mtcchat/patient/ paths, the patient) acts. Uploaded files are served under /files/.
+ * chatFollowUpMessages, the workbench's consult orders ("consult"/"orders"), chatQuickReplies,
+ * chatAnnexCodes, chatAdLinks and chatSensitiveWords. Orders, replies, messages and quotas change
+ * as the app (and, through the /mtcchat/patient/ paths, the patient) acts; a patient's new order
+ * joins its hospital's waiting room and the IM stand-in pushes it to the doctor. Uploaded files
+ * are served under /files/.
  */
 class ChatHandlers {
 
@@ -176,7 +177,7 @@ class ChatHandlers {
             synchronized (state) {
                 JsonObject order = order(state, body, doctor);
                 JsonObject data = new JsonObject();
-                data.addProperty("prescribeUrl", "http://127.0.0.1/h5/prescribe?orderKey=" + str(order, "orderKey"));
+                data.addProperty("prescribeUrl", server.getBaseUrl() + WebHandlers.PAGES + "prescribe.html?orderKey=" + str(order, "orderKey"));
                 data.addProperty("toast", "");
                 return data;
             }
@@ -185,7 +186,7 @@ class ChatHandlers {
             synchronized (state) {
                 JsonObject order = order(state, body, doctor);
                 JsonObject data = new JsonObject();
-                data.addProperty("url", "http://127.0.0.1/h5/casehistory?orderKey=" + str(order, "orderKey"));
+                data.addProperty("url", server.getBaseUrl() + WebHandlers.PAGES + "casehistory.html?orderKey=" + str(order, "orderKey"));
                 data.addProperty("flag", order.has("caseWritten") ? 1 : 0);
                 return data;
             }
@@ -194,7 +195,7 @@ class ChatHandlers {
             synchronized (state) {
                 JsonObject data = new JsonObject();
                 data.addProperty("transferRecommendUrl",
-                        "http://127.0.0.1/h5/recommend?orderKey=" + str(order(state, body, doctor), "orderKey"));
+                        server.getBaseUrl() + WebHandlers.PAGES + "recommend.html?orderKey=" + str(order(state, body, doctor), "orderKey"));
                 return data;
             }
         });
@@ -222,7 +223,7 @@ class ChatHandlers {
         server.flatPath("/common/businessconfig/geth5url.json", (body, doctor) -> {
             JsonObject data = new JsonObject();
             String param = str(body, "param");
-            data.addProperty("url", "http://127.0.0.1/h5/" + str(body, "type") + (param.isEmpty() ? "" : "?param=" + param));
+            data.addProperty("url", server.getBaseUrl() + WebHandlers.PAGES + str(body, "type") + ".html" + (param.isEmpty() ? "" : "?param=" + param));
             return data;
         });
 
@@ -438,6 +439,48 @@ class ChatHandlers {
                 throw new BackendServer.Failure(2001, "问诊不存在");
             }
         });
+        server.openPath("/mtcchat/patient/order", (body, patient) -> {
+            JsonObject order = new JsonObject();
+            String doctor = str(body, "doctorUserId");
+            String appCode;
+            synchronized (state) {
+                JsonObject who = find(state, "chatPatients", "patientId", str(body, "patientId"), doctor);
+                JsonObject hospital = null;
+                for (JsonElement e : state.data.getAsJsonObject("consult").getAsJsonArray("hospitals")) {
+                    if (hospital == null && worksAt(state, doctor, str(e.getAsJsonObject(), "hospitalId"))) {
+                        hospital = e.getAsJsonObject();
+                    }
+                }
+                if (who == null || hospital == null) {
+                    throw new BackendServer.Failure(2004, "该医生不接受此患者的问诊");
+                }
+                order.addProperty("orderKey", "C" + (1000 + orders(state).size() + 1));
+                order.addProperty("hospitalId", str(hospital, "hospitalId"));
+                order.addProperty("state", "waiting");
+                order.addProperty("patientId", str(who, "patientId"));
+                order.addProperty("patientName", str(who, "name"));
+                order.add("patientAge", who.get("age"));
+                order.addProperty("patientSex", who.get("gender").getAsInt() == 2 ? "女" : "男");
+                order.addProperty("minutesAgo", 0);
+                order.addProperty("content", str(body, "content"));
+                order.addProperty("startTime", System.currentTimeMillis());
+                order.addProperty("acceptTime", System.currentTimeMillis());
+                state.data.getAsJsonObject("consult").getAsJsonArray("orders").add(order);
+                addReply(state, order, 2, 4, str(body, "content"));
+                appCode = str(hospital, "appCode");
+            }
+            // the IM server tells the doctor (a server notice the app's order handler reads)
+            JsonObject notice = new JsonObject();
+            notice.addProperty("type", "order");
+            notice.addProperty("businessType", 1);
+            notice.addProperty("patientContent", str(order, "content"));
+            notice.addProperty("appCode", appCode);
+            for (String key : new String[]{"orderKey", "hospitalId", "patientName"}) {
+                notice.add(key, order.get(key));
+            }
+            ImHandlers.notice(state, doctor, notice);
+            return order;
+        });
         server.openPath("/mtcchat/patient/followup", (body, patient) -> {
             synchronized (state) {
                 followUp(state, str(body, "patientId"), str(body, "doctorUserId"));
@@ -446,15 +489,10 @@ class ChatHandlers {
         });
     }
 
-    /** The workbench's orders and the chat's own, all shaped {orderKey, hospitalId, state, ...}. */
+    /** The consult orders, one store with the workbench's ("consult"/"orders"): {orderKey, hospitalId, state, ...}. */
     private static java.util.List<JsonObject> orders(BackendState state) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
-        if (state.data.has("consult")) {
-            for (JsonElement e : state.data.getAsJsonObject("consult").getAsJsonArray("orders")) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        for (JsonElement e : state.data.getAsJsonArray("chatConsultOrders")) {
+        for (JsonElement e : state.data.getAsJsonObject("consult").getAsJsonArray("orders")) {
             list.add(e.getAsJsonObject());
         }
         return list;

@@ -107,7 +107,8 @@ public class ConsultHandlers {
                         item.addProperty("patientAge", o.get("patientAge").getAsInt());
                         item.addProperty("prescriptionState", 0);
                         item.addProperty("expireTime", placed + (waiting ? WAIT_LIFE_MS : ACCEPTED_LIFE_MS));
-                        item.addProperty("transferRecommendUrl", "/mtcconsult/transfer?orderKey=" + str(o, "orderKey"));
+                        item.addProperty("transferRecommendUrl",
+                                server.getBaseUrl() + WebHandlers.PAGES + "transfer.html?orderKey=" + str(o, "orderKey"));
                         list.add(item);
                     }
                 }

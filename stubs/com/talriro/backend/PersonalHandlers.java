@@ -53,6 +53,13 @@ class PersonalHandlers {
                         data.add(key, profile.get(key).deepCopy());
                     }
                 }
+                // a hospital's icon is seeded as an image name of the image host
+                for (JsonElement h : data.has("ihospitalList") ? data.getAsJsonArray("ihospitalList") : new JsonArray()) {
+                    String icon = h.getAsJsonObject().get("hospitalUrl").getAsString();
+                    if (!icon.isEmpty()) {
+                        h.getAsJsonObject().addProperty("hospitalUrl", server.getBaseUrl() + WebHandlers.IMAGES + icon + ".png");
+                    }
+                }
                 JsonArray departments = new JsonArray();
                 for (JsonElement id : profile.getAsJsonArray("departmentIds")) {
                     for (JsonElement dep : personal.getAsJsonArray("departments")) {

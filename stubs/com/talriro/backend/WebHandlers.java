@@ -17,14 +17,15 @@ import javax.imageio.ImageIO;
  * the colour that backend-data.json's "webImages" gives NAME (avatars, QR images); an unknown name
  * is a 404, as a broken image link is. /h5/NAME.html is the page "webPages" gives NAME: its title,
  * its more-menu items (head meta "wy-menu") and its body, where {{doctor}} becomes the name of the
- * doctor whose token the "__wyt__" cookie carries, or "未登录". A page marked "login" sends a
- * visitor without that cookie to /user/login?errorType=0&target=PAGE (the app's web container
- * answers it with the cookie).
+ * doctor whose token the "__wyt__" cookie carries, or "未登录", and {{orderKey}} the order key
+ * of the query. A page marked "login" sends a visitor without that cookie to
+ * /user/login?errorType=0&target=PAGE, the site's login page (page "login").
  */
 class WebHandlers {
 
     static final String IMAGES = "/static/img/";
     static final String PAGES = "/h5/";
+    static final String LOGIN = "/user/login";
 
     static void register(BackendServer server, final BackendState state) {
         server.rawPath(IMAGES, exchange -> {
@@ -43,11 +44,13 @@ class WebHandlers {
             ImageIO.write(image, "png", png);
             reply(exchange, 200, "image/png", png.toByteArray());
         });
-        server.rawPath(PAGES, exchange -> page(exchange, state));
+        server.rawPath(PAGES, exchange -> page(exchange, state,
+                exchange.getRequestURI().getPath().substring(PAGES.length()).replaceFirst("\\.html$", "")));
+        // the site's login page for visitors (seed page "login")
+        server.rawPath(LOGIN, exchange -> page(exchange, state, "login"));
     }
 
-    private static void page(HttpExchange exchange, BackendState state) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring(PAGES.length()).replaceFirst("\\.html$", "");
+    private static void page(HttpExchange exchange, BackendState state, String name) throws IOException {
         JsonObject page;
         String doctor = "未登录";
         synchronized (state) {
@@ -77,7 +80,11 @@ class WebHandlers {
                 html.append("<meta name=\"wy-menu\" content=\"").append(item.getAsString()).append("\">");
             }
         }
-        html.append("</head><body>").append(page.get("body").getAsString().replace("{{doctor}}", doctor)).append("</body></html>");
+        // {{orderKey}}: the order the address names (its orderKey, or the param of an H5 address)
+        java.util.regex.Matcher order = java.util.regex.Pattern.compile("(?:^|&)(?:orderKey|param)=([^&]*)")
+                .matcher(exchange.getRequestURI().getQuery() == null ? "" : exchange.getRequestURI().getQuery());
+        html.append("</head><body>").append(page.get("body").getAsString().replace("{{doctor}}", doctor)
+                .replace("{{orderKey}}", order.find() ? order.group(1) : "")).append("</body></html>");
         reply(exchange, 200, "text/html; charset=utf-8", html.toString().getBytes("UTF-8"));
     }
 

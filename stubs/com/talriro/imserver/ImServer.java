@@ -95,6 +95,11 @@ public class ImServer {
             System.out.println("[im] trace " + str(req, "logName") + " from " + user + ": " + req.get("events"));
             return ok();
         });
+        // a server notice (system message 16) to a user, as the platform's account sends it
+        ops.put("notice", (user, req) -> {
+            sys(str(req, "to"), 16, JsonParser.parseString(str(req, "data")).getAsJsonObject());
+            return ok();
+        });
         new ImCalls(this, groups);
     }
 
@@ -130,6 +135,12 @@ public class ImServer {
     public void stop() throws IOException {
         serverSocket.close();
         files.stop();
+        // the users' links end with it
+        synchronized (this) {
+            for (Conn conn : new ArrayList<>(online.values())) {
+                conn.close();
+            }
+        }
     }
 
     void register(String op, Op handler) {
@@ -287,7 +298,7 @@ public class ImServer {
         flush(conn);
     }
 
-    /** Queued chat goes as it came plus a count per session; queued call signals as one sys 200. */
+    /** Queued chat goes as it came plus a count per session; queued call signals as one sys 200; other pushes as they came. */
     private void flush(Conn conn) {
         List<JsonObject> queued = offline.remove(conn.userId);
         if (queued == null) {
@@ -301,7 +312,8 @@ public class ImServer {
                 JsonObject msg = push.getAsJsonObject("msg");
                 int chatType = push.get("chatType").getAsInt();
                 counts.merge(chatType + "/" + (chatType == 2 ? str(msg, "rid") : str(msg, "sid")), 1, Integer::sum);
-            } else if (kind.equals("sys") && push.get("msgType").getAsInt() == 16) {
+            } else if (kind.equals("sys") && push.get("msgType").getAsInt() == 16
+                    && JsonParser.parseString(str(push, "data")).getAsJsonObject().has("msg")) {
                 JsonObject notice = JsonParser.parseString(str(push, "data")).getAsJsonObject();
                 JsonObject item = JsonParser.parseString(str(notice, "msg")).getAsJsonObject();
                 item.addProperty("syncMsgType", notice.get("msgType").getAsInt());

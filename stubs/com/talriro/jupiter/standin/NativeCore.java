@@ -48,6 +48,8 @@ public final class NativeCore {
     volatile boolean foreground;
     private volatile ImLink link;
     private volatile String userId;
+    /** The server sent this link's user off (logged in elsewhere): its end is no network fault. */
+    private volatile boolean kicked;
 
     public static NativeCore get() {
         return INSTANCE;
@@ -70,6 +72,7 @@ public final class NativeCore {
     void login(final String account, final String token, final String appId, final String deviceId, final String appVersion) {
         closeLink();
         userId = account;
+        kicked = false;
         status(CONNECTING);
         ops.execute(() -> {
             WDConfigInner c = config;
@@ -91,6 +94,7 @@ public final class NativeCore {
                 }
             } catch (Exception e) {
                 System.out.println("[im-native] no link to " + (c == null ? null : c.ip + ":" + c.port) + ": " + e);
+                diagnose();
             }
             if (l != null && l == link) {
                 link = null;
@@ -184,7 +188,13 @@ public final class NativeCore {
         if (LocalStore.str(push, "push").equals("closed")) {
             link = null;
             status(DISCONNECTED);
+            if (!kicked) {
+                diagnose();
+            }
             return;
+        }
+        if (LocalStore.str(push, "push").equals("sys") && push.get("msgType").getAsInt() == 17) {
+            kicked = true;
         }
         pushes.execute(() -> handle(push));
     }
@@ -236,6 +246,15 @@ public final class NativeCore {
         OnChatMsgListener l = chatListener;
         if (l != null) {
             l.onMessageReceived(envelope.toString());
+        }
+    }
+
+    /** As libjupiter does when the long link can't be made or is lost: the Java side diagnoses the network. */
+    private void diagnose() {
+        SdkHelperListener helper = sdkHelper;
+        if (helper != null) {
+            System.out.println("[im-native] link down: sdkHelper.checkNetStatus()");
+            ops.execute(helper::checkNetStatus);
         }
     }
 

@@ -98,6 +98,7 @@ public class StartApp {
         // the device's domain setting for H5 pages: the loopback page host of the backend stand-in
         DomainPreferences.getDomainConfigPrefs(app).edit()
                 .putString("key_domain_config", System.getProperty("start.webDomains", "[\"127.0.0.1\"]")).commit();
+        installWeChat(app);
         current = start(launch);
         show();
         String steps = System.getProperty("start.steps", "");
@@ -122,6 +123,23 @@ public class StartApp {
             }
             show();
         }
+    }
+
+    /** WeChat (its stand-in) is installed on the device as the WeChat SDK looks for it: WeChat's signing certificate. */
+    private static void installWeChat(Application app) throws Exception {
+        java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = com.tencent.mm.plugin.base.stub.WXEntryActivity.PACKAGE;
+        wechat.signatures = new android.content.pm.Signature[]{
+                new android.content.pm.Signature((String) certificate.get(null))};
+        android.content.pm.ActivityInfo entry = new android.content.pm.ActivityInfo();
+        entry.packageName = wechat.packageName;
+        entry.name = com.tencent.mm.plugin.base.stub.WXEntryActivity.class.getName();
+        entry.exported = true;
+        wechat.activities = new android.content.pm.ActivityInfo[]{entry};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -178,6 +196,16 @@ public class StartApp {
         }
         if (step.startsWith("patient:")) {
             patient(step.substring(8));
+            return;
+        }
+        if (step.startsWith("order:")) {
+            order(step.substring(6));
+            return;
+        }
+        if (step.startsWith("wechat:")) {
+            // how the user answers the next share in WeChat: ok, cancel or deny
+            com.tencent.mm.plugin.base.stub.WXEntryActivity.answer = arg(step.substring(7),
+                    new String[]{"ok", "cancel", "deny"}, new int[]{0, -2, -4});
             return;
         }
         if (step.equals("netmonitor")) {
@@ -343,6 +371,16 @@ public class StartApp {
             ImPeer.login(account.getDoctorUserId(), account.getAuthentication());
             return;
         }
+        if (arg.equals("down")) {
+            // the IM server stops: the app's long link is lost
+            ((Runnable) System.getProperties().get("start.imDown")).run();
+            System.out.println("IM stand-in stopped");
+            long end = System.currentTimeMillis() + Long.getLong("start.imDownMs", 20000);
+            while (System.currentTimeMillis() < end) {
+                settle();
+            }
+            return;
+        }
         String user = arg.substring(0, arg.indexOf('='));
         String text = arg.substring(arg.indexOf('=') + 1);
         ImPeer patient = ImPeer.login(user, "im-patient-" + user);
@@ -412,6 +450,37 @@ public class StartApp {
             modules.dispatch(current, "followUpChat", "1", body.toString());
             modules.dispatch(current, "chatMessage", "1", "{\"chatId\":\"" + who + "\",\"type\":1,\"content\":\""
                     + text + "\",\"patientId\":\"" + who + "\"}");
+        }
+    }
+
+    private static int arg(String value, String[] names, int[] codes) {
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(value)) {
+                return codes[i];
+            }
+        }
+        throw new IllegalArgumentException(value);
+    }
+
+    /** The patient places a consult order with the doctor (order:PATIENTID=TEXT); the doctor's notifications are printed. */
+    private void order(String arg) throws Exception {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("patientId", arg.substring(0, arg.indexOf('=')));
+        body.addProperty("doctorUserId", UserAccountManager.getInstance().getDoctorUserId());
+        body.addProperty("content", arg.substring(arg.indexOf('=') + 1));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("wymtc.baseUrl") + "/mtcchat/patient/order").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        System.out.println("patient orders: " + new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                current.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end
+                && shadowOf(notifications).getAllNotifications().isEmpty(); ) {
+            settle();
+        }
+        for (android.app.Notification n : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("notification: " + shadowOf(n).getContentTitle() + " | " + shadowOf(n).getContentText());
         }
     }
 

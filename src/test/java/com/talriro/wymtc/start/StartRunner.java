@@ -24,6 +24,14 @@ public class StartRunner extends RobolectricTestRunner {
             Runtime.getRuntime().addShutdownHook(new Thread(pacs::stop));
             ImServer im = ImServer.startDefault();
             System.out.println("[host] IM stand-in at 127.0.0.1:" + im.getPort());
+            // the step im:down stops it; the sandbox's classes reach it as a plain Runnable
+            System.getProperties().put("start.imDown", (Runnable) () -> {
+                try {
+                    im.stop();
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
         } catch (Exception e) {
             throw new InitializationError(e);
         }

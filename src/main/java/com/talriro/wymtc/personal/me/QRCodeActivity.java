@@ -172,15 +172,10 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
 
                     // isFriend selects the timeline target; otherwise the image goes to a chat
                     // session.
-                    boolean sent;
                     if (isFriend) {
-                        sent = ShareApi.shareToTimeline(QRCodeActivity.this, "二维码名片", "", outFile, "", callback);
+                        ShareApi.shareToTimeline(QRCodeActivity.this, "二维码名片", "", outFile, "", callback);
                     } else {
-                        sent = ShareApi.shareToSession(QRCodeActivity.this, "二维码名片", "", outFile, "", callback);
-                    }
-                    // The SDK refuses to send when WeChat is missing or too old.
-                    if (!sent) {
-                        callback.onError(new Exception("微信未安装或版本过低"));
+                        ShareApi.shareToSession(QRCodeActivity.this, "二维码名片", "", outFile, "", callback);
                     }
                 } else {
                     LogUtils.recordError(TAG, "图片保存失败：" + outFile, new Exception("图片保存失败"));
