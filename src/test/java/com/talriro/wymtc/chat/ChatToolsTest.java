@@ -145,6 +145,6 @@ public class ChatToolsTest {
             }
         }).execute();
         waitFor(() -> url.get() != null);
-        assertEquals("http://127.0.0.1/h5/casehistory?param=C1001", url.get());
+        assertEquals(System.getProperty("wymtc.baseUrl") + "/h5/casehistory.html?param=C1001", url.get());
     }
 }

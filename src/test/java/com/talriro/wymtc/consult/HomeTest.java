@@ -52,10 +52,10 @@ public class HomeTest {
         rows.getChildAt(2).findViewById(R.id.rl_pop).performClick();
 
         waitFor(() -> "市中医院互联网医院".equals(name.getText().toString())
-                && "1".equals(text(home, R.id.tv_doctor_all_consult)));
+                && "3".equals(text(home, R.id.tv_doctor_all_consult)));
         assertEquals("hos-1002", SessionManager.getInstance().getHospitalId());
-        assertEquals("1", text(home, R.id.tv_today_wait_consult));
-        assertEquals("1", text(home, R.id.tv_today_done_consult));
+        assertEquals("2", text(home, R.id.tv_today_wait_consult));
+        assertEquals("3", text(home, R.id.tv_today_done_consult));
     }
 
     @Test

@@ -126,7 +126,7 @@ public class StartApp {
     }
 
     /** WeChat (its stand-in) is installed on the device as the WeChat SDK looks for it: WeChat's signing certificate. */
-    private static void installWeChat(Application app) throws Exception {
+    public static void installWeChat(Application app) throws Exception {
         java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
                 .getDeclaredField("WX_APP_SIGNATURE");
         certificate.setAccessible(true);
@@ -375,9 +375,18 @@ public class StartApp {
             // the IM server stops: the app's long link is lost
             ((Runnable) System.getProperties().get("start.imDown")).run();
             System.out.println("IM stand-in stopped");
-            long end = System.currentTimeMillis() + Long.getLong("start.imDownMs", 20000);
-            while (System.currentTimeMillis() < end) {
+            // the network diagnosis the lost link starts leaves its log on the device (and sends it)
+            File[] logs = {};
+            for (long end = System.currentTimeMillis() + 60000; logs.length == 0 && System.currentTimeMillis() < end; ) {
                 settle();
+                File[] dirs = com.talriro.jupiter.netdiagnose.NetStatusFileManager.getTotalUnUploadDirs();
+                logs = dirs == null ? logs : dirs;
+            }
+            for (File dir : logs) {
+                for (File log : dir.listFiles()) {
+                    System.out.println("diagnosis " + log + ":\n"
+                            + com.talriro.jupiter.netdiagnose.NetStatusFileManager.file2String(log));
+                }
             }
             return;
         }
