@@ -69,7 +69,11 @@ import java.util.List;
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
- * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
+ * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device),
+ * im:down (the IM server stops; the network diagnosis the lost link starts is printed).
+ * order:PATIENTID=TEXT: the patient places a consult order with the doctor (the notifications are
+ * printed). wechat:ok|cancel|deny: how the user answers the next share in WeChat (installed on the
+ * device; ok unless told).
  * video:USER runs the video SDK's example (VideoCallExample): the doctor calls patient USER, who
  * accepts; mute, camera off/on, switch camera, hang up; then a call USER refuses.
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
