@@ -1,6 +1,7 @@
 // Stand-in for the native IM library libjupiter (Tencent Mars STN based), which can't be had: the
 // one core behind the shadows of com.talriro.jupiter._native.*. It keeps the config, the
-// account, the local store and the long link to the IM stand-in server (ImServer).
+// account, the local store and the long link to the IM stand-in server (ImServer), and has the
+// Java side diagnose the network when that link can't be made or is lost.
 package com.talriro.jupiter.standin;
 
 import com.google.gson.JsonArray;
