@@ -68,9 +68,13 @@ import java.util.List;
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
- * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
+ * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device),
+ * im:down (the IM server stops; the network diagnosis the lost link starts is printed).
  * im:friends=USER runs the IM SDK's friendship example (FriendsExample) with patient USER.
  * example:widgets opens the list widgets' example (WidgetsExample): a list pulled to refresh, a banner scrolled.
+ * order:PATIENTID=TEXT: the patient places a consult order with the doctor (the notifications are
+ * printed). wechat:ok|cancel|deny: how the user answers the next share in WeChat (installed on the
+ * device; ok unless told).
  * video:USER runs the video SDK's example (VideoCallExample): the doctor calls patient USER, who
  * accepts; mute, camera off/on, switch camera, hang up; then a call USER refuses.
  * video:in=USER (USER calls, the doctor accepts and hangs up), video:busy=USER,USER2 (USER2 calls
@@ -101,6 +105,7 @@ public class StartApp {
         // the device's domain setting for H5 pages: the loopback page host of the backend stand-in
         DomainPreferences.getDomainConfigPrefs(app).edit()
                 .putString("key_domain_config", System.getProperty("start.webDomains", "[\"127.0.0.1\"]")).commit();
+        installWeChat(app);
         current = start(launch);
         show();
         String steps = System.getProperty("start.steps", "");
@@ -125,6 +130,23 @@ public class StartApp {
             }
             show();
         }
+    }
+
+    /** WeChat (its stand-in) is installed on the device as the WeChat SDK looks for it: WeChat's signing certificate. */
+    public static void installWeChat(Application app) throws Exception {
+        java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = com.tencent.mm.plugin.base.stub.WXEntryActivity.PACKAGE;
+        wechat.signatures = new android.content.pm.Signature[]{
+                new android.content.pm.Signature((String) certificate.get(null))};
+        android.content.pm.ActivityInfo entry = new android.content.pm.ActivityInfo();
+        entry.packageName = wechat.packageName;
+        entry.name = com.tencent.mm.plugin.base.stub.WXEntryActivity.class.getName();
+        entry.exported = true;
+        wechat.activities = new android.content.pm.ActivityInfo[]{entry};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -199,6 +221,16 @@ public class StartApp {
         }
         if (step.startsWith("patient:")) {
             patient(step.substring(8));
+            return;
+        }
+        if (step.startsWith("order:")) {
+            order(step.substring(6));
+            return;
+        }
+        if (step.startsWith("wechat:")) {
+            // how the user answers the next share in WeChat: ok, cancel or deny
+            com.tencent.mm.plugin.base.stub.WXEntryActivity.answer = arg(step.substring(7),
+                    new String[]{"ok", "cancel", "deny"}, new int[]{0, -2, -4});
             return;
         }
         String verb = step.substring(0, step.indexOf(':'));
@@ -359,6 +391,25 @@ public class StartApp {
             ImPeer.login(account.getDoctorUserId(), account.getAuthentication());
             return;
         }
+        if (arg.equals("down")) {
+            // the IM server stops: the app's long link is lost
+            ((Runnable) System.getProperties().get("start.imDown")).run();
+            System.out.println("IM stand-in stopped");
+            // the network diagnosis the lost link starts leaves its log on the device (and sends it)
+            File[] logs = {};
+            for (long end = System.currentTimeMillis() + 60000; logs.length == 0 && System.currentTimeMillis() < end; ) {
+                settle();
+                File[] dirs = com.talriro.jupiter.netdiagnose.NetStatusFileManager.getTotalUnUploadDirs();
+                logs = dirs == null ? logs : dirs;
+            }
+            for (File dir : logs) {
+                for (File log : dir.listFiles()) {
+                    System.out.println("diagnosis " + log + ":\n"
+                            + com.talriro.jupiter.netdiagnose.NetStatusFileManager.file2String(log));
+                }
+            }
+            return;
+        }
         String user = arg.substring(0, arg.indexOf('='));
         String text = arg.substring(arg.indexOf('=') + 1);
         ImPeer patient = ImPeer.login(user, "im-patient-" + user);
@@ -453,6 +504,37 @@ public class StartApp {
             modules.dispatch(current, "followUpChat", "1", body.toString());
             modules.dispatch(current, "chatMessage", "1", "{\"chatId\":\"" + who + "\",\"type\":1,\"content\":\""
                     + text + "\",\"patientId\":\"" + who + "\"}");
+        }
+    }
+
+    private static int arg(String value, String[] names, int[] codes) {
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(value)) {
+                return codes[i];
+            }
+        }
+        throw new IllegalArgumentException(value);
+    }
+
+    /** The patient places a consult order with the doctor (order:PATIENTID=TEXT); the doctor's notifications are printed. */
+    private void order(String arg) throws Exception {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("patientId", arg.substring(0, arg.indexOf('=')));
+        body.addProperty("doctorUserId", UserAccountManager.getInstance().getDoctorUserId());
+        body.addProperty("content", arg.substring(arg.indexOf('=') + 1));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("wymtc.baseUrl") + "/mtcchat/patient/order").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        System.out.println("patient orders: " + new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                current.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end
+                && shadowOf(notifications).getAllNotifications().isEmpty(); ) {
+            settle();
+        }
+        for (android.app.Notification n : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("notification: " + shadowOf(n).getContentTitle() + " | " + shadowOf(n).getContentText());
         }
     }
 
