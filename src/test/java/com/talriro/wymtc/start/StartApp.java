@@ -27,7 +27,6 @@ import com.talriro.pacs.PacsServer;
 import com.talriro.imserver.ImPeer;
 import com.talriro.jupiter.client.WDMsgManager;
 import com.talriro.video.VideoCallExample;
-import com.talriro.video.VideoHost;
 import com.talriro.jupiter.response.LatestMessage;
 import com.talriro.wymtc.login.UserAccountManager;
 import com.talvetor.router.Router;
@@ -37,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -63,7 +63,10 @@ import java.util.List;
  * a finger, in percent of the view), tap:VIEW_ID (a touch down and up on the view, then the clock
  * runs on a second, for views that read touches), nth:VIEW_ID=N (tap the Nth shown view with that
  * id, from 0), ime:VIEW_ID (the keyboard's action key in a field), scroll:VIEW_ID (fling a list to
- * its end), wait:MS (let MS milliseconds pass), clicktext:TEXT (tap the row that shows TEXT). Taps
+ * its end), wait:MS (let MS milliseconds pass), clicktext:TEXT (tap the row that shows TEXT),
+ * hold:VIEW_ID=MS (press the view, keep the finger down MS ms, lift it), link:TEXT (tap the link
+ * showing TEXT inside a text), allow / deny (answer the device's permission dialog), notification
+ * or notification:N (tap the newest or the Nth notification shown). Taps
  * go to a popup window while one shows over the activity. A VIEW_ID may also be a
  * number (an id the code sets).
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
@@ -72,6 +75,9 @@ import java.util.List;
  * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device).
  * video:USER runs the video SDK's example (VideoCallExample): the doctor calls patient USER, who
  * accepts; mute, camera off/on, switch camera, hang up; then a call USER refuses.
+ * As a device does, the host also runs the services the app starts, restarts the activity below
+ * one that closes, brings an existing activity forward for CLEAR_TOP, SINGLE_TOP and singleTask
+ * (onNewIntent), and answers a gallery pick and a camera capture (DeviceGallery).
  * The name is not a test name, so plain `mvn test` never runs it; `mvn -Pstart test` does.
  */
 @RunWith(StartRunner.class)
@@ -99,6 +105,7 @@ public class StartApp {
         DomainPreferences.getDomainConfigPrefs(app).edit()
                 .putString("key_domain_config", System.getProperty("start.webDomains", "[\"127.0.0.1\"]")).commit();
         current = start(launch);
+        runServices();
         show();
         String steps = System.getProperty("start.steps", "");
         int n = 0;
@@ -111,15 +118,10 @@ public class StartApp {
             settle();
             follow();
             while (current.isFinishing() && !below.isEmpty()) {
-                Activity done = current;
-                current = below.pop();
-                // an activity started for a result hands it back as it closes
-                if (requestCodes.remove(done) != null) {
-                    shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
-                            shadowOf(done).getResultIntent());
-                    settle();
-                }
+                closeFront();
             }
+            dropFinishedBelow();
+            rememberDoctor();
             show();
         }
     }
@@ -128,9 +130,10 @@ public class StartApp {
         String name = intent.getComponent().getClassName();
         System.out.println("---- activity: " + name);
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
         settle();
-        return a;
+        return controller.get();
     }
 
     /** The activities started for a result, with their request codes. */
@@ -138,6 +141,7 @@ public class StartApp {
 
     /** Starts the activities the app asked for, as the system would. */
     private void follow() throws Exception {
+        runServices();
         while (true) {
             org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
                     shadowOf(current).peekNextStartedActivityForResult();
@@ -149,12 +153,24 @@ public class StartApp {
             if (next == null) {
                 return;
             }
+            if (forResult != null && !forResult.intent.filterEquals(next)) {
+                forResult = null;
+            }
             if (next.getComponent() == null) {
-                System.out.println("(intent outside the app: " + next + ")");
+                if (REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    // the device's permission dialog shows over the app until the user answers
+                    asking = current;
+                } else if (DeviceGallery.answers(next)) {
+                    answer(next, DeviceGallery.result(next));
+                } else {
+                    System.out.println("(intent outside the app: " + next + ")");
+                }
                 continue;
             }
-            below.push(current);
-            current = start(next);
+            if (bringForward(next)) {
+                continue;
+            }
+            push(next);
             if (forResult != null && forResult.requestCode >= 0) {
                 requestCodes.put(current, forResult.requestCode);
             }
@@ -174,6 +190,14 @@ public class StartApp {
         }
         if (step.equals("back")) {
             current.onBackPressed();
+            return;
+        }
+        if (step.equals("allow") || step.equals("deny")) {
+            answerPermissions(step.equals("allow"));
+            return;
+        }
+        if (step.equals("notification") || step.startsWith("notification:")) {
+            tapNotification(step.equals("notification") ? -1 : Integer.parseInt(step.substring(13)));
             return;
         }
         if (step.startsWith("patient:")) {
@@ -225,6 +249,12 @@ public class StartApp {
             shown.performClick();
             return;
         }
+        if (verb.equals("link")) {
+            if (!link(root, arg)) {
+                throw new IllegalStateException("no link " + arg + " shown");
+            }
+            return;
+        }
         if (verb.equals("menu")) {
             shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
             return;
@@ -272,6 +302,9 @@ public class StartApp {
             case "drag":
                 drag(v, value.split(","));
                 break;
+            case "hold":
+                hold(root, v, Long.parseLong(value));
+                break;
             case "nth":
                 // the tap lands on the row that holds the view
                 while (!v.isClickable() && v.getParent() instanceof View) {
@@ -299,8 +332,7 @@ public class StartApp {
                 .setPackage(current.getPackageName());
         for (ResolveInfo info : current.getPackageManager().queryIntentActivities(main, 0)) {
             if (info.activityInfo.name.equals(className)) {
-                below.push(current);
-                current = start(new Intent(main).setClassName(current.getPackageName(), className)
+                push(new Intent(main).setClassName(current.getPackageName(), className)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
@@ -346,7 +378,13 @@ public class StartApp {
         String user = arg.substring(0, arg.indexOf('='));
         String text = arg.substring(arg.indexOf('=') + 1);
         ImPeer patient = ImPeer.login(user, "im-patient-" + user);
-        patient.send(1, Long.parseLong(account.getDoctorUserId()), 0, text);
+        patient.send(1, Long.parseLong(doctorImUser), 0, text);
+        if (account.getDoctorUserId() == null || account.getDoctorUserId().isEmpty()) {
+            // the doctor is logged out: the IM keeps the message until the doctor logs in again
+            System.out.println("im " + user + " to " + doctorImUser + " (offline): " + text);
+            patient.close();
+            return;
+        }
         long end = System.currentTimeMillis() + 3000;
         List<LatestMessage> sessions;
         do {
@@ -372,7 +410,11 @@ public class StartApp {
                     throw new IllegalStateException("video: timed out");
                 }
                 shadowOf(Looper.getMainLooper()).idle();
-                VideoHost.deliverServiceStarts();
+                try {
+                    runServices();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
@@ -463,6 +505,7 @@ public class StartApp {
             System.out.println("---- dialog");
             dump(dialog.getWindow().getDecorView());
         }
+        showDevice();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File png = new File(System.getProperty("start.png", "target/start.png")).getAbsoluteFile();
@@ -537,5 +580,270 @@ public class StartApp {
             }
         }
         return name;
+    }
+
+    /** The device's action that shows its permission dialog (Activity.requestPermissions). */
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    /** The activity whose permission request the device's dialog shows, or null. */
+    private Activity asking;
+    /** The doctor's IM user from the last login: the far side still reaches it after a logout. */
+    private String doctorImUser;
+    /** The notifications last printed. */
+    private String notifications = "";
+    private int startIds;
+    /** The activities' lifecycles, as the device's activity manager drives them. */
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+
+    private void rememberDoctor() {
+        String id = UserAccountManager.getInstance().getDoctorUserId();
+        if (id != null && !id.isEmpty()) {
+            doctorImUser = id;
+        }
+    }
+
+    /** A new activity in front: the one it covers is paused, then stopped. */
+    private void push(Intent intent) throws Exception {
+        ActivityController<? extends Activity> covered = controllers.get(current);
+        covered.pause();
+        below.push(current);
+        current = start(intent);
+        covered.stop();
+    }
+
+    /** The activity in front has finished: the one below is restarted and resumed, with the result it waits for. */
+    private void closeFront() throws Exception {
+        Activity done = current;
+        current = below.pop();
+        ActivityController<? extends Activity> front = controllers.remove(done);
+        front.pause();
+        ActivityController<? extends Activity> under = controllers.get(current);
+        if (!current.isFinishing()) {
+            under.restart();
+        }
+        // an activity started for a result hands it back as it closes
+        if (requestCodes.remove(done) != null) {
+            shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                    shadowOf(done).getResultIntent());
+        }
+        if (!current.isFinishing()) {
+            under.resume();
+        }
+        front.stop().destroy();
+        settle();
+    }
+
+    /** Activities below the front that finished meanwhile are destroyed, as the device does. */
+    private void dropFinishedBelow() {
+        for (java.util.Iterator<Activity> i = below.iterator(); i.hasNext(); ) {
+            Activity a = i.next();
+            if (a.isFinishing()) {
+                i.remove();
+                requestCodes.remove(a);
+                controllers.remove(a).destroy();
+            }
+        }
+    }
+
+    /**
+     * An intent that brings an existing activity forward (FLAG_ACTIVITY_CLEAR_TOP, SINGLE_TOP, a
+     * singleTop or singleTask launch mode): the activities above it close and it gets onNewIntent.
+     * A standard activity under CLEAR_TOP alone closes too and is built anew (false is returned).
+     */
+    private boolean bringForward(Intent intent) throws Exception {
+        android.content.pm.ActivityInfo info = current.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || info.launchMode >= android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        Activity target = null;
+        if (clearTop) {
+            for (Activity a : below) {
+                if (target == null && a.getClass().getName().equals(info.name) && !a.isFinishing()) {
+                    target = a;
+                }
+            }
+        }
+        if (current.getClass().getName().equals(info.name) && !current.isFinishing() && (singleTop || clearTop)) {
+            target = current;
+        }
+        if (target == null) {
+            return false;
+        }
+        System.out.println("---- activity brought forward: " + info.name);
+        ActivityController<? extends Activity> c = controllers.get(target);
+        boolean rebuild = !singleTop && info.launchMode == android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        while (current != target) {
+            current.finish();
+            closeFront();
+        }
+        if (rebuild) {
+            current.finish();
+            if (below.isEmpty()) {
+                below.push(current);
+            } else {
+                closeFront();
+            }
+            return false;
+        }
+        c.newIntent(intent);
+        settle();
+        return true;
+    }
+
+    /**
+     * Runs the services the app started (startService, startForegroundService) as the device does:
+     * one instance a service, shared with its bindings (Robolectric's bound services), created
+     * once; onStartCommand with each start (an IntentService handles it on its worker thread).
+     */
+    private void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+            ResolveInfo info = app.getPackageManager().resolveService(start, 0);
+            if (info == null) {
+                System.out.println("(service outside the app: " + start + ")");
+                continue;
+            }
+            System.out.println("---- service: " + info.serviceInfo.name);
+            service(new android.content.ComponentName(info.serviceInfo.packageName, info.serviceInfo.name))
+                    .onStartCommand(start, 0, ++startIds);
+            settle();
+        }
+    }
+
+    /** The running instance of a service, the one bindService reaches; created if none runs. */
+    private static android.app.Service service(android.content.ComponentName name) throws Exception {
+        Object bound = field(Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()),
+                "realBoundServices");
+        synchronized (bound) {
+            @SuppressWarnings("unchecked")
+            java.util.Map<android.content.ComponentName, Object> records =
+                    (java.util.Map<android.content.ComponentName, Object>) field(bound, "records");
+            Object record = records.get(name);
+            if (record == null) {
+                java.lang.reflect.Constructor<?> make = Class.forName(bound.getClass().getName() + "$ServiceRecord")
+                        .getDeclaredConstructor(android.content.ComponentName.class);
+                make.setAccessible(true);
+                record = make.newInstance(name);
+                java.lang.reflect.Method create = record.getClass().getDeclaredMethod("create");
+                create.setAccessible(true);
+                create.invoke(record);
+                records.put(name, record);
+            }
+            return (android.app.Service) field(record, "service");
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** The user answers the device's permission dialog; the activity gets the answer as from the system. */
+    private void answerPermissions(boolean allow) {
+        if (asking == null) {
+            throw new IllegalStateException("no permission dialog shown");
+        }
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+        }
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        Activity to = asking;
+        asking = null;
+        shadowOf(to).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                Activity.RESULT_OK, answer);
+    }
+
+    /** An app outside (gallery, camera) answers the activity that asked, which pauses meanwhile. */
+    private void answer(Intent request, Intent data) {
+        System.out.println("(" + request.getAction() + " answered by the device)");
+        ActivityController<? extends Activity> c = controllers.get(current);
+        c.pause();
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, data);
+        c.resume();
+    }
+
+    /** The user taps a notification: its content intent is sent as the system sends it. */
+    private void tapNotification(int n) throws Exception {
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                current.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.service.notification.StatusBarNotification[] all = shownNotifications(manager);
+        android.service.notification.StatusBarNotification tapped = all[n < 0 ? all.length - 1 : n];
+        if (tapped.getNotification().contentIntent != null) {
+            tapped.getNotification().contentIntent.send();
+        }
+        if ((tapped.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(tapped.getTag(), tapped.getId());
+        }
+    }
+
+    private static android.service.notification.StatusBarNotification[] shownNotifications(
+            android.app.NotificationManager manager) {
+        android.service.notification.StatusBarNotification[] all = manager.getActiveNotifications();
+        java.util.Arrays.sort(all, java.util.Comparator.comparingLong(
+                android.service.notification.StatusBarNotification::getPostTime));
+        return all;
+    }
+
+    /** What the device shows over the app: its permission dialog and the notifications (printed as they change). */
+    private void showDevice() {
+        if (asking != null) {
+            System.out.println("---- device: permission dialog (allow / deny) for "
+                    + String.join(", ", shadowOf(asking).getLastRequestedPermission().requestedPermissions));
+        }
+        StringBuilder shown = new StringBuilder();
+        int i = 0;
+        for (android.service.notification.StatusBarNotification n : shownNotifications((android.app.NotificationManager)
+                current.getSystemService(android.content.Context.NOTIFICATION_SERVICE))) {
+            android.os.Bundle extras = n.getNotification().extras;
+            shown.append("notification ").append(i++).append(": ").append(extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                    .append(" | ").append(extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+        }
+        if (!shown.toString().equals(notifications)) {
+            notifications = shown.toString();
+            System.out.print(notifications.isEmpty() ? "(no notifications)\n" : notifications);
+        }
+    }
+
+    /** A finger pressed on the view's centre, kept down MS ms (the clock moves on) and lifted. */
+    private void hold(View root, View v, long ms) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        act("wait:" + ms);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the clickable span showing this text inside a shown text view. */
+    private static boolean link(View v, String text) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText() instanceof android.text.Spanned) {
+            android.text.Spanned shown = (android.text.Spanned) ((TextView) v).getText();
+            for (android.text.style.ClickableSpan span : shown.getSpans(0, shown.length(),
+                    android.text.style.ClickableSpan.class)) {
+                if (shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)).toString().contains(text)) {
+                    span.onClick(v);
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (link(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
