@@ -94,6 +94,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        DeviceServiceShadow.device = true;
         // the device's wall clock shows the real date (DateUtils.isToday and the like)
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -253,6 +254,8 @@ public class StartApp {
             if (!link(root, arg)) {
                 throw new IllegalStateException("no link " + arg + " shown");
             }
+            // the clock runs on after the tap (the span's menu shows after a short delay)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             return;
         }
         if (verb.equals("menu")) {
@@ -517,15 +520,25 @@ public class StartApp {
     }
 
     /** The dialog in front, or null. */
-    private static Dialog dialog() {
-        // the one in front: the last shown that still shows (a closed loading dialog uncovers it)
+    private Dialog dialog() {
+        // the one in front: the last shown that still shows (a closed loading dialog uncovers it);
+        // a dialog of an activity below stays behind the one in front
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && !below.contains(owner(shown.get(i)))) {
                 return shown.get(i);
             }
         }
         return null;
+    }
+
+    /** The activity a dialog was built on, or null. */
+    private static Activity owner(Dialog dialog) {
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private static void settle() throws InterruptedException {
@@ -591,6 +604,8 @@ public class StartApp {
     /** The notifications last printed. */
     private String notifications = "";
     private int startIds;
+    /** The starts already run. */
+    private final java.util.Set<Intent> ran = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** The activities' lifecycles, as the device's activity manager drives them. */
     private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
@@ -692,51 +707,25 @@ public class StartApp {
 
     /**
      * Runs the services the app started (startService, startForegroundService) as the device does:
-     * one instance a service, shared with its bindings (Robolectric's bound services), created
-     * once; onStartCommand with each start (an IntentService handles it on its worker thread).
+     * one instance a service, shared with its bindings (DeviceServiceShadow); onStartCommand with
+     * each start (an IntentService handles it on its worker thread).
      */
     private void runServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+            if (!ran.add(start)) {
+                continue; // Robolectric may list one start twice
+            }
             ResolveInfo info = app.getPackageManager().resolveService(start, 0);
             if (info == null) {
                 System.out.println("(service outside the app: " + start + ")");
                 continue;
             }
             System.out.println("---- service: " + info.serviceInfo.name);
-            service(new android.content.ComponentName(info.serviceInfo.packageName, info.serviceInfo.name))
-                    .onStartCommand(start, 0, ++startIds);
+            DeviceServiceShadow.running(new android.content.ComponentName(info.serviceInfo.packageName,
+                    info.serviceInfo.name)).onStartCommand(start, 0, ++startIds);
             settle();
         }
-    }
-
-    /** The running instance of a service, the one bindService reaches; created if none runs. */
-    private static android.app.Service service(android.content.ComponentName name) throws Exception {
-        Object bound = field(Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()),
-                "realBoundServices");
-        synchronized (bound) {
-            @SuppressWarnings("unchecked")
-            java.util.Map<android.content.ComponentName, Object> records =
-                    (java.util.Map<android.content.ComponentName, Object>) field(bound, "records");
-            Object record = records.get(name);
-            if (record == null) {
-                java.lang.reflect.Constructor<?> make = Class.forName(bound.getClass().getName() + "$ServiceRecord")
-                        .getDeclaredConstructor(android.content.ComponentName.class);
-                make.setAccessible(true);
-                record = make.newInstance(name);
-                java.lang.reflect.Method create = record.getClass().getDeclaredMethod("create");
-                create.setAccessible(true);
-                create.invoke(record);
-                records.put(name, record);
-            }
-            return (android.app.Service) field(record, "service");
-        }
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     /** The user answers the device's permission dialog; the activity gets the answer as from the system. */
