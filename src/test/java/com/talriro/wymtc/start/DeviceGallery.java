@@ -20,6 +20,8 @@ import java.io.OutputStream;
  * Host part: the device's gallery and camera apps. A pick of an image (ACTION_PICK, GET_CONTENT)
  * is answered with the gallery's picture, a small JPEG the host puts in the device's Pictures
  * folder; a capture (IMAGE_CAPTURE) writes a photo to the output the app gives and returns OK.
+ * The device's media store (authority "media", MediaStore) scans a file Uri handed to the camera
+ * into a content Uri (Intent does this as the app starts the camera); the photo goes to that file.
  */
 final class DeviceGallery {
 
@@ -38,7 +40,9 @@ final class DeviceGallery {
     static Intent result(Intent request) throws IOException {
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
             Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+            String scanned = MediaFiles.scanned.get(output);
+            try (OutputStream out = "file".equals(output.getScheme()) || scanned != null
+                    ? new FileOutputStream(scanned != null ? scanned : output.getPath())
                     : RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
                 photo(Color.rgb(40, 120, 200), out);
             }
@@ -53,6 +57,59 @@ final class DeviceGallery {
             }
         }
         return new Intent().setData(Uri.fromFile(picture));
+    }
+
+    /** The device's media store: scan_file gives a scanned file its content Uri. */
+    public static class MediaFiles extends android.content.ContentProvider {
+
+        static final java.util.Map<Uri, String> scanned = new java.util.HashMap<>();
+
+        static void install() {
+            org.robolectric.Robolectric.setupContentProvider(MediaFiles.class, MediaStore.AUTHORITY);
+        }
+
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            if (!"scan_file".equals(method)) {
+                return null;
+            }
+            Uri uri = MediaStore.Files.getContentUri("external").buildUpon()
+                    .appendPath(String.valueOf(scanned.size() + 1)).build();
+            scanned.put(uri, arg);
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, uri);
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** A 320 x 240 picture: a plain background with a disc. */

@@ -95,6 +95,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DeviceServiceShadow.device = true;
+        DeviceGallery.MediaFiles.install();
         // the device's wall clock shows the real date (DateUtils.isToday and the like)
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -187,6 +188,11 @@ public class StartApp {
         }
         if (step.startsWith("video:")) {
             video(step.substring(6));
+            return;
+        }
+        if (step.equals("back") && asking != null) {
+            // the device's permission dialog in front takes the back key: the request is denied
+            answerPermissions(false);
             return;
         }
         if (step.equals("back")) {
@@ -522,10 +528,11 @@ public class StartApp {
     /** The dialog in front, or null. */
     private Dialog dialog() {
         // the one in front: the last shown that still shows (a closed loading dialog uncovers it);
-        // a dialog of an activity below stays behind the one in front
+        // a dialog of an activity below or closed is not in front
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && !below.contains(owner(shown.get(i)))) {
+            Activity owner = owner(shown.get(i));
+            if (shown.get(i).isShowing() && (owner == null || owner == current)) {
                 return shown.get(i);
             }
         }
@@ -685,22 +692,26 @@ public class StartApp {
             return false;
         }
         System.out.println("---- activity brought forward: " + info.name);
-        ActivityController<? extends Activity> c = controllers.get(target);
-        boolean rebuild = !singleTop && info.launchMode == android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        boolean wasFront = target == current;
         while (current != target) {
-            current.finish();
-            closeFront();
+            // the activities above it close without coming to the front again
+            Activity done = current;
+            done.finish();
+            current = below.pop();
+            requestCodes.remove(done);
+            controllers.remove(done).pause().stop().destroy();
         }
-        if (rebuild) {
-            current.finish();
-            if (below.isEmpty()) {
-                below.push(current);
-            } else {
-                closeFront();
-            }
+        ActivityController<? extends Activity> c = controllers.get(target);
+        if (!singleTop && info.launchMode == android.content.pm.ActivityInfo.LAUNCH_MULTIPLE) {
+            target.finish();
             return false;
         }
-        c.newIntent(intent);
+        if (wasFront) {
+            c.pause();
+        } else {
+            c.restart();
+        }
+        c.newIntent(intent).resume();
         settle();
         return true;
     }
@@ -784,6 +795,9 @@ public class StartApp {
 
     /** What the device shows over the app: its permission dialog and the notifications (printed as they change). */
     private void showDevice() {
+        if (asking != null && asking.isDestroyed()) {
+            asking = null;
+        }
         if (asking != null) {
             System.out.println("---- device: permission dialog (allow / deny) for "
                     + String.join(", ", shadowOf(asking).getLastRequestedPermission().requestedPermissions));
