@@ -381,7 +381,8 @@ public class StartApp {
     private void im(String arg) throws Exception {
         UserAccountManager account = UserAccountManager.getInstance();
         if (arg.equals("kick")) {
-            ImPeer.login(account.getDoctorUserId(), account.getAuthentication());
+            // the other device logs in (the app is kicked off) and leaves again: later messages wait offline
+            ImPeer.login(account.getDoctorUserId(), account.getAuthentication()).close();
             return;
         }
         String user = arg.substring(0, arg.indexOf('='));
