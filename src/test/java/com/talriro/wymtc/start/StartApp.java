@@ -413,27 +413,26 @@ public class StartApp {
     /** The video SDK's example: the doctor calls patient USER, who accepts; then a refused call. */
     private void video(String user) throws Exception {
         ImPeer patient = ImPeer.login(user, "im-patient-" + user);
-        VideoCallExample example = new VideoCallExample(condition -> {
-            long end = System.currentTimeMillis() + 10000;
-            while (!condition.getAsBoolean()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new IllegalStateException("video: timed out");
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    runServices();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
+        VideoCallExample example = new VideoCallExample(this::until);
         example.run(patient);
         patient.close();
+    }
+
+    /** Waits (10 s at most) until the condition holds, the main looper idling and started services running. */
+    private void until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("video: timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                runServices();
+                Thread.sleep(10);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The patient answers: patient:ORDERKEY=TEXT in a consult, patient:PATIENTID=TEXT in the follow-up chat. */
