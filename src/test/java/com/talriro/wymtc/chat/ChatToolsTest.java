@@ -95,6 +95,38 @@ public class ChatToolsTest {
     }
 
     @Test
+    public void anAnnexCodeFromThePanelAddsItsRepliesAndOneIsSent() {
+        ChatActivity chat = openInquiry();
+        View root = chat.getWindow().getDecorView();
+        view(chat, "m_chat_useful_msg_btn").performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return withText(root, "附加码：DM2026") != null;
+        });
+        withText(root, "附加码：DM2026").performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return withText(root, "糖尿病患者请每日监测血糖。") != null;
+        });
+        withText(root, "糖尿病患者请每日监测血糖。").performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return withText(view(chat, "up_list"), "糖尿病患者请每日监测血糖。") != null;
+        });
+    }
+
+    @Test
+    public void aTextWithASensitiveWordIsShownMarkedWithoutItsMarkup() {
+        ChatActivity chat = openInquiry();
+        ((EditText) view(chat, "reply_layout_input_edit_text")).setText("可以加微信吗");
+        view(chat, "m_chat_reply_chat_send_btn").performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return withText(view(chat, "up_list"), "[含敏感词，未发送] 可以加微信吗") != null;
+        });
+    }
+
+    @Test
     public void thePhoneCallBackIsAskedForOnTheDoctorsPhone() {
         ChatActivity chat = openInquiry();
         view(chat, "m_chat_call_btn").performClick();

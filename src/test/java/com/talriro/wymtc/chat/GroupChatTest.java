@@ -93,7 +93,7 @@ public class GroupChatTest {
         ChatTestSupport.setGroupImId(backend, "12", String.valueOf(gid));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
-                .putExtra("patientId", "200001").putExtra("groupId", gid)
+                .putExtra("patientId", "200001").putExtra("groupId", String.valueOf(gid))
                 .putExtra("groupName", "张医生家医团队").putExtra("doctorGroupId", "12");
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
         waitFor(() -> {
