@@ -32,13 +32,15 @@ public final class FriendsExample {
         long pid = Long.parseLong(patient.userId);
         long me = Long.parseLong(WDManager.getInstance().getCurrentUserId());
 
-        answered("ask " + pid, cb -> friends.addFriend(pid, "我是张医生", 0, 0, cb));
-        print("after asking: " + list(friends));
-        JsonObject asked = patient.next("sys", 5000);
-        print("far side " + pid + " gets " + asked.get("msgType") + " " + asked.get("data").getAsString());
-        patient.request("friend.accept", target(me));
-        ImTestSupport.waitFor(() -> list(friends).contains(pid));
-        print("after the far side accepts: " + list(friends));
+        // a refused ask (e.g. already friends) reaches the far side not at all: the example goes on
+        if (answered("ask " + pid, cb -> friends.addFriend(pid, "我是张医生", 0, 0, cb))) {
+            print("after asking: " + list(friends));
+            JsonObject asked = patient.next("sys", 5000);
+            print("far side " + pid + " gets " + asked.get("msgType") + " " + asked.get("data").getAsString());
+            patient.request("friend.accept", target(me));
+            ImTestSupport.waitFor(() -> list(friends).contains(pid));
+            print("after the far side accepts: " + list(friends));
+        }
 
         answered("remove " + pid, cb -> friends.deleteFriend(pid, cb));
         ImTestSupport.waitFor(() -> !list(friends).contains(pid));
@@ -71,13 +73,14 @@ public final class FriendsExample {
         return req;
     }
 
-    /** Makes the call and waits for its answer. */
-    private static void answered(String what, Consumer<ModuleCallBack<OperateResultResponse>> call) {
-        boolean[] done = new boolean[1];
+    /** Makes the call and waits for its answer; true when the SDK took it. */
+    private static boolean answered(String what, Consumer<ModuleCallBack<OperateResultResponse>> call) {
+        boolean[] done = new boolean[2];
         call.accept(new ModuleCallBack<OperateResultResponse>() {
             @Override
             public void onModuleCallBackSuccess(OperateResultResponse response) {
                 done[0] = true;
+                done[1] = response.f;
                 print(what + " -> " + response.f);
             }
 
@@ -88,5 +91,6 @@ public final class FriendsExample {
             }
         });
         ImTestSupport.waitFor(() -> done[0]);
+        return done[1];
     }
 }

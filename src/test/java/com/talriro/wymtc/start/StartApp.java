@@ -12,11 +12,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -239,7 +241,10 @@ public class StartApp {
             return;
         }
         if (step.equals("back")) {
-            current.onBackPressed();
+            // the back key, pressed and let go, reaches the window in front as the device sends it
+            Window.Callback front = dialog() != null ? dialog() : current;
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return;
         }
         if (step.equals("allow") || step.equals("deny")) {
@@ -947,8 +952,13 @@ public class StartApp {
         float y = at[1] + v.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        act("wait:" + ms);
+        // the finger lifts after MS ms of real time (the app may count on its own threads), the clock moved on too
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** Taps the clickable span showing this text inside a shown text view. */

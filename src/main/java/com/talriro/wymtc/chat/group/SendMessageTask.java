@@ -104,7 +104,7 @@ public class SendMessageTask extends RoboAsyncTask {
     @Override
     protected void onException(Exception error) {
         super.onException(error);
-        // 4 marks a failed send. Flag 2 turns the message into type 3, state 88, using the
+        // 4 marks a failed send. Flag 2 turns the message into type 9 (the sensitive-word row), state 88, using the
         // highlighted reply text from the response's item, or the original content if that is
         // missing. Flag 5 toasts the server message.
         message.sendState = 4;
@@ -117,7 +117,7 @@ public class SendMessageTask extends RoboAsyncTask {
                 } catch (Exception ee) {
                     message.extBizDesc = message.content;
                 }
-                message.chatType = 3;
+                message.chatType = 9;
                 message.sendState = 88;
             } else if (e.getFlag() == 5) {
                 ToastUtils.show(this.context, error.getMessage());
