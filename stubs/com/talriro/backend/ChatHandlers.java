@@ -488,7 +488,10 @@ class ChatHandlers {
         server.openPath("/mtcchat/patient/followup", (body, patient) -> {
             synchronized (state) {
                 followUp(state, str(body, "patientId"), str(body, "doctorUserId"));
-                return addFollowUp(state, str(body, "doctorUserId"), str(body, "patientId"), 2, 0, str(body, "content"));
+                JsonObject m = addFollowUp(state, str(body, "doctorUserId"), str(body, "patientId"), 2, 0, str(body, "content")).deepCopy();
+                // the patient's name, for the push that tells the doctor
+                m.addProperty("patientName", str(find(state, "chatPatients", "patientId", str(body, "patientId"), str(body, "doctorUserId")), "name"));
+                return m;
             }
         });
     }

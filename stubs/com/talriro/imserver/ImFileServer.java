@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * POST /external/uploadfile takes the multipart form the SDK sends (orginFileName, bizCode,
  * appkey, sign, file), checks sign = MD5("appkey=..&bizCode=..&orginFileName=.." + sign key),
- * stores the file and answers {"code":"0","data":{"kanoFileId":id}}; GET /{id} serves it back.
+ * stores the file and answers {"code":"0","data":{"kanoFileId":id}}; GET /{id} (or a sized
+ * variant, /small_{id} or /big_{id}) serves it back.
  */
 class ImFileServer {
 
@@ -74,7 +75,9 @@ class ImFileServer {
             send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] file = stored.get(path.substring(path.lastIndexOf('/') + 1));
+        // "small_{id}" and "big_{id}" are the sized variants the app asks for: the stored image
+        // itself (the chat's images are small), which the app scales
+        byte[] file = stored.get(path.substring(path.lastIndexOf('/') + 1).replaceFirst("^(small|big)_", ""));
         send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
     }
 

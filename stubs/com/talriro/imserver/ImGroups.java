@@ -1,11 +1,14 @@
 // Stand-in for the IM server's groups (part of the server behind libjupiter): group ops of the
-// IM stand-in server and their system pushes 7-15.
+// IM stand-in server and their system pushes 7-15; the platform's family-doctor groups from the start.
 package com.talriro.imserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -38,6 +41,7 @@ class ImGroups {
 
     ImGroups(ImServer server) {
         this.server = server;
+        seed();
         server.register("group.create", (user, req) -> {
             Group g = new Group();
             g.gid = ++nextGid;
@@ -174,6 +178,28 @@ class ImGroups {
             }
             return ImServer.ok();
         });
+    }
+
+    /**
+     * The platform's groups that the backend holds too (its seed's "chatGroups": the family-doctor
+     * groups, chatId the IM group id): the doctor owns each, the seeded members are in it.
+     */
+    private void seed() {
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(ImGroups.class.getResourceAsStream(
+                "/com/talriro/backend/backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("chatGroups")) {
+            JsonObject seeded = e.getAsJsonObject();
+            Group g = new Group();
+            g.gid = seeded.get("chatId").getAsLong();
+            g.name = ImServer.str(seeded, "name");
+            g.creator = ImServer.str(seeded, "doctorUserId");
+            g.createTime = System.currentTimeMillis();
+            g.members.put(g.creator, 0);
+            for (JsonElement m : seeded.getAsJsonArray("members")) {
+                g.members.put(m.getAsJsonObject().get("memberId").getAsString(), 0);
+            }
+            groups.put(g.gid, g);
+        }
     }
 
     /** The groups the user is in, as that user sees them. */

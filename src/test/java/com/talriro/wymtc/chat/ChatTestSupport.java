@@ -68,24 +68,6 @@ final class ChatTestSupport {
         }
     }
 
-    /** The backend learns the IM id of a family-doctor team's group chat (created on the IM server). */
-    static void setGroupImId(BackendServer backend, String doctorGroupId, String groupImId) {
-        try {
-            java.lang.reflect.Field data = backend.getState().getClass().getDeclaredField("data");
-            data.setAccessible(true);
-            synchronized (backend.getState()) {
-                for (com.google.gson.JsonElement e : ((com.google.gson.JsonObject) data.get(backend.getState()))
-                        .getAsJsonArray("chatGroups")) {
-                    if (doctorGroupId.equals(e.getAsJsonObject().get("doctorGroupId").getAsString())) {
-                        e.getAsJsonObject().addProperty("chatId", groupImId);
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talriro.backend.BackendServer;
 import com.talriro.imserver.ImPeer;
@@ -58,7 +57,7 @@ public class GroupChatTest {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof ChatMessage) {
                 ChatMessage m = (ChatMessage) item;
-                rows.add((m.isMe() ? "me:" : "them:") + m.getChatContent());
+                rows.add((m.isMe() ? "me:" : "them:") + m.getType() + ":" + m.getChatContent());
             }
         }
         return rows;
@@ -83,14 +82,9 @@ public class GroupChatTest {
     public void theGroupChatSendsAndReceivesOverImAndSyncsItsMembers() throws Exception {
         ChatTestSupport.logIn(backend);
         waitFor(() -> WDManager.getInstance().getCurrentChannelStatus() == ChannelStatus.Connected);
+        // the family-doctor group that the backend and the IM server both hold
+        long gid = 500012;
         ImPeer patient = ImPeer.login("200001", "im-patient-200001");
-        JsonObject create = new JsonObject();
-        create.addProperty("name", "张医生家医团队");
-        JsonArray uids = new JsonArray();
-        uids.add(100001);
-        create.add("uids", uids);
-        long gid = patient.request("group.create", create).get("gid").getAsLong();
-        ChatTestSupport.setGroupImId(backend, "12", String.valueOf(gid));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
                 .putExtra("patientId", "200001").putExtra("groupId", String.valueOf(gid))
@@ -107,11 +101,11 @@ public class GroupChatTest {
         assertEquals("大家好，我是张医生", pushed.getAsJsonObject("msg").get("content").getAsString());
         waitFor(() -> {
             ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return rows(chat).contains("me:大家好，我是张医生");
+            return rows(chat).contains("me:text:大家好，我是张医生");
         });
 
         patient.send(2, gid, MsgType.TYPE_TXT.getValue(), "医生好，我的血糖报告出来了");
-        waitFor(() -> rows(chat).contains("them:医生好，我的血糖报告出来了"));
+        waitFor(() -> rows(chat).contains("them:text:医生好，我的血糖报告出来了"));
 
         java.io.File photo = new java.io.File(chat.getCacheDir(), "report.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888);
@@ -132,6 +126,12 @@ public class GroupChatTest {
             return image[0] != null;
         });
         assertEquals(MsgType.TYPE_IMG.getValue(), image[0].getAsJsonObject("msg").get("type").getAsInt());
+        String url = image[0].getAsJsonObject("msg").get("content").getAsString();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            System.out.println("ROWS " + rows(chat));
+            return rows(chat).contains("me:img:" + url);
+        });
         patient.close();
     }
 }

@@ -73,7 +73,8 @@ import java.util.List;
  * A VALUE "sms:PHONE" is the last code the backend stand-in texted to PHONE (read off the phone);
  * "pacs:NAME" is the service NAME of the PACS stand-in (its address as the hospital would give it).
  * The far side of the IM: im:USER=TEXT (patient USER, a seeded IM user, sends TEXT to the doctor;
- * the doctor's IM sessions are printed), im:kick (the doctor's account logs in on another device),
+ * the doctor's IM sessions are printed), im:USER@GROUP=TEXT (USER, a member, writes TEXT in IM group
+ * GROUP, having first got what the group kept for them, printed), im:kick (the doctor's account logs in on another device),
  * im:down (the IM server stops; the network diagnosis the lost link starts is printed).
  * im:friends=USER runs the IM SDK's friendship example (FriendsExample) with patient USER.
  * example:widgets opens the list widgets' example (WidgetsExample): a list pulled to refresh, a banner scrolled.
@@ -459,8 +460,15 @@ public class StartApp {
         }
         String user = arg.substring(0, arg.indexOf('='));
         String text = arg.substring(arg.indexOf('=') + 1);
+        // USER@GROUP: the user writes in an IM group, after what the group kept for them reached them
+        long group = user.contains("@") ? Long.parseLong(user.substring(user.indexOf('@') + 1)) : 0;
+        user = user.contains("@") ? user.substring(0, user.indexOf('@')) : user;
         ImPeer patient = ImPeer.login(user, "im-patient-" + user);
-        patient.send(1, Long.parseLong(doctorImUser), 0, text);
+        for (com.google.gson.JsonObject got; group != 0 && (got = patient.next("chat", 500)) != null; ) {
+            com.google.gson.JsonObject msg = got.getAsJsonObject("msg");
+            System.out.println("im " + user + " gets from " + msg.get("sid") + " in " + msg.get("rid") + ": " + msg.get("content"));
+        }
+        patient.send(group != 0 ? 2 : 1, group != 0 ? group : Long.parseLong(doctorImUser), 0, text);
         if (account.getDoctorUserId() == null || account.getDoctorUserId().isEmpty()) {
             // the doctor is logged out: the IM keeps the message until the doctor logs in again
             System.out.println("im " + user + " to " + doctorImUser + " (offline): " + text);
@@ -558,8 +566,16 @@ public class StartApp {
             modules.dispatch(current, "ConsultingIm", "1", "{\"orderKey\":\"" + who + "\",\"businessType\":2}");
         } else {
             modules.dispatch(current, "followUpChat", "1", body.toString());
-            modules.dispatch(current, "chatMessage", "1", "{\"chatId\":\"" + who + "\",\"type\":1,\"content\":\""
-                    + text + "\",\"patientId\":\"" + who + "\"}");
+            // the push server names the patient as the backend knows them
+            com.google.gson.JsonObject sent = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
+                    c.getInputStream(), "UTF-8")).getAsJsonObject().getAsJsonObject("data");
+            com.google.gson.JsonObject push = new com.google.gson.JsonObject();
+            push.addProperty("chatId", who);
+            push.addProperty("type", 1);
+            push.addProperty("name", sent.get("patientName").getAsString());
+            push.addProperty("content", text);
+            push.addProperty("patientId", who);
+            modules.dispatch(current, "chatMessage", "1", push.toString());
         }
     }
 

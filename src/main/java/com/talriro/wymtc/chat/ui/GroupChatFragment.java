@@ -32,6 +32,8 @@ import com.talriro.wymtc.chat.dao.ChatMessage;
 import com.talriro.wymtc.chat.dao.ChatRepository;
 import com.talriro.wymtc.chat.status.GroupStatusManager;
 import com.talriro.wymtc.chat.request.SendMessageRequest;
+import com.talriro.wymtc.chat.group.ChatHistorySaveTask;
+import com.talriro.wymtc.chat.init.ChatModule;
 import com.talriro.wymtc.chat.group.GroupMembersSyncTask;
 import com.talriro.wymtc.chat.model.ChatMessage2;
 import com.talriro.wymtc.chat.session.StorageManager;
@@ -372,6 +374,7 @@ public class GroupChatFragment extends UpPagedItemListFragment<ChatMessage> impl
                             }
 
                             sendToServer(content, messageType);
+                            saveChatHistory(message);
                         }
                     }
 
@@ -453,6 +456,15 @@ public class GroupChatFragment extends UpPagedItemListFragment<ChatMessage> impl
 
     public void onMessageReceived(WDMessage message) {
         appendMessage(message);
+        saveChatHistory(message);
+    }
+
+    /** The message becomes the group conversation's latest in the recent chats, read while the page shows it. */
+    private void saveChatHistory(WDMessage message) {
+        String preview = message.getType() == 1 ? "[图片]" : message.getType() == 2 ? "[语音]" : message.getContent();
+        new ChatHistorySaveTask(ChatModule.getInstance().getAppContext(), groupId, preview,
+                String.valueOf(message.getSid()), message.getType(), message.getStatus(), true,
+                String.valueOf(message.getMsgId())).execute();
     }
 
     /**

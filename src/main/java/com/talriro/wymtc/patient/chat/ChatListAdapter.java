@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talriro.wymtc.chat.chatdao.LatestChat;
+import com.talriro.wymtc.chattime.ChatTimeUtils;
 import com.talriro.wymtc.patient.R;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatHo
         final LatestChat chat = chats.get(position);
         holder.name.setText(chat.getName());
         holder.content.setText(chat.getContent());
-        holder.time.setText(chat.getTimestamp());
+        holder.time.setText(ChatTimeUtils.formatChatTime(chat.getTimestamp()));
         holder.unread.setVisibility(chat.getUnreadNum() > 0 ? View.VISIBLE : View.GONE);
         holder.unread.setText(String.valueOf(chat.getUnreadNum()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

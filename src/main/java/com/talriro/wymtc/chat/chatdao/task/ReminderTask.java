@@ -1,7 +1,10 @@
 package com.talriro.wymtc.chat.chatdao.task;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.talriro.jupiter.client.WDGroupManager;
+import com.talriro.jupiter.response.JGroupInfo;
 import com.talriro.wymtc.base.RoboAsyncTask;
 import com.talriro.wymtc.chat.chatdao.LatestChat;
 import com.talriro.wymtc.chat.chatdao.LatestChatStoreManager;
@@ -73,6 +76,11 @@ public class ReminderTask {
         if (known != null) {
             update(known);
         } else {
+            if (chat.getType() == 2 && TextUtils.isEmpty(chat.getName())) {
+                // a new group conversation is named as the IM group is
+                JGroupInfo group = WDGroupManager.getInstance().getGroupInfo(Long.parseLong(chat.getChatId()));
+                chat.setName(group == null ? null : group.mucGroupName);
+            }
             LatestChatStoreManager.getInstance().save(chat);
         }
     }
