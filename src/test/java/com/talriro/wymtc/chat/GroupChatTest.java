@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.talriro.backend.BackendServer;
@@ -21,6 +23,7 @@ import com.talriro.wymtc.chat.dao.ChatMessage;
 import com.talriro.wymtc.chat.dao.ContactInfo;
 import com.talriro.wymtc.chat.session.StorageManager;
 import com.talriro.wymtc.chat.ui.GroupChatActivity;
+import com.talriro.wymtc.patient.chat.ChatListActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -79,7 +82,7 @@ public class GroupChatTest {
     }
 
     @Test
-    public void theGroupChatSendsAndReceivesOverImAndSyncsItsMembers() throws Exception {
+    public void theGroupChatSendsAndReceivesOverImAndIsListedInTheRecentChats() throws Exception {
         ChatTestSupport.logIn(backend);
         waitFor(() -> WDManager.getInstance().getCurrentChannelStatus() == ChannelStatus.Connected);
         // the family-doctor group that the backend and the IM server both hold
@@ -129,9 +132,30 @@ public class GroupChatTest {
         String url = image[0].getAsJsonObject("msg").get("content").getAsString();
         waitFor(() -> {
             ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
-            System.out.println("ROWS " + rows(chat));
             return rows(chat).contains("me:img:" + url);
         });
         patient.close();
+
+        // the recent chats (消息) list the group's conversation by its IM name; its row opens the group chat
+        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        RecyclerView list = chats.findViewById(chats.getResources().getIdentifier("m_patient_chat_list_rv", "id", chats.getPackageName()));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return list.getChildCount() == 1;
+        });
+        View row = list.getChildAt(0);
+        assertEquals("张医生家医团队", text(row, "tv_chat_name"));
+        assertEquals("[图片]", text(row, "tv_chat_content"));
+        assertEquals("1分钟前", text(row, "tv_chat_time"));
+        row.performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(chats).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(gid, opened.getLongExtra("groupId", -1));
+        assertEquals("12", opened.getStringExtra("doctorGroupId"));
+    }
+
+    private static String text(View row, String idName) {
+        return ((TextView) row.findViewById(row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName())))
+                .getText().toString();
     }
 }

@@ -65,6 +65,7 @@ public class RecentChatsTest {
         });
         assertEquals("王小明", rowText(rows, 0, "tv_chat_name"));
         assertEquals("复查报告出来了", rowText(rows, 0, "tv_chat_content"));
+        assertEquals("1分钟前", rowText(rows, 0, "tv_chat_time"));
 
         rows.getChildAt(0).performClick();
         Intent opened = Shadows.shadowOf(chats).getNextStartedActivity();

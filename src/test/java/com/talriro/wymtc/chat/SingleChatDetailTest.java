@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.talriro.backend.BackendServer;
@@ -200,5 +202,37 @@ public class SingleChatDetailTest {
         }
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_UP, x, y, 0));
         waitFor(() -> rows(chat).stream().anyMatch(r -> r.startsWith("1:http") && r.endsWith(".amr")));
+        // the bubble shows the recording's length, read from the file, in whole seconds
+        int time = chat.getResources().getIdentifier("audio_time_r", "id", chat.getPackageName());
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ListView list = (ListView) view(chat, "up_list");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View shown = list.getChildAt(i).findViewById(time);
+                if (shown != null && shown.isShown() && ((TextView) shown).getText().toString().matches("[12]")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aTextWithASensitiveWordShowsAsTheSensitiveRow() {
+        ChatTestSupport.setFollowUpQuota(backend, "200001", 3);
+        SingleChatDetailActivity chat = open("200001");
+        waitFor(() -> rows(chat).contains("2:早上测的7.8"));
+        send(chat, "方便的话加微信发我记录");
+        waitFor(() -> {
+            ListAdapter items = ((ListView) view(chat, "up_list")).getAdapter();
+            for (int i = 0; i < items.getCount(); i++) {
+                Object item = items.getItem(i);
+                if (item instanceof ChatItem && ((ChatItem) item).chatType == 9 && ((ChatItem) item).sendState == 88
+                        && ((ChatItem) item).extBizDesc.contains("微信")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }
