@@ -57,7 +57,7 @@ public class ClinicTest {
     }
 
     @Test
-    public void theTitleBarOpensTheConsultHistoryAndItsBackArrowLeaves() {
+    public void theTitleBarOpensTheConsultHistoryAndItsBackArrowLeaves() throws Exception {
         ConsultTestSupport.login(backend);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkBenchMyClinicActivity.class)
                 .putExtra("hospitalUuid", "hos-1002").putExtra("appCode", "tcm_inquiry");
