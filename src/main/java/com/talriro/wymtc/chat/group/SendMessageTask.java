@@ -104,9 +104,9 @@ public class SendMessageTask extends RoboAsyncTask {
     @Override
     protected void onException(Exception error) {
         super.onException(error);
-        // 4 marks a failed send. Flag 2 turns the message into type 9 (the sensitive-word row), state 88, using the
-        // highlighted reply text from the response's item, or the original content if that is
-        // missing. Flag 5 toasts the server message.
+        // 4 marks a failed send. Flag 2 turns the message into type 9 (the sensitive-word row),
+        // state 88, using the highlighted reply text from the response's item, or the original
+        // content if that is missing. Flag 5 toasts the server message.
         message.sendState = 4;
         if (error instanceof ApiException) {
             ApiException e = (ApiException) error;
