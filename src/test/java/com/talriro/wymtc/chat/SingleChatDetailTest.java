@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import com.talriro.backend.BackendServer;
 import com.talriro.wymtc.TestBackend;
 import com.talriro.wymtc.chat.ui.SingleChatDetailActivity;
 import com.talriro.wymtc.chat.view.item.ChatItem;
+import com.talriro.wymtc.patient.chat.ChatListActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -116,6 +118,18 @@ public class SingleChatDetailTest {
         com.talriro.wymtc.module.ModuleManager.getInstance().dispatch(chat, "followUpChat", "1",
                 "{\"patientId\":\"200001\",\"doctorUserId\":\"100001\"}");
         waitFor(() -> rows(chat).contains("2:好的，谢谢医生"));
+
+        // The synced chat's latest text is the follow-up row's preview in the recent chats.
+        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        RecyclerView list = chats.findViewById(chats.getResources().getIdentifier(
+                "m_patient_chat_list_rv", "id", chats.getPackageName()));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return list.getChildCount() == 1;
+        });
+        TextView preview = list.getChildAt(0).findViewById(chats.getResources().getIdentifier(
+                "tv_chat_content", "id", chats.getPackageName()));
+        assertEquals("好的，谢谢医生", preview.getText().toString());
     }
 
     @Test

@@ -312,7 +312,7 @@ public class SingleChatListFragment extends UpPagedItemListFragment<ChatItem> im
 				int type = 5001;
 				// Type mapping: 1 gives 5002 "[图片]", 2 gives 5003 "[语音]", and 4, 5 or 8 give
 				// "[卡片]" with 5001. 6, 7 or 13 read "content" from the remark JSON as 5004.
-				// Anything else uses the doctor name with 5001.
+				// Anything else uses the message text with 5001.
 				switch (followUpMessage.getType()) {
 					case 1:
 						message = "[图片]";
@@ -339,7 +339,7 @@ public class SingleChatListFragment extends UpPagedItemListFragment<ChatItem> im
 						}
 						break;
 					default:
-						message = followUpMessage.getDoctorName();
+						message = followUpMessage.getContent();
 						break;
 				}
 
