@@ -173,6 +173,9 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
             scrollOffset = pendingPosition * itemStep;
 
         }
+        if (!loop && scrollOffset > getMaxOffset()) {
+            scrollOffset = getMaxOffset();
+        }
 
         detachAndScrapAttachedViews(recycler);
         layoutItems(recycler);
