@@ -270,8 +270,8 @@ public abstract class BaseRecyclerAdapter<T, H extends BaseViewHolder> extends R
     public void onViewAttached(H holder) {
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
-        // Only header rows get full span. Footer and item rows go through the animation path.
-        if (type == HEADER_VIEW) {
+        // Header and footer rows get full span. Item rows go through the animation path.
+        if (type == HEADER_VIEW || type == FOOTER_VIEW) {
             setFullSpan(holder);
         } else {
             runAnimation(holder);
