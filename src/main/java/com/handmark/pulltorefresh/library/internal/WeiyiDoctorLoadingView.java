@@ -30,6 +30,8 @@ public class WeiyiDoctorLoadingView extends View {
     private int measuredSize;
     private int paddingTotal;
 
+    private ValueAnimator rotationAnim;
+
     public WeiyiDoctorLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initFromAttributes(context, attrs);
@@ -99,7 +101,7 @@ public class WeiyiDoctorLoadingView extends View {
     }
 
     private void startRotation() {
-        ValueAnimator rotationAnim = ValueAnimator.ofFloat(0.0F, 360F);
+        rotationAnim = ValueAnimator.ofFloat(0.0F, 360F);
         // One turn every 2000 ms, restarting at 0. With the default interpolator each turn speeds
         // up and then slows down.
         rotationAnim.setDuration(2000);
@@ -115,6 +117,22 @@ public class WeiyiDoctorLoadingView extends View {
         });
 
         rotationAnim.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotationAnim != null && !rotationAnim.isStarted()) {
+            rotationAnim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotationAnim != null) {
+            rotationAnim.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
