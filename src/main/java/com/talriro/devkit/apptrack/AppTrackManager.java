@@ -11,6 +11,7 @@ import com.talriro.devkit.apptrack.help.EchatTrackReporter;
 import com.talriro.devkit.network.NetUtil2;
 import com.talriro.devkit.util.LogUtils;
 
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,12 +31,14 @@ public class AppTrackManager {
 
     private static final String EXTRA_EVENT_CODE = "eventCode";
     private static final String EXTRA_EVENT_LABEL = "eventLabel";
+    private static final String EXTRA_SENDER_TAG = "senderTag";
 
     private static AppTrackManager instance;
 
     private final Context context;
     private final String clickAction;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final String senderTag = UUID.randomUUID().toString();
     private boolean receiverRegistered;
 
     private volatile String userId = "";
@@ -78,12 +81,18 @@ public class AppTrackManager {
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_EVENT_CODE, eventCode);
         intent.putExtra(EXTRA_EVENT_LABEL, eventLabel);
+        intent.putExtra(EXTRA_SENDER_TAG, senderTag);
         return intent;
     }
 
     private synchronized void registerReceiver() {
         if (!receiverRegistered) {
-            context.registerReceiver(new ClickReceiver(), new IntentFilter(clickAction));
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(new ClickReceiver(), new IntentFilter(clickAction),
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(new ClickReceiver(), new IntentFilter(clickAction));
+            }
             receiverRegistered = true;
         }
     }
@@ -123,6 +132,9 @@ public class AppTrackManager {
     private class ClickReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (!senderTag.equals(intent.getStringExtra(EXTRA_SENDER_TAG))) {
+                return;
+            }
             report(intent.getStringExtra(EXTRA_EVENT_CODE), intent.getStringExtra(EXTRA_EVENT_LABEL));
         }
     }
