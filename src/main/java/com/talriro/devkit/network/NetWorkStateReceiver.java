@@ -41,7 +41,8 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
                 // The Holder instance is registered, so the listeners added through addListener
                 // are the ones notified.
-                context.registerReceiver(Holder.instance, filter);
+                Context appContext = context.getApplicationContext();
+                (appContext != null ? appContext : context).registerReceiver(Holder.instance, filter);
             } catch (Exception e) {
                 LogUtils.errorWithThrowable("NetWorkStateReceiver", e.getMessage(), e);
                 registered.set(false);
@@ -86,7 +87,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         synchronized (listeners) {
             // NETWORK_NO maps to onNetDisconnected; any other type counts as connected.
             if (netType == NetType.NETWORK_NO) {
-                for (NetListener listener : listeners) {
+                for (NetListener listener : new ArrayList<>(listeners)) {
                     // Each listener's exception is logged and swallowed so the remaining listeners
                     // are still notified.
                     try {
@@ -96,7 +97,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     }
                 }
             } else {
-                for (NetListener listener : listeners) {
+                for (NetListener listener : new ArrayList<>(listeners)) {
                     try {
                         listener.onNetConnected(netType);
                     } catch (Exception e) {
