@@ -28,15 +28,15 @@ public class ExamArgs {
 		for (int i=0; i < args.length ; i++)
 		{
 			if (args[i].toLowerCase().indexOf("/examid:") != -1) 
-				examArgs.examId = args[i].split(":")[1];
+				examArgs.examId = args[i].split(":", 2)[1];
 			else if (args[i].toLowerCase().indexOf("/appfilename:") != -1)
-				examArgs.appFileName = args[i].split(":")[1];
+				examArgs.appFileName = args[i].split(":", 2)[1];
 			else if (args[i].toLowerCase().indexOf("/srcwinwidth:") != -1)
-				examArgs.srcWinWidth = args[i].split(":")[1];
+				examArgs.srcWinWidth = args[i].split(":", 2)[1];
 			else if (args[i].toLowerCase().indexOf("/srcwincenter:") != -1)
-				examArgs.srcWinCenter = args[i].split(":")[1];
+				examArgs.srcWinCenter = args[i].split(":", 2)[1];
 			else if (args[i].toLowerCase().indexOf("/srcwincenter:") != -1)
-				examArgs.srcWinCenterExtra = args[i].split(":")[1];
+				examArgs.srcWinCenterExtra = args[i].split(":", 2)[1];
 		}
 		return examArgs;
 	}
