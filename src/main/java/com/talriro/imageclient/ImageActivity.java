@@ -232,6 +232,16 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (playTimer != null){
+            playTimer.cancel();
+        }
+        frameHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.image, menu);
@@ -441,7 +451,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 
 
 
-                            new FrameTask().execute(new String[]{imagePath, String.valueOf(windowWidth), String.valueOf(windowCenter), null});
+                            new FrameTask().execute(new String[]{imagePath, String.valueOf(windowWidth), String.valueOf(windowCenter), (imageInfo != null && imageInfo.frameCount > 1) ? String.valueOf(imageIndex) : null});
 
                             startPoint.set(event.getX(), event.getY());
                             moved = false;
@@ -1018,6 +1028,14 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
                     // Any clicked id that matches none of the ids above is treated as a thumbnail.
                     // Thumbnail ids are 200 plus the series index, so this maps back to the series
                     // wherever the view sits in the sidebar.
+                    if (playState == 1){
+                        ImageButton playButton = (ImageButton)findViewById(R.id.btplay);
+                        playButton.setImageResource(R.drawable.play);
+                        playState = 0;
+
+                        playTimer.cancel();
+                    }
+
                     int thumbIndex = view.getId() - 200;
                     seriesIndex = thumbIndex;
                     frameIndex = 0;
@@ -1099,8 +1117,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 
     /**
      * Every load goes through this task. Callers clear loadReady before they execute it, and only
-     * showFrame sets it back, after a non-null bitmap. If a fetch fails, loadReady stays false,
-     * and swipes, frame buttons, thumbnail taps and play ticks are all ignored from then on.
+     * showFrame sets it back, whether or not the fetch returned a bitmap.
      */
     class FrameTask extends AsyncTask<Object, Void, Object> {
 
@@ -1125,10 +1142,10 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
                 currentBitmap = bitmap;
 
                 // A frame from the same series keeps the current view transform; a new series is
-                // refitted. savedMatrix is the matrix captured at the last touch-down, so a pan or
-                // zoom made after that touch is not carried over.
+                // refitted. The view's current matrix is reapplied, so a pan or zoom is carried
+                // over.
                 if ( lastSeriesId != null && lastSeriesId.equals(imageInfo.serialNo)){
-                    imageView.setImageMatrix(savedMatrix);
+                    imageView.setImageMatrix(new Matrix(imageView.getImageMatrix()));
                 } else {
                     savedMatrix = computeFitMatrix(false, true);
                     imageView.setImageMatrix(savedMatrix);
@@ -1146,6 +1163,8 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
                     playBar.setVisibility(View.GONE);
                 }
 
+                loadReady = true;
+            } else {
                 loadReady = true;
             }
         }
