@@ -107,7 +107,11 @@ public class BinderManager {
         try {
             if (mContext != null) {
                 Intent intent = new Intent(mContext, WDService.class);
-                mContext.startService(intent);
+                try {
+                    mContext.startService(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (mBinder == null) {
                     mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
                 }
@@ -166,7 +170,7 @@ public class BinderManager {
                 @Override
                 public void run() {
 
-                    for (OnIMSystemMessageListener systemMessageListener : mIMSystemMessageListeners){
+                    for (OnIMSystemMessageListener systemMessageListener : new ArrayList<OnIMSystemMessageListener>(mIMSystemMessageListeners)){
                         if (systemMessageListener != null) {
                             WDSystemMessage wdSystemMessage = new WDSystemMessage.Builder(msg).build();
                             systemMessageListener.onSystemMessageReceived(wdSystemMessage);
@@ -194,7 +198,7 @@ public class BinderManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (OnIMMessageListener imMessageListener : mIMMessageListeners) {
+                        for (OnIMMessageListener imMessageListener : new ArrayList<OnIMMessageListener>(mIMMessageListeners)) {
                             if (imMessageListener != null) {
                                 imMessageListener.onChatOfflineMsgReceived(response.getMsgType(), offlineMsgResponse.msgNum, offlineMsgResponse.sid);
                             }
@@ -213,7 +217,7 @@ public class BinderManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                       for(OnIMMessageListener imMessageListener : mIMMessageListeners){
+                       for(OnIMMessageListener imMessageListener : new ArrayList<OnIMMessageListener>(mIMMessageListeners)){
                            if (imMessageListener != null) {
                                imMessageListener.onChatMessageReceived(message);
                            }
@@ -227,7 +231,7 @@ public class BinderManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (OnIMMessageListener imMessageListener : mIMMessageListeners) {
+                        for (OnIMMessageListener imMessageListener : new ArrayList<OnIMMessageListener>(mIMMessageListeners)) {
                             if (imMessageListener != null) {
                                 imMessageListener.onBusinessMsgReceived(response);
                             }
@@ -253,7 +257,7 @@ public class BinderManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (OnIMMessageListener imMessageListener : mIMMessageListeners) {
+                        for (OnIMMessageListener imMessageListener : new ArrayList<OnIMMessageListener>(mIMMessageListeners)) {
                             if (imMessageListener != null) {
                                 imMessageListener.onCustomMsgReceived(customMessageList);
                             }
@@ -291,7 +295,7 @@ public class BinderManager {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (OnIMChannelStatusListener channelStatusListener : mIMChannelStatusListeners) {
+                    for (OnIMChannelStatusListener channelStatusListener : new ArrayList<OnIMChannelStatusListener>(mIMChannelStatusListeners)) {
                         if (channelStatusListener != null) {
                             channelStatusListener.onChannelStatus(channelStatus1);
                         }
