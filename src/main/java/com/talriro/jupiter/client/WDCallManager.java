@@ -344,7 +344,7 @@ public class WDCallManager extends IManager {
             String result = BinderManager.getInstance().getBinder().videoMemberStatusNoticeSync(param);
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             jsonResult = new JSONObject();
         }
         return jsonResult;
@@ -380,7 +380,7 @@ public class WDCallManager extends IManager {
             String result = BinderManager.getInstance().getBinder().createCallSync(param);
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             jsonResult = new JSONObject();
         }
         return jsonResult;
@@ -411,7 +411,7 @@ public class WDCallManager extends IManager {
             String result = BinderManager.getInstance().getBinder().createGroupCallSync(param);
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             jsonResult = new JSONObject();
         }
         return jsonResult;
@@ -440,7 +440,7 @@ public class WDCallManager extends IManager {
             String result = BinderManager.getInstance().getBinder().rejectCallSync(param);
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             jsonResult = new JSONObject();
         }
         return jsonResult;
@@ -471,7 +471,7 @@ public class WDCallManager extends IManager {
             String result = BinderManager.getInstance().getBinder().acceptCallSync(param);
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             jsonResult = new JSONObject();
         }
         return jsonResult;
@@ -503,7 +503,7 @@ public class WDCallManager extends IManager {
             String result = BinderManager.getInstance().getBinder().endCallSync(param);
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             jsonResult = new JSONObject();
         }
         return jsonResult;
@@ -550,7 +550,7 @@ public class WDCallManager extends IManager {
             String result = BinderManager.getInstance().getBinder().joinCallSync(param);
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             jsonResult = new JSONObject();
         }
         return jsonResult;
@@ -631,7 +631,7 @@ public class WDCallManager extends IManager {
             String result = BinderManager.getInstance().getBinder().getCallInfoSync(param);
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             jsonResult = new JSONObject();
         }
         return jsonResult;
@@ -670,7 +670,7 @@ public class WDCallManager extends IManager {
             String result = BinderManager.getInstance().getBinder().joinCallByRoomIdSync(roomId);
             jsonResult = new JSONObject(result);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             jsonResult = new JSONObject();
         }
         return jsonResult;
