@@ -262,8 +262,10 @@ public class WDChatManager extends IManager {
                             public void run() {
                                 // The result JSON is parsed into a WDMessage before being handed
                                 // over. The listener is then released.
-                                listener.onSendSuccess(mGson.fromJson(msgResult, WDMessage.class));
-                                release();
+                                if (listener != null) {
+                                    listener.onSendSuccess(mGson.fromJson(msgResult, WDMessage.class));
+                                    release();
+                                }
                             }
                         });
 
@@ -281,7 +283,9 @@ public class WDChatManager extends IManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onSendStatusUpdate(msgId, sendStatus);
+                        if (listener != null) {
+                            listener.onSendStatusUpdate(msgId, sendStatus);
+                        }
                     }
                 });
 
@@ -302,7 +306,7 @@ public class WDChatManager extends IManager {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else {
+                        } else if (listener != null) {
                             listener.onSendFailed(msgId);
                         }
                         release();
@@ -320,7 +324,9 @@ public class WDChatManager extends IManager {
                     public void run() {
                         // Creation does not release the listener, because success or failure is
                         // still expected afterwards.
-                        listener.onMessageCreated(new Gson().fromJson(result, WDMessage.class));
+                        if (listener != null) {
+                            listener.onMessageCreated(new Gson().fromJson(result, WDMessage.class));
+                        }
                     }
                 });
 
