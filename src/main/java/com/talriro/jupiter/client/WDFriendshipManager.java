@@ -66,7 +66,7 @@ public class WDFriendshipManager extends IManager {
                 FriendApplicationInfoResponse applicationListResponse = mGson.fromJson(jsonStr, FriendApplicationInfoResponse.class);
                 list = applicationListResponse == null ? null : applicationListResponse.list;
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
         }
         return list;
@@ -182,8 +182,8 @@ public class WDFriendshipManager extends IManager {
                 String jsonStr = BinderManager.getInstance().getBinder().addFriendSync(accountId, message, channelId, groupRole);
                 bullyJSONResult = new JSONObject(jsonStr);
             } catch (Exception e) {
-                // A null exception message here is passed to Log.e as is.
-                Log.e(TAG, e.getMessage());
+                // A null exception message here is logged as the text "null".
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 bullyJSONResult = new JSONObject();
             }
         }
@@ -354,7 +354,7 @@ public class WDFriendshipManager extends IManager {
                 String jsonStr = BinderManager.getInstance().getBinder().acceptFriendSync(applyUserId);
                 bullyJSONResult = new JSONObject(jsonStr);
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 bullyJSONResult = new JSONObject();
             }
         }
@@ -437,7 +437,7 @@ public class WDFriendshipManager extends IManager {
                 String jsonStr = BinderManager.getInstance().getBinder().deleteFriendSync(accountId);
                 bullyJSONResult = new JSONObject(jsonStr);
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 bullyJSONResult = new JSONObject();
             }
         }
@@ -617,7 +617,7 @@ public class WDFriendshipManager extends IManager {
                 String jsonStr = BinderManager.getInstance().getBinder().blockFriendSync(accountId);
                 bullyJSONResult = new JSONObject(jsonStr);
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 bullyJSONResult = new JSONObject();
             }
         }
@@ -702,7 +702,7 @@ public class WDFriendshipManager extends IManager {
                 String jsonStr = BinderManager.getInstance().getBinder().unblockFriendSync(accountId);
                 bullyJSONResult = new JSONObject(jsonStr);
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 bullyJSONResult = new JSONObject();
             }
         }
