@@ -128,7 +128,8 @@ public class WDGroupManager extends IManager {
             // reverse of this method's parameter order.
             String result = BinderManager.getInstance().getBinder().getMyGroupListByGTypes(type, startPage, num);
             Log.d(TAG, "getMyGroupListByGTypes >>> " + result);
-            groupList = mGson.fromJson(result, GroupInfoListResponse.class).list;
+            GroupInfoListResponse groupResponse = mGson.fromJson(result, GroupInfoListResponse.class);
+            groupList = groupResponse == null ? null : groupResponse.list;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -170,13 +171,15 @@ public class WDGroupManager extends IManager {
      */
     public int getGroupNumber() {
         // Sums the counts for group types 0 through 4. For example, per-type counts of 2, 0, 1, 0,
-        // 3 give 6. Any exception while summing makes the whole result -1.
+        // 3 give 6. A failed count, or any exception while summing, makes the whole result -1.
         try {
-            return getGroupNumber(0)
-                    + getGroupNumber(1)
-                    + getGroupNumber(2)
-                    + getGroupNumber(3)
-                    + getGroupNumber(4);
+            int total = 0;
+            for (int t = 0; t <= 4; t++) {
+                int n = getGroupNumber(t);
+                if (n < 0) return -1;
+                total += n;
+            }
+            return total;
         } catch (Exception e) {
             return -1;
         }
@@ -189,12 +192,14 @@ public class WDGroupManager extends IManager {
      * @return 群组数量
      */
     public int getGroupNumbersByGTypes(int... groupType) {
-        // An empty argument list returns 0. A null array throws on length, which is caught and
-        // returns -1. For example, types {1, 3} with counts 4 and 2 give 6.
+        // An empty argument list returns 0. A failed count returns -1, and so does a null array,
+        // which throws on length. For example, types {1, 3} with counts 4 and 2 give 6.
         int number = 0;
         try {
             for (int i = 0; i < groupType.length; i++) {
-                number += getGroupNumber(groupType[i]);
+                int n = getGroupNumber(groupType[i]);
+                if (n < 0) return -1;
+                number += n;
             }
         } catch (Exception e) {
             number = -1;
@@ -256,7 +261,8 @@ public class WDGroupManager extends IManager {
             Log.d(TAG, "getGroupUserList pageNo >>> " + page);
             Log.d(TAG, "getGroupUserList pageSize >>> " + num);
             Log.d(TAG, "getGroupUserList result >>> " + result);
-            memberList = mGson.fromJson(result, GroupMemberListResponse.class).list;
+            GroupMemberListResponse memberResponse = mGson.fromJson(result, GroupMemberListResponse.class);
+            memberList = memberResponse == null ? null : memberResponse.list;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -922,6 +928,10 @@ public class WDGroupManager extends IManager {
             public void onModuleCallBackSuccess(final RelationshipGroupInfo info) {
                 // Only the member count and the limit are copied from the fuller group
                 // information.
+                if (info == null) {
+                    onModuleCallBackFailed(ErrorInfo.JSON_PARSER_EXCEPTION.getErrorCode(), ErrorInfo.JSON_PARSER_EXCEPTION.getErrorMsg());
+                    return;
+                }
                 final JGroupMemberCountInfo countInfo = new JGroupMemberCountInfo();
                 countInfo.memberCount = info.memberCount;
                 countInfo.memberLimit = info.memberLimit;
