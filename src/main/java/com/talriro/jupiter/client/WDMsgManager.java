@@ -45,7 +45,7 @@ public class WDMsgManager extends IManager {
             String listjson = BinderManager.getInstance().getBinder().getMessageList(type, deviceType, sequenceId);
 
             GetMessageListResponse messageListResponse = mGson.fromJson(listjson, GetMessageListResponse.class);
-            list = messageListResponse.list;
+            list = messageListResponse != null ? messageListResponse.list : null;
         } catch (RemoteException e1) {
             e1.printStackTrace();
         }
