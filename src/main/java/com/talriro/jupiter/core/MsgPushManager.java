@@ -70,11 +70,11 @@ public class MsgPushManager implements OnChannelStatusChangeListener, OnChatMsgL
 
     public void registerChatMessageListener(IWDMessageListener msgListener) {
         chatMsgListener = msgListener;
+        WDNativeManager.registerMessageListener(this);
     }
 
     /**
-     * Also unregisters from WDNativeManager, while register only stores the listener. Registering
-     * again later does not re-register natively, because that happens only in the constructor.
+     * Also unregisters from WDNativeManager. Registering again later re-registers natively.
      */
     public void unRegisterChatMessageListener() {
         chatMsgListener = null;
@@ -83,6 +83,7 @@ public class MsgPushManager implements OnChannelStatusChangeListener, OnChatMsgL
 
     public void registerSystemMessageListener(IWDSystemMessageListener listener) {
         sysMsgListener = listener;
+        WDNativeManager.registerSystemMessageListener(this);
     }
 
     public void unRegisterSystemMessageListener() {
@@ -92,6 +93,7 @@ public class MsgPushManager implements OnChannelStatusChangeListener, OnChatMsgL
 
     public void registerChannelStatusListener(IWDChannelStatusListener listener) {
         channelStatusListener = listener;
+        WDNativeManager.registerChannelStatusListener(this);
     }
 
     public void unRegisterChannelStatusListener() {
