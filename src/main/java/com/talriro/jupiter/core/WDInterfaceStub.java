@@ -33,9 +33,9 @@ import java.util.concurrent.locks.ReentrantLock;
 public class WDInterfaceStub extends IWDInterface.Stub {
     private static final String TAG = "WDInterfaceStub";
     /**
-     * Holds the answer for logoutSync and every *Sync method. One field is shared by all of them,
-     * so blocking calls running at the same time on different binder threads write to the same
-     * slot and can read each other's result.
+     * Holds the answer for the *Sync methods other than logoutSync and addFriendSync. One field is
+     * shared by all of them, so blocking calls running at the same time on different binder
+     * threads write to the same slot and can read each other's result.
      */
     private String resultData;
     private MsgPushManager msgPushManager;
@@ -120,20 +120,38 @@ public class WDInterfaceStub extends IWDInterface.Stub {
     }
 
     /**
-     * Returns resultData as it stands once WDNativeManager.logout returns. It holds this logout's
-     * answer only if the callback ran before then. Otherwise it holds a value left by an earlier
-     * call, or null.
+     * Waits for this logout's callback or TIME_OUT seconds and returns this call's answer, or null
+     * if no answer arrived in time.
      */
     @Override
     public String logoutSync() {
         msgPushManager.clearCurrentUserInfo();
-        WDNativeManager.logout(new ICallBack.Stub() {
-            @Override
-            public void callback(String json) {
-                resultData = json;
+        final ReentrantLock lock = new ReentrantLock();
+        final Condition condition = lock.newCondition();
+        final String[] result = new String[1];
+        final boolean[] done = new boolean[1];
+        try {
+            lock.lock();
+            WDNativeManager.logout(new ICallBack.Stub() {
+                @Override
+                public void callback(String json) {
+                    lock.lock();
+                    result[0] = json;
+                    done[0] = true;
+                    condition.signal();
+                    lock.unlock();
+                }
+            });
+            long nanos = TimeUnit.SECONDS.toNanos(TIME_OUT);
+            while (!done[0] && nanos > 0) {
+                nanos = condition.awaitNanos(nanos);
             }
-        });
-        return resultData;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            lock.unlock();
+        }
+        return result[0];
     }
 
     @Override
@@ -500,6 +518,8 @@ public class WDInterfaceStub extends IWDInterface.Stub {
     public String addFriendSync(long targetId, String verifyMsg, long source, int flag) {
         final ReentrantLock lock = new ReentrantLock();
         final Condition condition = lock.newCondition();
+        final String[] result = new String[1];
+        final boolean[] done = new boolean[1];
         try {
             try {
                 // Taken before the native call is issued. A callback on another thread then blocks
@@ -512,15 +532,18 @@ public class WDInterfaceStub extends IWDInterface.Stub {
                         // ReentrantLock is reentrant, so a callback run on the calling thread
                         // itself gets in here without blocking.
                         lock.lock();
-                        resultData = json;
+                        result[0] = json;
+                        done[0] = true;
                         condition.signal();
                         lock.unlock();
                     }
                 });
-                // The boolean result is ignored. After a timeout the method returns resultData
-                // anyway, which may be an earlier call's value or null if no call has completed
-                // yet.
-                condition.await(TIME_OUT, TimeUnit.SECONDS);
+                // Waits until this call's callback has run or TIME_OUT seconds pass. After a
+                // timeout the method returns null.
+                long nanos = TimeUnit.SECONDS.toNanos(TIME_OUT);
+                while (!done[0] && nanos > 0) {
+                    nanos = condition.awaitNanos(nanos);
+                }
             } catch (Exception e) {
                 // An interrupted wait is only printed. await reacquires the lock before throwing,
                 // so the unlock in finally is still balanced.
@@ -531,7 +554,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
             // call.
             lock.unlock();
         }
-        return resultData;
+        return result[0];
     }
 
     @Override
