@@ -72,6 +72,12 @@ public class LocalChatManager {
                         Logs.d(TAG, "onUploadFileFailed:" + filePath);
                         message.setStatus(WDMessage.MsgStatus.SEND_FAILED.getValue());
                         WDNativeChatManager.updateMessage(chatType, msgId, message.toString());
+                        try {
+                            callback.onSendStatusUpdate(msgId, MsgSendingStatus.SEND_FAILED.getValue());
+                            callback.onSendFailed(msgId);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
 
