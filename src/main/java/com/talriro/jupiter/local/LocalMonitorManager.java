@@ -82,8 +82,8 @@ public class LocalMonitorManager implements SdkHelperListener {
 
 
                 if (logFile.exists()) {
-                    String[] fileName = filePathStr.split("[.]");
-                    String absFileName = fileName[0];
+                    String[] fileName = logFile.getName().split("[.]");
+                    String absFileName = new File(logFile.getParentFile(), fileName[0]).getPath();
                     String zipPath = absFileName + ".zip";
                     try {
                         ZipUtils.toZip(filePathStr, new FileOutputStream(new File(zipPath)), true);
@@ -115,8 +115,8 @@ public class LocalMonitorManager implements SdkHelperListener {
             public void run() {
                 File logFile = new File(filePath);
                 if (logFile.exists()) {
-                    String[] fileName = filePath.split("[.]");
-                    String absFileName = fileName[0];
+                    String[] fileName = logFile.getName().split("[.]");
+                    String absFileName = new File(logFile.getParentFile(), fileName[0]).getPath();
                     Log.d(TAG, "absFileName = " + absFileName);
 
                     String zipPath = absFileName + ".zip";
