@@ -57,8 +57,8 @@ public class NetDiagnoseUtils {
     private StringBuffer mTraceInfo;
     private StringBuffer mTraceRouteInfo;
     /**
-     * Nothing in this class sets this back to OK. Any TCP failure makes it ABNORMAL, and the
-     * callback reports that value.
+     * startDiagnose sets this back to OK at the start of each run. Any TCP failure makes it
+     * ABNORMAL, and the callback reports that value.
      */
     private int diagnoseResult = NET_DIAGNOSE_OK;
 
@@ -252,6 +252,7 @@ public class NetDiagnoseUtils {
         }
         // The header is written before the network check, so the offline log also carries user,
         // time and appId.
+        diagnoseResult = NET_DIAGNOSE_OK;
         appandBaseInfo();
         if (!checkNetStatusIsOK(context)) {
             // Offline path: saves and uploads on the calling thread, and onDiagnoseFinished is
