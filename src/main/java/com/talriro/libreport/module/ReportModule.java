@@ -7,7 +7,8 @@ import com.talriro.libreport.OpportunityProvider;
 import com.talriro.libreport.ReportConfig;
 
 /**
- * mIsFree is cleared when an upload round starts; in this class only onFailed sets it again.
+ * mIsFree is cleared when an upload round starts; in this class onFailed, or a count below the
+ * threshold, sets it again.
  */
 public abstract class ReportModule implements ResultCallback<String>, ModuleTrigger {
 
@@ -80,6 +81,8 @@ public abstract class ReportModule implements ResultCallback<String>, ModuleTrig
 					public void onCount(long count) {
 						if (count >= mAutoThresholdValue) {
 							queryAndUpload();
+						} else {
+							mIsFree = true;
 						}
 					}
 				});
