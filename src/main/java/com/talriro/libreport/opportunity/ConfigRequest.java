@@ -44,7 +44,8 @@ public class ConfigRequest extends BaseRequest {
 
     protected OpportunityConfig parseConfig(JSONObject jsonObject) {
         // Only the first entry of items is used.
-        JSONObject jsonObject1 = jsonObject.optJSONArray("items").optJSONObject(0);
+        JSONArray items = jsonObject.optJSONArray("items");
+        JSONObject jsonObject1 = items != null && items.optJSONObject(0) != null ? items.optJSONObject(0) : new JSONObject();
         if (ReportConfig.debug) {
             Log.d("ConfigRequest", "result: " + jsonObject1.toString());
         }
