@@ -34,6 +34,7 @@ public class ExistVideoInfoNotify extends VideoNotify implements Serializable {
         provider = jsonObject.optString("provider");
         roomType = jsonObject.optString("roomType");
         members = jsonObject.optInt("members");
+        meetTimeOut = jsonObject.optLong("meetTimeOut");
         model = jsonObject.optString("model");
         JSONArray memberInfosJSONArray = jsonObject.optJSONArray("memberInfos");
         // If the key is absent or is not an array, memberInfos keeps its previous value, which is
