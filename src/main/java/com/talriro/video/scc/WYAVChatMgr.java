@@ -1052,7 +1052,7 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
         int code;
         if (changeStatus(CallStatus.eCallEnter)) {
             // A false or missing f flag means there is no room to join. The result is 1006 with
-            // only a tracking call, and the state set above is not reset here.
+            // a tracking call, and the state set above is reset to idle.
             if (response.optBoolean("f")) {
                 if (null != wyavOption) {
                     this.mWYAVOption = wyavOption;
@@ -1069,6 +1069,8 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
                 startSccEngine();
             } else {
                 IWYAVTrackerManager.getInstance().enterExistVideoResult(response.toString());
+                changeStatus(CallStatus.eCallEnd);
+                changeStatus(CallStatus.eCallIdle);
                 code = 1006;
             }
         } else {
@@ -1089,8 +1091,8 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
         VideoLog.d(TAG_VIDEO_STATUS, " enterExistVideoBySubType mStatus===========>>" + mStatus);
 
         int code;
-        // The state moves to eCallEnter before the request. Only a request exception resets it; a
-        // response with f false is passed to the listener as a success.
+        // The state moves to eCallEnter before the request. A request exception or a response with
+        // f false resets it; the latter is passed to the listener as a success.
         if (changeStatus(CallStatus.eCallEnter)) {
             IWYAVTrackerManager.getInstance().doEnterExistVideo(sid, model, subType);
             IJupiterTrackManager.getInstance().addMeetingCMD(new JupiterEventTagDO(null, null, WDVideoHandlerManager.getInstance().getCurrentUserId()), sid, model, subType);
@@ -1113,6 +1115,8 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
                         startSccEngine();
                     } else {
                         IWYAVTrackerManager.getInstance().enterExistVideoResult(response.toString());
+                        changeStatus(CallStatus.eCallEnd);
+                        changeStatus(CallStatus.eCallIdle);
                     }
                     if (complete != null) {
                         complete.onSuccess(response);
@@ -1172,6 +1176,8 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
                         startSccEngine();
                     } else {
                         IWYAVTrackerManager.getInstance().enterExistVideoResult(response.toString());
+                        changeStatus(CallStatus.eCallEnd);
+                        changeStatus(CallStatus.eCallIdle);
                     }
                     if (complete != null) {
                         complete.onSuccess(response);
@@ -2270,8 +2276,8 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
         IWYAVTrackerManager.getInstance().createEngine(mSession.getRoomId(), createResult, appKey);
         IJupiterTrackManager.getInstance().callTQCreateVideo(new JupiterEventTagDO(mSession.getRoomId(), mSession.getChatType().getValue(), WDVideoHandlerManager.getInstance().getCurrentUserId()), createResult, appKey);
 
-        // Only create results 0 and 8 continue. Any other result attaches no handler, does not
-        // join and notifies nothing, and the call state is not changed here.
+        // Only create results 0 and 8 continue. Any other result attaches no handler and does not
+        // join; it hangs up, tears down, resets the call state and reports the failure.
         if (createResult == 0 || createResult == 8) {
 
             VideoLog.d("videoDebugInfo", "startSccEngine() ====> setEngineHandler  [Thread Name :" + Thread.currentThread().getName() + "]");
@@ -2643,6 +2649,13 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
             // Sent right after joinRoom() returns; the outcome arrives later in onJoinRoom or
             // through the exception path in joinRoom().
             WYAVChatEngineHelper.getInstance().notifyChatIsConnecting();
+        } else {
+            hangup(WYAVChatHangupReason.ERR_JOIN_ROOM, String.valueOf(createResult));
+            exitVideo();
+            changeStatus(CallStatus.eCallEnd);
+            changeStatus(CallStatus.eCallIdle);
+
+            WYAVChatEngineHelper.getInstance().notifyChatConnectFailed(createResult);
         }
     }
 
