@@ -173,7 +173,9 @@ public class VideoPushManager {
 		}
 		// Parsing runs after videoType is set, so the message number, not the JSON, fixes the
 		// type.
-		notify.parseJSONObject(jb);
+		if (notify != null) {
+			notify.parseJSONObject(jb);
+		}
 		return notify;
 	}
 
