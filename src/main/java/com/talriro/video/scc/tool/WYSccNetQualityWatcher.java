@@ -53,6 +53,9 @@ public class WYSccNetQualityWatcher {
 	private void createWatch() {
 		// Created without a Looper, so the handler binds to the calling thread's looper. The
 		// listener must be set on a thread that has one, and the callbacks run there.
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		mHandler = new WYIMBadNetQualityHandler();
 	}
 
