@@ -72,9 +72,11 @@ public class WYSccVideoUtils {
 
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		// On API 19–24, TYPE_TOAST is used only while the overlay op is not granted. Every other
-		// case uses TYPE_PHONE.
-		if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 25 && !isFloatWindowOpAllowed(context)){
+		// From API 26 TYPE_APPLICATION_OVERLAY is used. On API 19–24, TYPE_TOAST is used only while
+		// the overlay op is not granted. Every other case uses TYPE_PHONE.
+		if (Build.VERSION.SDK_INT >= 26){
+			params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+		}else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 25 && !isFloatWindowOpAllowed(context)){
 			params.type = WindowManager.LayoutParams.TYPE_TOAST;
 		}else{
 			params.type = WindowManager.LayoutParams.TYPE_PHONE;
