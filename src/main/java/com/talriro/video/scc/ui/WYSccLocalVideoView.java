@@ -101,8 +101,11 @@ public class WYSccLocalVideoView extends WYSccBaseVideoView {
                 // -1 is MATCH_PARENT. Adding a view that already has a parent throws
                 // IllegalStateException.
                 addView(mOtherLocalBackgroundView, new FrameLayout.LayoutParams(-1, -1));
-            } else {
-                addView(mDefaultLocalBackgroundView, new FrameLayout.LayoutParams(-1, -1));
+            } else if (mDefaultLocalBackgroundView != null) {
+                if (mDefaultLocalBackgroundView.getParent() == null) {
+                    addView(mDefaultLocalBackgroundView, new FrameLayout.LayoutParams(-1, -1));
+                }
+                mDefaultLocalBackgroundView.setVisibility(VISIBLE);
             }
             mbShowDefaultView = true;
         }
