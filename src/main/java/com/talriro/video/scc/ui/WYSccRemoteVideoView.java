@@ -128,9 +128,11 @@ public class WYSccRemoteVideoView extends WYSccBaseVideoView {
         addView(mCallLoadingStatusView);
         // These three views are looked up in the default background layout, not the loading
         // layout.
-        mRlSmallFullWrap = mDefaultRemoteBackgroundView.findViewById(R.id.rl_small_remote_full_wrap);
-        mIvSmallAvatar = mDefaultRemoteBackgroundView.findViewById(R.id.iv_small_remote_avatar);
-        mTvSmallName = mDefaultRemoteBackgroundView.findViewById(R.id.tv_small_remote_name);
+        if (mDefaultRemoteBackgroundView != null) {
+            mRlSmallFullWrap = mDefaultRemoteBackgroundView.findViewById(R.id.rl_small_remote_full_wrap);
+            mIvSmallAvatar = mDefaultRemoteBackgroundView.findViewById(R.id.iv_small_remote_avatar);
+            mTvSmallName = mDefaultRemoteBackgroundView.findViewById(R.id.tv_small_remote_name);
+        }
     }
 
     /**
@@ -151,7 +153,7 @@ public class WYSccRemoteVideoView extends WYSccBaseVideoView {
     private void addBackGroundView() {
         if (mOtherRemoteBackgroundView != null) {
             addView(mOtherRemoteBackgroundView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        } else {
+        } else if (mDefaultRemoteBackgroundView != null) {
             addView(mDefaultRemoteBackgroundView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // The name overlay is hidden while a background covers the video. hideBackgroundView
@@ -188,6 +190,9 @@ public class WYSccRemoteVideoView extends WYSccBaseVideoView {
      * @param otherRemoteBackgroundView
      */
     public void setOtherRemoteBackgroundView(View otherRemoteBackgroundView) {
+        if (mbShowDefaultView && mOtherRemoteBackgroundView != null) {
+            removeView(mOtherRemoteBackgroundView);
+        }
         mOtherRemoteBackgroundView = otherRemoteBackgroundView;
         VideoLog.d("videoDebugInfo", "setOtherRemoteBackgroundView mbShowDefaultView is " + mbShowDefaultView + ", mOtherRemoteBackgroundView " + mOtherRemoteBackgroundView + ", mDefaultRemoteBackgroundView " + mDefaultRemoteBackgroundView);
         // While the background is shown, both candidates are detached before re-adding, so exactly
