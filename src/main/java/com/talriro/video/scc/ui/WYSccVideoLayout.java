@@ -85,6 +85,7 @@ public class WYSccVideoLayout extends FrameLayout {
 
     public WYSccVideoLayout (Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        mContext = context;
         init(context);
     }
 
@@ -607,7 +608,7 @@ public class WYSccVideoLayout extends FrameLayout {
 
     public void removeChildRemoteViews() {
         int count = getChildCount();
-        for (int i = 0; i < count; i++) {
+        for (int i = count - 1; i >= 0; i--) {
             View view = getChildAt(i);
             if (view != null && view instanceof WYSccRemoteVideoView) {
                 removeView(view);
