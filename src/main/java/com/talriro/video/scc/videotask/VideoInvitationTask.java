@@ -61,6 +61,9 @@ public class VideoInvitationTask extends ProgressRoboAsyncTask<JSONObject> {
 	public JSONObject call() throws OperationFailedException {
 		
 		JSONObject resultDict = VideoPushManager.getInstance().sendVideoInvitation(sendId, reseiveId, provider, bizId, bizType, model);
+		if (resultDict == null) {
+			throw new OperationFailedException("No reply received for the video invitation");
+		}
 		// isNull catches a missing or JSON-null roomId. optInt gives 0 for a zero or non-numeric
 		// value. Either way the task fails with "msg". Unlike the accept task, "f" is not checked.
 		if (resultDict.isNull("roomId") || resultDict.optInt("roomId") == 0) {
