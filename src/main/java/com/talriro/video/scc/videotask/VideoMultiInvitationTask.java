@@ -68,6 +68,9 @@ public class VideoMultiInvitationTask extends ProgressRoboAsyncTask<JSONObject> 
 		createGroupCallDO.model = model;
 		
 		JSONObject resultDict = VideoPushManager.getInstance().sendMultiVideoInvitation(createGroupCallDO);
+		if (resultDict == null) {
+			throw new OperationFailedException("");
+		}
 		// This follows the same rule as VideoInvitationTask. A missing, null, zero or non-numeric
 		// roomId fails with "msg" (empty if absent), whatever else the reply holds.
 		if (resultDict.isNull("roomId") || resultDict.optInt("roomId") == 0) {
