@@ -51,6 +51,11 @@ public abstract class PagedItemListFragment<E> extends BaseFragment implements L
      */
     protected boolean mIsLoadingMore = false;
 
+    /**
+     * Last result merged into items, so that a result redelivered by initLoader is not merged twice.
+     */
+    private List<E> mDeliveredData;
+
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
@@ -188,11 +193,14 @@ public abstract class PagedItemListFragment<E> extends BaseFragment implements L
             return;
         }
 
-        if (!mIsLoadingMore) {
+        final boolean redelivered = data != null && data == mDeliveredData;
+        mDeliveredData = data;
+
+        if (!mIsLoadingMore && !redelivered) {
             items.clear();
         }
 
-        if (data != null) {
+        if (data != null && !redelivered) {
             items.addAll(data);
         }
 
