@@ -109,14 +109,14 @@ public abstract class ProgressRoboAsyncTask<E> extends RoboAsyncTask<E> {
 
         }
         if (showToast && !ErrorMessageUtil.isIgnorable(e)) {
-            ToastUtils.show(getActivityContext(), ErrorMessageUtil.getErrorMessage(e));
+            ToastUtils.show(getContext(), ErrorMessageUtil.getErrorMessage(e));
         }
 
     }
 
     public Activity getActivityContext() {
         // Needs an Activity. The Context constructor accepts any Context, and the cast then fails
-        // here on the toast path.
+        // here, so the toast path uses getContext() instead.
         return (Activity) getContext();
     }
 
