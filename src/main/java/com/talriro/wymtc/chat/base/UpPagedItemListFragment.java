@@ -118,6 +118,7 @@ public abstract class UpPagedItemListFragment<E> extends BaseFragment implements
     }
 
     protected boolean loadingMore = false;
+    private List<E> lastResult;
 
     public void handleLoadResult(final Loader<List<E>> loader,
                                  final List<E> result) {
@@ -130,21 +131,23 @@ public abstract class UpPagedItemListFragment<E> extends BaseFragment implements
             updateContentState();
         } else {
             // A refresh replaces items, while a load-more keeps them.
+            boolean redelivered = loadingMore && result == lastResult;
             if (!loadingMore) {
                 items.clear();
             }
-            if (result != null) {
+            if (result != null && !redelivered) {
                 // Each page holds older items placed above. With 20 rows shown and 10 loaded, the
                 // new rows take positions 0-9 and the old ones move to 10-29.
                 items.addAll(0, result);
             }
+            lastResult = result;
             setEmptyText(getEmptyMessage());
             getPagedListView().loadComplete();
             getItemAdapter().setItems(items);
 
             // Older items are prepended, so keep the previously visible row in place
             int index = getPagedListView().getFirstVisiblePosition();
-            if (result != null) {
+            if (result != null && !redelivered) {
                 // For example, first visible row 3 with 10 rows prepended selects 13, the same
                 // item as before.
                 getPagedListView().setSelection(index + result.size());
