@@ -188,7 +188,8 @@ public class PatientRequest {
         }
 
         /**
-         * onPreResult reaches the callback and the children here, ahead of onResult.
+         * onPreResult reaches the callback here, ahead of onResult; the children get theirs on the
+         * main thread at the start of onResult.
          */
         public ArrayList<LatestChat> doQuery() throws RequestException, ResponseException, ApiException,
                 IOException, IllegalAccessException, JSONException {
@@ -197,7 +198,6 @@ public class PatientRequest {
             if (callback != null) {
                 callback.onPreResult(collectChats);
             }
-            dispatchToChildren(collectChats, 2, null);
             return collectChats;
         }
 
@@ -210,6 +210,7 @@ public class PatientRequest {
             // Leaving pending first stops new requests attaching to a query whose results are
             // already being delivered.
             manager.recordSuccess(PatientRequest.this);
+            dispatchToChildren(chats, 2, null);
             if (callback != null) {
                 callback.onResult(chats);
             }
