@@ -127,13 +127,21 @@ public class FileLoaderManager {
                 urlConnection.setReadTimeout(30 * 1000);
                 urlConnection.setInstanceFollowRedirects(true);
 
-                InputStream is = urlConnection.getInputStream();
-                OutputStream os = new FileOutputStream(temp);
-
-                IoUtils.copyStream(is, os);
-
-                os.close();
-                is.close();
+                try {
+                    InputStream is = urlConnection.getInputStream();
+                    try {
+                        OutputStream os = new FileOutputStream(temp);
+                        try {
+                            IoUtils.copyStream(is, os);
+                        } finally {
+                            os.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    urlConnection.disconnect();
+                }
 
                 // Writing to "<name>.tmp" and renaming afterwards keeps a half-written file from
                 // appearing under the final name.
