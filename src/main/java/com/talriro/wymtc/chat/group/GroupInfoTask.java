@@ -65,7 +65,9 @@ public class GroupInfoTask extends RoboAsyncTask {
     @Override
     protected void onException(Exception e) {
         super.onException(e);
-        callback.onGroupResult(null);
+        if (callback != null) {
+            callback.onGroupResult(null);
+        }
     }
 
     public interface GroupInfoCallback {
