@@ -100,7 +100,7 @@ public class GroupOperator {
                 .enqueue(new ContractStatusRequest.Callback() {
                     @Override
                     public void onResult(ContractStatusResponse response) {
-                        if (response != null && response.statusCode == 0 && response.statusFlag == 0) {
+                        if (response != null && response.statusCode == 0 && response.statusFlag == 0 && listener != null) {
                             if (response.contractStatus != 1) {
                                 listener.onMuteChanged(false);
                             } else {
