@@ -54,10 +54,13 @@ public class AudioRecordPlayer {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.d("TalriroAudio", String.format("Player(Error)-->what=%d&extra=%d.", what, extra));
-                // Tears down the player and resets state to 0 before the listener hears of the end
-                // of playback.
+                // Tears down the player and resets state to 0; release() tells the listener of the
+                // end of playback when it was playing.
+                int origState = getState();
                 release();
-                notifyPlayFinished();
+                if (origState != 2) {
+                    notifyPlayFinished();
+                }
                 return true;
             }
         });
@@ -66,8 +69,11 @@ public class AudioRecordPlayer {
             public void onCompletion(MediaPlayer mp) {
                 Log.d("TalriroAudio", String.format("Player(Completion)-->completed."));
                 //播放完成后回调
+                int origState = getState();
                 release();
-                notifyPlayFinished();
+                if (origState != 2) {
+                    notifyPlayFinished();
+                }
             }
         });
     }
@@ -229,6 +235,8 @@ public class AudioRecordPlayer {
             duration = duration < unitMs ? unitMs : duration;
         } catch (Exception e) {
             LogUtils.recordError("TalriroAudio", e.getMessage(), e);
+        } finally {
+            mediaPlayer.release();
         }
         // A remainder above half rounds up, exactly half rounds down. For example, 2600 ms gives
         // 3, 2500 ms gives 2, and 400 ms becomes 1000 ms and gives 1.
@@ -254,16 +262,17 @@ public class AudioRecordPlayer {
                     recorder.setOnInfoListener(null);
                     recorder.setPreviewDisplay(null);
                     // stop() throws if no audio was captured yet. The exception is logged, the
-                    // recorder is kept, and state still returns to 0.
+                    // recorder is still released, and state still returns to 0.
                     recorder.stop();
-                    recorder.release();
-                    recorder = null;
                 } catch (IllegalStateException ex) {
                     LogUtils.info("TalriroAudio", Log.getStackTraceString(ex));
                 } catch (RuntimeException ex) {
                     LogUtils.info("TalriroAudio", Log.getStackTraceString(ex));
                 } catch (Exception ex) {
                     LogUtils.info("TalriroAudio", Log.getStackTraceString(ex));
+                } finally {
+                    recorder.release();
+                    recorder = null;
                 }
 
                 break;
