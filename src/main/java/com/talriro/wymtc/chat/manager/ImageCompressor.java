@@ -299,8 +299,13 @@ public class ImageCompressor {
                 try {
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotation);
-                    result = Bitmap.createBitmap(oldBitmap, 0, 0, oldWidth, oldHeight, matrix, true);
-                    result = Bitmap.createScaledBitmap(oldBitmap, targetWidth, targetHeight, true);
+                    Bitmap rotated = Bitmap.createBitmap(oldBitmap, 0, 0, oldWidth, oldHeight, matrix, true);
+                    boolean swapped = rotation == 90 || rotation == 270;
+                    result = Bitmap.createScaledBitmap(rotated, swapped ? targetHeight : targetWidth,
+                            swapped ? targetWidth : targetHeight, true);
+                    if (rotated != oldBitmap && rotated != result) {
+                        rotated.recycle();
+                    }
                     //进行一次等比例缩放
                     if (result != oldBitmap) {
                         oldBitmap.recycle();
