@@ -32,7 +32,7 @@ public class MessageConverter {
             entity.setReplyTime(dto.replyTime);
             entity.setExtBizId(dto.extBizId);
             entity.setExtBizDesc(dto.extBizDesc);
-            entity.setPatientId(Long.valueOf(dto.patientId));
+            entity.setPatientId(dto.patientId == null ? null : Long.valueOf(dto.patientId));
             entity.setPatientName(dto.patientName);
             entity.setPatientAge(Integer.valueOf(dto.patientAge));
             entity.setPatientSex(Integer.valueOf(dto.patientSex));
@@ -65,7 +65,7 @@ public class MessageConverter {
             dto.replyTime = entity.getReplyTime();
             dto.extBizId = entity.getExtBizId();
             dto.extBizDesc = entity.getExtBizDesc();
-            dto.patientId = String.valueOf(entity.getPatientId());
+            dto.patientId = entity.getPatientId() == null ? null : String.valueOf(entity.getPatientId());
             dto.patientName = entity.getPatientName();
             dto.patientAge = entity.getPatientAge();
             dto.patientSex = entity.getPatientSex();
