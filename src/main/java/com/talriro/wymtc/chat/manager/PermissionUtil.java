@@ -79,11 +79,11 @@ public class PermissionUtil {
     };
 
     /**
-     * LOLLIPOP_MR1 is API 22. This threshold picks the branch in requestPermissions2 and
-     * dispatchResult.
+     * Despite the name, this checks for API 23 (M), where runtime permissions begin. This
+     * threshold picks the branch in requestPermissions2 and dispatchResult.
      */
     private static boolean isAtLeastApi22(){
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -128,7 +128,7 @@ public class PermissionUtil {
             // check at compile time. Any other context does nothing, and its callback stays
             // pending.
             if (context instanceof Activity || (Object) context instanceof Fragment) { /* Activity or Fragment */
-                if (isAtLeastApi22()) { /* API 22 及以上：只申请未授予的权限 */
+                if (isAtLeastApi22()) { /* API 23 及以上：只申请未授予的权限 */
                     callback.requestedPermissions = filterUngranted(context, permissions);
                     if (callback.requestedPermissions.length > 0) { /* 有未授予的权限，申请之 */
                         callback.deniedPermissions = filterRationaleNeeded(context, callback.requestedPermissions);
@@ -146,8 +146,8 @@ public class PermissionUtil {
                         }
                         dispatchResult(context, callback);
                     }
-                } else { /* API 22 以下：检查各权限状态后直接返回 */
-                    // Below API 22 nothing is requested; the current states are reported as they
+                } else { /* API 23 以下：检查各权限状态后直接返回 */
+                    // Below API 23 nothing is requested; the current states are reported as they
                     // are.
                     callback.grantResults = checkGrantResults(context, permissions);
                     dispatchResult(context, callback);
@@ -220,11 +220,11 @@ public class PermissionUtil {
         // Reports the original full permission list and the stored grantResults through the host's
         // result method, as if the system had answered.
         if (context instanceof Activity) {
-            // Below API 22, a host that does not implement the callback interface gets
+            // Below API 23, a host that does not implement the callback interface gets
             // handleResult called directly.
-            if (isAtLeastApi22())/* API 22 及以上 */
+            if (isAtLeastApi22())/* API 23 及以上 */
                 ((Activity) context).onRequestPermissionsResult(callback.requestCode, callback.permissions, callback.grantResults);
-            else/* API 22 以下 */
+            else/* API 23 以下 */
                 if (context instanceof ActivityCompat.OnRequestPermissionsResultCallback)
                     ((ActivityCompat.OnRequestPermissionsResultCallback) context).onRequestPermissionsResult(callback.requestCode, callback.permissions, callback.grantResults);
                 else
