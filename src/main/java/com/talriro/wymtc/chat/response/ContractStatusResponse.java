@@ -22,7 +22,9 @@ public class ContractStatusResponse extends ApiResponse {
             message = jobj.optString("message");
 
             JSONObject data = jobj.optJSONObject("data");
-            contractStatus = data.optInt("contractStatus");
+            if (data != null) {
+                contractStatus = data.optInt("contractStatus");
+            }
         }
     }
 }
