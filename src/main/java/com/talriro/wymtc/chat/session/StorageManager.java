@@ -135,17 +135,25 @@ public class StorageManager {
 
             // when one of the first three messages has type 11, put type 10 first, type 4 second and the rest third
             if ( hasInquiryMessage ) {
-                // Type 10 goes to slot 0, type 4 to slot 1 and anything else to slot 2. A slot
-                // that is not written keeps the message that was there.
+                // Type 10 comes first, then type 4, then anything else, each group keeping its
+                // original order.
+                customChatList.clear();
                 for ( int i = 0; i < subChatList.size(); i++ ) {
                     if ( subChatList.get(i).getType() == 10 )
                     {
-                        customChatList.set(0, subChatList.get(i));
-                    } else if ( subChatList.get(i).getType() == 4 )
+                        customChatList.add(subChatList.get(i));
+                    }
+                }
+                for ( int i = 0; i < subChatList.size(); i++ ) {
+                    if ( subChatList.get(i).getType() == 4 )
                     {
-                        customChatList.set(1, subChatList.get(i));
-                    } else {
-                        customChatList.set(2, subChatList.get(i));
+                        customChatList.add(subChatList.get(i));
+                    }
+                }
+                for ( int i = 0; i < subChatList.size(); i++ ) {
+                    if ( subChatList.get(i).getType() != 10 && subChatList.get(i).getType() != 4 )
+                    {
+                        customChatList.add(subChatList.get(i));
                     }
                 }
                 organizedMessageList.addAll(customChatList);
