@@ -56,6 +56,14 @@ public class InquiryChatFragment extends UpPagedItemListFragment<ChatItem> imple
         return fragment;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            orderKey = getArguments().getString("orderKey");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
     public void setInquiryListener(InquiryListener inquiryListener) {
         this.inquiryListener = inquiryListener;
     }
