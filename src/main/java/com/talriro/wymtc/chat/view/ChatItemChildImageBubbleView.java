@@ -205,7 +205,7 @@ public class ChatItemChildImageBubbleView extends AppCompatImageView {
 
             // A ColorDrawable has no intrinsic size, so a 1x1 bitmap holds its single colour and
             // the shader stretches it.
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
@@ -240,8 +240,8 @@ public class ChatItemChildImageBubbleView extends AppCompatImageView {
 
         shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
-        // A fresh Paint picks up the current colour filter. setColorFilter only stores the filter,
-        // so a new filter appears after the next size change or image change.
+        // A fresh Paint picks up the current colour filter. setColorFilter also applies a new
+        // filter to the current Paint.
         paint = new Paint();
         if (colorFilter != null) {
             paint.setColorFilter(colorFilter);
@@ -258,8 +258,12 @@ public class ChatItemChildImageBubbleView extends AppCompatImageView {
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        // Does not call super or invalidate.
+        // Does not call super.
         this.colorFilter = colorFilter;
+        if (paint != null) {
+            paint.setColorFilter(colorFilter);
+            invalidate();
+        }
     }
 
     private void updateMatrix() {
