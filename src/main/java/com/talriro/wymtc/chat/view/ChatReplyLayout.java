@@ -313,7 +313,10 @@ public class ChatReplyLayout extends LinearLayout implements View.OnClickListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                allLayout.clearAnimation();
+                bottomLayout.clearAnimation();
+                if (!expanded) {
+                    bottomLayout.setVisibility(View.GONE);
+                }
             }
         });
     }
