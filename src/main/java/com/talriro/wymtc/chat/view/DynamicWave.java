@@ -97,7 +97,7 @@ public class DynamicWave extends View {
 
         updateWaveData();
 
-        // Only even columns are drawn, matching the even indices filled in onSizeChanged.
+        // Only even columns are drawn; onSizeChanged fills every index, so any offset works.
         for (int i = 0; i < waveWidth; i+=2) {
             //波纹1
             paint.setColor(color1);
@@ -153,11 +153,13 @@ public class DynamicWave extends View {
         sourceData = new float[waveWidth];
         wave1Y = new float[waveWidth];
         wave2Y = new float[waveWidth];
+        offset1 = 0;
+        offset2 = 0;
         // One full sine period spans the width with amplitude 35 px. Width 360 gives about 0.01745
         // rad per pixel.
         angleStep = (float) ( ( 2*Math.PI) / waveWidth);
 
-        for (int i = 0; i < waveWidth; i+= 2) {
+        for (int i = 0; i < waveWidth; i++) {
             sourceData[i] = (float) (35.0 * Math.sin(angleStep * i) + 0);
         }
     }
