@@ -34,6 +34,8 @@ public class LocalAudioFormatter extends BaseFormatter implements View.OnClickLi
 
         this.rightLayout = view.findViewById(R.id.chat_item_child_local_video_right_layout);
         this.rightText = (TextView) view.findViewById(R.id.chat_item_child_local_video_right_text);
+        this.leftLayout.setOnClickListener(this);
+        this.rightLayout.setOnClickListener(this);
 
         addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
