@@ -110,6 +110,7 @@ public class AudioFormatter extends BaseChatItemFormatter {
         // into message.audioTime, so later binds skip the fetch.
         if (message.audioTime > 0) {
             timeText.setText(String.format("%d", message.audioTime));
+            timeText.setVisibility(View.VISIBLE);
             unitIcon.setVisibility(View.VISIBLE);
         } else {
             timeText.setVisibility(View.INVISIBLE);
