@@ -29,6 +29,7 @@ public class FileLoader  {
             TextView target = ((TextLoadTask)task).getTextView();
             ImageView imageIcon = ((TextLoadTask)task).getImageView();
             int audioTime = ((TextLoadTask)task).getProgress();
+            ProgressListener listener = ((TextLoadTask)task).taskListener;
             // The listener is told even when the view no longer matches the task.
             if (listener!=null){
                 listener.onProgress(audioTime);
@@ -46,6 +47,7 @@ public class FileLoader  {
         public void onError(FileLoaderManager.DownloadTask task, Exception e) {
             TextView target = ((TextLoadTask)task).getTextView();
             ImageView imageIcon = ((TextLoadTask)task).getImageView();
+            ProgressListener listener = ((TextLoadTask)task).taskListener;
             if (listener!=null){
                 listener.onFailed();
             }
@@ -60,8 +62,8 @@ public class FileLoader  {
     };
 
     /**
-     * Only the listener from the latest load call is kept, and it receives the results of every
-     * pending task.
+     * Holds the listener from the latest load call; each task keeps its own listener and reports
+     * its results only to that one.
      */
     private ProgressListener listener;
 
@@ -80,6 +82,7 @@ public class FileLoader  {
     public void load(TextView target, ImageView imageIcon, String url, final ProgressListener listener) {
         this.listener = listener;
         final TextLoadTask task = new TextLoadTask(fileCache, url, target, imageIcon);
+        task.taskListener = listener;
         fileCache.load(url, task, downloadCallback);
     }
 
@@ -95,6 +98,7 @@ public class FileLoader  {
          * in onDownloaded(File) is seen by the reader if they run on different threads.
          */
         private volatile int progress=0;
+        private volatile ProgressListener taskListener;
 
         public TextLoadTask(FileLoaderManager fileCache, String url, TextView target, ImageView imageIcon ) {
             super(fileCache, url);
