@@ -543,14 +543,16 @@ public class WorkBenchMyClinicActivity extends BaseActivity implements WaitRoomM
                         loadWaitingList();
                         //缓存已接收轮询过来的最新订单号
                         cacheOrderKeys(data);
-                        long now = data.serverTime;
+                        long now = data != null ? data.serverTime : System.currentTimeMillis();
                         // Same offset as for the waiting list, taken from this response's
                         // serverTime. It is recomputed on every successful load.
                         acceptedTimeOffset = System.currentTimeMillis() - now;
 
                         // The queue count is taken from the accepted-list response as well, even
                         // when that list is empty.
-                        setQueueCount(data.waitingNum);
+                        if (data != null) {
+                            setQueueCount(data.waitingNum);
+                        }
                         if (acceptedAdapter != null && data != null && CollectionUtils.isNotEmpty(data
                                 .consultList)) {
                             updateEmptyState(false);
