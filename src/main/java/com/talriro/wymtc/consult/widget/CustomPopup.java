@@ -19,6 +19,7 @@ public class CustomPopup {
     private View.OnTouchListener touchListener;
     private int width;
     private int height;
+    private boolean sizeMeasured;
 
     private boolean focusable = true;
     private boolean outsideTouchable = true;
@@ -72,7 +73,7 @@ public class CustomPopup {
         }
         // The explicit size is used only when both width and height are non-zero. Otherwise the
         // window fills its parent and is created focusable.
-        if (width != 0 && height != 0) {
+        if (width != 0 && height != 0 && !sizeMeasured) {
             popupWindow = new PopupWindow(contentView, width, height);
         } else {
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -89,7 +90,8 @@ public class CustomPopup {
         popupWindow.setOutsideTouchable(outsideTouchable);
         // Measures with unspecified specs only to record the content's natural size in width and
         // height. The window keeps the size it was created with.
-        if (width == 0 || height == 0) {
+        if (width == 0 || height == 0 || sizeMeasured) {
+            sizeMeasured = true;
             popupWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED));
