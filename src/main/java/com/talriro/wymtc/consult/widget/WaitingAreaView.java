@@ -74,7 +74,6 @@ public class WaitingAreaView extends FrameLayout implements SlideCallback {
 
     public WaitingAreaView(@NonNull Context context) {
         this(context, null);
-        initView(context);
     }
 
     public WaitingAreaView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -423,6 +422,8 @@ public class WaitingAreaView extends FrameLayout implements SlideCallback {
         if (measured && defaultState) {
             contentLayoutParams.height = expandedHeight;
             waitView.setLayoutParams(contentLayoutParams);
+            setState(STATE_EXPANDED);
+            setBackgroundFraction(waitingView, 1);
             if (slideListener != null) {
                 slideListener.onSlide(waitView, 1);
             }
