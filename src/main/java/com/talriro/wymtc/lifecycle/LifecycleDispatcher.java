@@ -40,7 +40,11 @@ public class LifecycleDispatcher implements LifecycleListener {
             // The size is read again on each pass, so a listener added during dispatch is called
             // in the same pass instead of raising ConcurrentModificationException.
             for(int i=0; i<listenerList.size(); i++){
-                listenerList.get(i).onActivityCreated(savedInstanceState, intent);
+                LifecycleListener listener = listenerList.get(i);
+                listener.onActivityCreated(savedInstanceState, intent);
+                if(!listenerList.contains(listener)){
+                    i--;
+                }
             }
         }
     }
@@ -50,7 +54,11 @@ public class LifecycleDispatcher implements LifecycleListener {
         List<LifecycleListener> listenerList = listeners;
         synchronized (lock){
             for(int i=0; i<listenerList.size(); i++){
-                listenerList.get(i).onActivityRestored(savedInstanceState, intent);
+                LifecycleListener listener = listenerList.get(i);
+                listener.onActivityRestored(savedInstanceState, intent);
+                if(!listenerList.contains(listener)){
+                    i--;
+                }
             }
         }
     }
@@ -61,7 +69,11 @@ public class LifecycleDispatcher implements LifecycleListener {
 
         synchronized (lock){
             for(int i=0; i<listenerList.size(); i++){
-                listenerList.get(i).onNewIntent(intent);
+                LifecycleListener listener = listenerList.get(i);
+                listener.onNewIntent(intent);
+                if(!listenerList.contains(listener)){
+                    i--;
+                }
             }
         }
     }
