@@ -92,6 +92,7 @@ public class PatientSearchActivity extends BaseActivity {
                     patients.clear();
                     adapter.notifyDataSetChanged();
                     emptyLayout.setVisibility(View.GONE);
+                    progressLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -126,9 +127,11 @@ public class PatientSearchActivity extends BaseActivity {
                 private void showResult(PatientSearchResponse result) {
                     progressLayout.setVisibility(View.GONE);
                     // A null response, null data or an empty list all show the empty view, and the
-                    // adapter is left unchanged.
+                    // adapter rows are cleared.
                     if (result == null || result.data == null || result.data.isEmpty()) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                        patients.clear();
+                        adapter.notifyDataSetChanged();
                     } else {
                         emptyLayout.setVisibility(View.GONE);
                         // Repoints the field at the response list so the clear in onTextChanged
@@ -157,7 +160,22 @@ public class PatientSearchActivity extends BaseActivity {
 
 
         PatientSearchRequest request = new PatientSearchRequest(keyword);
-        request.schedule(searchCallback);
+        final String requestKeyword = keyword;
+        request.schedule(new ResultCallback<PatientSearchResponse>() {
+            @Override
+            public void onSuccess(PatientSearchResponse result) {
+                if (requestKeyword.equals(keyword)) {
+                    searchCallback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailed(Throwable e) {
+                if (requestKeyword.equals(keyword)) {
+                    searchCallback.onFailed(e);
+                }
+            }
+        });
     }
 
     private void initRecyclerView() {
