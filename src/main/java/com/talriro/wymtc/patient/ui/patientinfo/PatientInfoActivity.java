@@ -124,8 +124,7 @@ public class PatientInfoActivity extends BaseActivity {
     private void initData() {
 
 
-        // loginService can be null. The base info click checks for it, but openBloodDetail uses it
-        // directly.
+        // loginService can be null. The base info click and openBloodDetail both check for it.
         loginService = Router.getService(AR.M.LOGINMODULE, AR.LoginModule.S.LOGIN_SERVICE, LoginService.class);
 
         // The extra key must match the one callers put. The same key is passed on to the consult
@@ -521,6 +520,9 @@ public class PatientInfoActivity extends BaseActivity {
      */
     private void openBloodDetail(final int type) {
         LogUtils.info("BaseActivity", "click into method getBloodDetails:[" + patientId + "]");
+        if (loginService == null) {
+            return;
+        }
         new GetBloodDetailRequest(patientId, loginService.getUserId(), type)
                 .loading(this)
                 .schedule(new ResultCallback<BloodDetailResult>() {
