@@ -63,6 +63,15 @@ public class AutoNewLineLayout extends ViewGroup {
                 int childWidth = v.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                 childViewWidthCaches.add(childWidth);
                 int childHeight = v.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+                // The width check runs for every child: when the next child would pass the
+                // available width, the current row is closed and a new one is started.
+                if (rowViewNumber > 0 && rowWidth + horizontalSpace + childWidth > sizeW - getPaddingLeft() - getPaddingRight()) {//换行
+                    maxWidth = Math.max(rowWidth, maxWidth);
+                    sumHeight += rowMaxHeight + verticalSpace;
+                    rowWidth = 0;
+                    rowMaxHeight = 0;
+                    rowViewNumber = 0;
+                }
                 rowWidth += childWidth;
                 // Spacing goes between children, so the first child counted in a row adds none.
                 if (rowViewNumber > 0)
@@ -70,15 +79,7 @@ public class AutoNewLineLayout extends ViewGroup {
                 rowMaxHeight = Math.max(rowMaxHeight, childHeight);
             }
             if (i == childViewCount - 1) {//最后一个view
-                // The width check runs only once, at the last child. For example, with sizeW 300
-                // and padding 10 + 10, a row totalling 290 exceeds 280, so one extra row is
-                // counted and its width is taken from the first cached child width.
-                if ((rowViewNumber > 0 ? horizontalSpace : 0) + rowWidth > sizeW - getPaddingLeft() - getPaddingRight()) {
-                    maxWidth = childViewWidthCaches.get(0);
-                    rowWidth = childViewWidthCaches.get(0);
-                    sumHeight += rowMaxHeight + verticalSpace;
-                    rowViewNumber = 0;
-                }
+                // The last row's totals are added once, at the last child.
                 maxWidth = Math.max(rowWidth, maxWidth);
                 sumHeight += rowMaxHeight;
             }
@@ -129,7 +130,7 @@ public class AutoNewLineLayout extends ViewGroup {
                 childT = itemTop + lp.topMargin;
             }
             int childR = itemLeft + lp.leftMargin + (child.getMeasuredWidth());
-            int childB = itemTop + lp.topMargin + (child.getMeasuredHeight());
+            int childB = childT + (child.getMeasuredHeight());
             child.layout(childL, childT, childR, childB);
             int newItemLeft = itemLeft + lp.leftMargin + (child.getMeasuredWidth()) + lp.rightMargin;
             itemBottom = Math.max(itemBottom, lp.topMargin + (child.getMeasuredHeight()) + lp.bottomMargin);
