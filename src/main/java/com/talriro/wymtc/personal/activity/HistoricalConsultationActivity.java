@@ -205,9 +205,11 @@ public class HistoricalConsultationActivity extends BaseActivity {
         // Without a hospital uuid or an app code there is nothing to query, so the network-error
         // view with its reload button is shown instead.
         if (hospitalUuid == null && StringUtil.isEmpty(appCode)) {
-            getConsultServiceCode();
-            showNetworkError();
-            return;
+            hospitalUuid = getConsultServiceCode();
+            if (hospitalUuid == null) {
+                showNetworkError();
+                return;
+            }
         }
         RequestCall<ConsultListResponse> request = new ConsultListRequest(statusIndex, timeRange[1],
                 hospitalUuid, 1, 10, keyword, timeRange[0], appCode);
@@ -413,8 +415,10 @@ public class HistoricalConsultationActivity extends BaseActivity {
         monthLists = new ArrayList<>();
 
         yearList.add("全部");
-        yearList.add("2018");
-        yearList.add("2019");
+        int lastYear = Math.max(2019, Calendar.getInstance().get(Calendar.YEAR));
+        for (int y = 2018; y <= lastYear; y++) {
+            yearList.add(String.valueOf(y));
+        }
 
         Calendar calendar = Calendar.getInstance();
         int currentMonth = calendar.get(Calendar.MONTH) + 1;
@@ -535,6 +539,8 @@ public class HistoricalConsultationActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(Throwable ex) {
+                            pageIndex--;
+                            recyclerView.b();
                         }
 
 
