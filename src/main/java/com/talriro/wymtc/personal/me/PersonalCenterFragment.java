@@ -596,7 +596,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-                if (wifiNetworkInfo.isConnected() || mobNetworkInfo.isConnected()) {
+                if ((wifiNetworkInfo != null && wifiNetworkInfo.isConnected())
+                        || (mobNetworkInfo != null && mobNetworkInfo.isConnected())) {
                     if (needLoad) {
                         loadDoctorInfo();
                     }
@@ -606,7 +607,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 Network[] networks = connectivityManager.getAllNetworks();
                 for (int i = 0; i < networks.length; i++) {
                     NetworkInfo state = connectivityManager.getNetworkInfo(networks[i]);
-                    if (state.isConnected()) {
+                    if (state != null && state.isConnected()) {
                         // Several networks can be connected at once. needLoad limits this to a
                         // single load.
                         if (needLoad) {
