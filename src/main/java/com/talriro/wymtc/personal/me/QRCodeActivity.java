@@ -134,7 +134,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         // An image is captured only when there are cards and the current card has a URL. Otherwise
         // a null bitmap is passed on to shareQRCode.
         if (pagerAdapter.getCount() > 0 && StringUtil.isNotEmpty(pagerAdapter.getItem(qrCodeViewPager.getCurrentItem()).getQrCodeUrl())) {
-            imageBitmap = ViewBitmapUtil.captureView(qrCodeViewPager.getChildAt(qrCodeViewPager.getCurrentItem()).findViewById(
+            imageBitmap = ViewBitmapUtil.captureView(getCurrentPageView().findViewById(
                     R.id.ll_container));
         }
         Log.d(TAG, "+++ImgSize:" + imgByte.length / 1024);
@@ -143,6 +143,23 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.ll_friends_container) {
             shareQRCode(imageBitmap, true);
         }
+    }
+
+    private View getCurrentPageView() {
+        // Child order does not follow page order, so the current page is the child whose left edge
+        // lines up with the pager's scroll position plus its left padding.
+        int target = qrCodeViewPager.getScrollX() + qrCodeViewPager.getPaddingLeft();
+        View current = null;
+        int best = Integer.MAX_VALUE;
+        for (int i = 0; i < qrCodeViewPager.getChildCount(); i++) {
+            View child = qrCodeViewPager.getChildAt(i);
+            int distance = Math.abs(child.getLeft() - target);
+            if (distance < best) {
+                best = distance;
+                current = child;
+            }
+        }
+        return current;
     }
 
     private void shareQRCode(Bitmap bitmap, final boolean isFriend) {
