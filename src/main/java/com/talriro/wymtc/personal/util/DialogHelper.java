@@ -17,7 +17,7 @@ public class DialogHelper {
             @Override
             public void run() {
                 view.setTranslationY(view.getHeight());
-                view.animate().translationY(0).setDuration(DURATION_MS).start();
+                view.animate().setListener(null).translationY(0).setDuration(DURATION_MS).start();
             }
         });
     }
