@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -14,8 +16,10 @@ class ShareManager {
     static WeakReference<Activity> lastActivity;
     public static String appId = "";
     static WeakHashMap<String, ShareRequest> pendingRequests = new WeakHashMap<>();
+    private static final Set<String> pendingKeys = new HashSet<>();
 
     public static void cancelShare(Activity activity) {
+        pendingKeys.remove(activity.toString());
         ShareRequest request = pendingRequests.remove(activity.toString());
         if (request != null) {
             request.release();
@@ -28,7 +32,9 @@ class ShareManager {
 
         // The request is sent before it is stored, and it is kept even when sending fails.
         boolean result = req.shareToSession(callback);
-        ShareRequest oldRequest = pendingRequests.put(activity.toString(), req);
+        String key = activity.toString();
+        pendingKeys.add(key);
+        ShareRequest oldRequest = pendingRequests.put(key, req);
         if (oldRequest != null) {
             oldRequest.release();
         }
@@ -46,7 +52,9 @@ class ShareManager {
                 .setWebpageUrl(webpageUrl).setImagePath(imagePath).setThumbData(thumbnailData);
 
         boolean result = req.shareToTimeline(callback);
-        ShareRequest oldRequest = pendingRequests.put(activity.toString(), req);
+        String key = activity.toString();
+        pendingKeys.add(key);
+        ShareRequest oldRequest = pendingRequests.put(key, req);
         if (oldRequest != null) {
             oldRequest.release();
         }
