@@ -2,6 +2,8 @@ package com.talriro.wymtc.ui;
 
 import android.support.annotation.IntRange;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * DualLock: 两个锁都被占用后执行回调.
  */
@@ -10,8 +12,9 @@ public class DualLock{
     /**
      * Both slots start free. Each can be taken only once, and there is no reset.
      */
-    private boolean firstReady = true;
-    private boolean secondReady = true;
+    private volatile boolean firstReady = true;
+    private volatile boolean secondReady = true;
+    private final AtomicBoolean callbackFired = new AtomicBoolean(false);
     private final Object firstLock = new Object();
     private final Object secondLock = new Object();
     private Callback2 callback;
@@ -53,7 +56,7 @@ public class DualLock{
 
         // Fires only on the call that takes a still-free slot while the other is already taken.
         // For example, lock(1) then lock(2) fires during lock(2); a further lock(2) does nothing.
-        if (callbackFlag && !firstReady && !secondReady){
+        if (callbackFlag && !firstReady && !secondReady && callbackFired.compareAndSet(false, true)){
             callback.onBothLocked();
         }
     }
