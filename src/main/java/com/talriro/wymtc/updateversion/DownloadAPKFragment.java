@@ -68,6 +68,9 @@ public class DownloadAPKFragment extends DialogFragment {
         @Override
         public void onResult(final int code, final String path) {
             final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -96,6 +99,9 @@ public class DownloadAPKFragment extends DialogFragment {
         @Override
         public void onProgress(final int output, final long count, final long total) {
             final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
