@@ -163,7 +163,7 @@ public class NewVersionDownloadService extends IntentService {
             fileOutputStream = new FileOutputStream(mSaveFile);
             inputStream = connection.getInputStream();
 
-            int total = Integer.parseInt(connection.getHeaderField("Content-Length"));
+            int total = connection.getContentLength();
             updateProgress(total, 0);
             int count = 0;
             byte[] buffer = new byte[10240];
