@@ -179,9 +179,11 @@ public class NetMonitorGreenDaoUtils {
                 netMonitorEntity.setRequestHTTPMethod(request.b());
 
                 //设置请求体相关的数据
-                c_2 buffer = new c_2();
-                request.d().a(buffer);
-                netMonitorEntity.setRequestHTTPBody(buffer.o());
+                if (request.d() != null) {
+                    c_2 buffer = new c_2();
+                    request.d().a(buffer);
+                    netMonitorEntity.setRequestHTTPBody(buffer.o());
+                }
             }
         }
         return netMonitorEntity;
