@@ -2,6 +2,7 @@ package com.talvetor.router.builder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class HttpRouteBuilder extends RouteBuilder {
             scheme = uri.getScheme();
             authority = uri.getAuthority();
             path = extractPath(uri);
-            query = uri.getQuery();
+            query = uri.getRawQuery();
 
             if (hasPath()) {
                 target = RouteRegistry.getInstance().match(1, authority, path);
@@ -62,7 +63,7 @@ public class HttpRouteBuilder extends RouteBuilder {
             scheme = uri.getScheme();
             authority = uri.getAuthority();
             path = extractPath(uri);
-            query = uri.getQuery();
+            query = uri.getRawQuery();
             this.extParams = params;
 
             if (hasPath()) {
@@ -117,8 +118,8 @@ public class HttpRouteBuilder extends RouteBuilder {
 
                 try {
                     int index = s.indexOf("=");
-                    String key = s.substring(0, index);
-                    String value = s.substring(index + 1);
+                    String key = Uri.decode(s.substring(0, index));
+                    String value = Uri.decode(s.substring(index + 1));
                     if (value.length() == 0) {
                         params.put(key, "");
                     } else {
@@ -146,6 +147,9 @@ public class HttpRouteBuilder extends RouteBuilder {
         if (reqString.contains("?")) {
             String[] parts = reqString.split("\\?");
             reqString = parts[0];
+            if (uri.getRawQuery() != null && uri.getRawFragment() != null) {
+                reqString += "#" + uri.getRawFragment();
+            }
         }
 
         URI reqUri = new URI(reqString);

@@ -2,6 +2,7 @@ package com.talvetor.router.builder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.talvetor.router.RouterParams;
@@ -70,8 +71,8 @@ public class OuterRouteBuilder extends RouteBuilder {
 
                 try {
                     int index = s.indexOf("=");
-                    String key = s.substring(0, index);
-                    String value = s.substring(index + 1);
+                    String key = Uri.decode(s.substring(0, index));
+                    String value = Uri.decode(s.substring(index + 1));
                     if (value.length() == 0) {
                         params.put(key, "");
                     } else {
@@ -104,7 +105,7 @@ public class OuterRouteBuilder extends RouteBuilder {
             scheme = uri.getScheme();
             authority = uri.getAuthority();
             path = uri.getPath();
-            query = uri.getQuery();
+            query = uri.getRawQuery();
 
             if (hasPath()) {
                 target = RouteRegistry.getInstance().match(2, authority, path);
@@ -127,7 +128,7 @@ public class OuterRouteBuilder extends RouteBuilder {
             scheme = uri.getScheme();
             authority = uri.getAuthority();
             path = uri.getPath();
-            query = uri.getQuery();
+            query = uri.getRawQuery();
             // extParams are kept even when matching fails.
             this.extParams = params;
 
