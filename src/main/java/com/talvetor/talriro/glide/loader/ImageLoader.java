@@ -7,6 +7,10 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.bumptech.glide.d.b.h;
 import com.bumptech.glide.d.b.o;
 import com.bumptech.glide.g.c_2;
@@ -24,6 +28,8 @@ public class ImageLoader
     private ProgressListener progressListener;
 
     private int progress;
+
+    private final Map<ImageRequest, Integer> progressMap = Collections.synchronizedMap(new WeakHashMap<ImageRequest, Integer>());
 
     private Handler mainHandler;
 
@@ -82,10 +88,12 @@ public class ImageLoader
         }
 
         // Progress is tracked only for http(s) URLs; see registerProgressListener.
+        progressListener = null;
         if (request.getProgressListener() != null)
         {
             registerProgressListener(request);
         }
+        final ProgressListener listener = progressListener;
 
         c_2<Drawable> requestListener = new c_2<Drawable>()
         {
@@ -99,9 +107,10 @@ public class ImageLoader
 
                 // Both outcomes end with complete=true and the last percent recorded, then
                 // unregister the network listener.
-                notifyProgress(request, progress, true, e);
+                Integer last = progressMap.get(request);
+                notifyProgress(request, last != null ? last : 0, true, e);
 
-                ProgressManager.removeListener(progressListener);
+                ProgressManager.removeListener(listener);
                 // Returning false lets Glide still deliver the result or the error drawable to the
                 // target.
                 return false;
@@ -115,9 +124,10 @@ public class ImageLoader
                     request.getLoadCallback().onResourceReady(resource);
                 }
 
-                notifyProgress(request, progress, true, null);
+                Integer last = progressMap.get(request);
+                notifyProgress(request, last != null ? last : 0, true, null);
 
-                ProgressManager.removeListener(progressListener);
+                ProgressManager.removeListener(listener);
                 return false;
             }
         };
@@ -177,6 +187,7 @@ public class ImageLoader
                 {
                     // Stored so the completion callbacks in load() can repeat the latest percent.
                     ImageLoader.this.progress = progress;
+                    progressMap.put(request, progress);
                     notifyProgress(request, progress, complete, e);
 
                     if (complete)
