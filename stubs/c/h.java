@@ -11,26 +11,14 @@ public class h implements s {
         this.delegate = delegate;
     }
 
-    /**
-     * read, handed on to the wrapped source. Declared without throws because the tree overrides it
-     * that way; an IOException of the wrapped source still reaches the reader unchanged.
-     */
+    /** read, handed on to the wrapped source. */
     @Override
-    public long a(c_2 sink, long byteCount) {
-        try {
-            return delegate.a(sink, byteCount);
-        } catch (IOException ex) {
-            throw h.<RuntimeException>rethrow(ex);
-        }
+    public long a(c_2 sink, long byteCount) throws IOException {
+        return delegate.a(sink, byteCount);
     }
 
     @Override
     public void close() throws IOException {
         delegate.close();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <X extends Throwable> X rethrow(Throwable t) throws X {
-        throw (X) t;
     }
 }

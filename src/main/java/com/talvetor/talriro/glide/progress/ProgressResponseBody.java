@@ -2,6 +2,8 @@ package com.talvetor.talriro.glide.progress;
 
 import android.support.annotation.NonNull;
 
+import java.io.IOException;
+
 import b.ac;
 import b.u;
 
@@ -62,7 +64,7 @@ public class ProgressResponseBody extends ac
             long totalBytesRead = 0L;
 
             @Override
-            public long a(@NonNull c_2 sink, long byteCount)
+            public long a(@NonNull c_2 sink, long byteCount) throws IOException
             {
                 long bytesRead = super.a(sink, byteCount);
                 // A return of -1 marks end of stream and adds nothing to the total.
