@@ -45,9 +45,9 @@ public class TelRouteBuilder extends RouteBuilder {
 
     @Override
     public Intent createIntent(Context context) {
-        // The full "tel:..." string is parsed, so the scheme stays part of the Uri. ACTION_CALL
-        // requires the CALL_PHONE permission.
-        return new Intent(Intent.ACTION_CALL, Uri.parse(number));
+        // The full "tel:..." string is parsed, so the scheme stays part of the Uri. The dialler
+        // opens with the number, and the user places the call.
+        return new Intent(Intent.ACTION_DIAL, Uri.parse(number));
     }
 
     @Override

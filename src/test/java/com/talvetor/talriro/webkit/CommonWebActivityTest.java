@@ -143,7 +143,7 @@ public class CommonWebActivityTest {
 
         engine(web).click("call");
         Intent call = shadowOf(web).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4008800000", call.getDataString());
         assertEquals(backend.getBaseUrl() + "/h5/home.html", engine(web).currentUrl());
     }

@@ -16,7 +16,7 @@ public class CallAction implements NativeAction {
 
     @Override
     public void execute() {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
         activity.startActivity(intent);
     }
 
