@@ -79,7 +79,7 @@ public class UrlInterceptor implements IWebLoadCallBack, ActivityResultListener 
 
         try {
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             LogUtils.recordError("UrlInterceptor", e.getMessage(), e);
         }
 

@@ -194,7 +194,7 @@ public class WebRouter {
         public DecodedUrlCallback(String url) {
             try {
                 this.url = URLDecoder.decode(url, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 LogUtils.recordError(logTag, e.getMessage(), e);
             }
         }
