@@ -69,10 +69,12 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
      * unset.
      */
     private MoreFuncMenu(BridgeWebView webView, Activity activity){
-        bindViews(activity);
         this.webView = webView;
-        menuFactory = MenuItemFactory.getInstance();
-        loadItems();
+        if(activity != null){
+            bindViews(activity);
+            menuFactory = MenuItemFactory.getInstance();
+            loadItems();
+        }
         instance = this;
     }
 
@@ -285,7 +287,9 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
     @Override
     public void onDestroy() {
         // Clears the singleton so a later create() binds to a new activity's views.
-        instance = null;
+        if(instance == this){
+            instance = null;
+        }
     }
 
     @Override
