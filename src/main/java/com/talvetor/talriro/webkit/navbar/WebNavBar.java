@@ -229,11 +229,15 @@ public class WebNavBar implements View.OnClickListener, WebViewCallback, WebNavV
             if (element != null) {
                 // createMenuView always sets RelativeLayout params, so the cast holds.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) element.getLayoutParams();
-                if (index == 0 || (index == 2 && menuContainer.getChildCount() == 0)) {
+                if (index == 0 || (index == 1 && menuContainer.getChildCount() == 0)) {
                     // The first item is pinned to the right edge of the container.
                     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                } else if (index == 2) {
-                    params.addRule(RelativeLayout.ALIGN_LEFT, menuContainer.getChildAt(0).getId());
+                } else if (index == 1) {
+                    View first = menuContainer.getChildAt(0);
+                    if (first.getId() == View.NO_ID) {
+                        first.setId(View.generateViewId());
+                    }
+                    params.addRule(RelativeLayout.LEFT_OF, first.getId());
                 }
                 menuContainer.addView(element, params);
                 Observable.create(new ViewClickObservable<>(element, menuItem))
