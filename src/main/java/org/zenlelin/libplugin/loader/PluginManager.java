@@ -50,20 +50,27 @@ public class PluginManager {
     }
 
     /**
-     * Fetches a patch in the background and keeps it when its SHA-1 matches; otherwise the file is
-     * deleted and the version in place stays.
+     * Fetches a patch in the background and keeps it when its SHA-1 matches; otherwise the download
+     * is deleted and the patch in place is put back.
      */
     public static void downloadPatch(final String url, final int version, final String sha1) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean fetched = url.startsWith("https:") ? Downloader.downloadHttps(url) : Downloader.downloadHttp(url);
                 File patch = new File(PluginConfig.patchFilePath);
+                File kept = new File(PluginConfig.patchFilePath + ".old");
+                kept.delete();
+                boolean hadPatch = patch.renameTo(kept);
+                boolean fetched = url.startsWith("https:") ? Downloader.downloadHttps(url) : Downloader.downloadHttp(url);
                 if (!fetched || !FileHasher.verifySha1(patch.getAbsolutePath(), sha1)) {
                     Log.e(TAG, "patch " + version + " rejected: " + (fetched ? "SHA-1 differs" : "download failed"));
                     patch.delete();
+                    if (hadPatch) {
+                        kept.renameTo(patch);
+                    }
                     return;
                 }
+                kept.delete();
                 try {
                     FileUtils2.writeMeta(PluginConfig.pluginDir, String.valueOf(version));
                     PatchVerifier.savePatchStamp(new Plugin(patch.getAbsolutePath(), version));

@@ -2,7 +2,7 @@ package org.zenlelin.libplugin.loader;
 
 import static com.talriro.wymtc.consult.ConsultTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.talriro.backend.BackendServer;
 import com.talriro.wymtc.TestBackend;
@@ -43,7 +43,7 @@ public class PatchTest {
                 t.join();
             }
         }
-        assertFalse(new File(PluginConfig.patchFilePath).exists());
+        assertTrue(new File(PluginConfig.patchFilePath).exists());
         assertEquals(3, PluginManager.getVersion());
     }
 }
