@@ -196,11 +196,15 @@ public final class SccEngine{
 
                 mSccEngineJNIEvHandlerImplJNI = null;
             }
-            else if (mSccEngineJNIEvHandlerImplJNI == null)
+            else
             {
-                // A wrapper is built only when none exists. If one is already set, the new handler
-                // is not wrapped and the existing wrapper is passed to the bridge again. The
-                // listeners route disconnect and join events back to this engine.
+                // Any existing wrapper releases its resources, and a new wrapper is built for the
+                // given handler. The listeners route disconnect and join events back to this engine.
+                if (mSccEngineJNIEvHandlerImplJNI != null)
+                {
+                    ((SccEngineEvHandlerJNIImpl) mSccEngineJNIEvHandlerImplJNI).destroyRes();
+                }
+
                 mSccEngineJNIEvHandlerImplJNI = new SccEngineEvHandlerJNIImpl(handler);
                 ((SccEngineEvHandlerJNIImpl) mSccEngineJNIEvHandlerImplJNI).setOnDisconnectRoomListener(new DisconnectRoomListener(this));
                 ((SccEngineEvHandlerJNIImpl) mSccEngineJNIEvHandlerImplJNI).setOnJoinRoomListener(new JoinRoomListener(this));
@@ -261,6 +265,7 @@ public final class SccEngine{
             // false once destroy ends.
             mCanvasList = null;
             mCanvasPreviewList = null;
+            EglBase rootEglBase = mRootEglBase;
             mRootEglBase = null;
             mContext = null;
 
@@ -280,6 +285,7 @@ public final class SccEngine{
 
             // The bridge result is returned, but the engine counts as destroyed whatever it is.
             iRet = mSccEngineBridge.destroy();
+            rootEglBase.release();
             mSccEngineJNIEvHandlerImplJNI = null;
             mSccEngineMediaStatsObserverImlJNI = null;
             msbCreateEngine = false;
@@ -1478,8 +1484,13 @@ public final class SccEngine{
 
                 mSccEngineMediaStatsObserverImlJNI = null;
             }
-            else if (mSccEngineMediaStatsObserverImlJNI == null)
+            else
             {
+                if (mSccEngineMediaStatsObserverImlJNI != null)
+                {
+                    ((SccEngineMediaStatsObserverJNImpl) mSccEngineMediaStatsObserverImlJNI).destroyRes();
+                }
+
                 mSccEngineMediaStatsObserverImlJNI = new SccEngineMediaStatsObserverJNImpl(statsObserver);
             }
 
