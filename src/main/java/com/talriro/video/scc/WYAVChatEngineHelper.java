@@ -140,11 +140,7 @@ class WYAVChatEngineHelper {
         }
     }
 
-    /**
-     * Despite its name, this overload removes from the device-state list. Java chooses it over the
-     * voice overload by the argument's static type.
-     */
-    void removeVoiceDelegate(WYAVDeviceStateDelegate delegate) {
+    void removeDeviceStateDelegate(WYAVDeviceStateDelegate delegate) {
         deviceStateDelegates.remove(delegate);
     }
 

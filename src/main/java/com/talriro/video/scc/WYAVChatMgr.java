@@ -264,7 +264,7 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
     }
 
     public void removeDeviceStateDelegate(WYAVDeviceStateDelegate delegate) {
-        WYAVChatEngineHelper.getInstance().removeVoiceDelegate(delegate);
+        WYAVChatEngineHelper.getInstance().removeDeviceStateDelegate(delegate);
     }
 
     public void setOperationDelegate(WYAVChatOperationDelegate delegate) {
