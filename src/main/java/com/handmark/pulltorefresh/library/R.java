@@ -1,11 +1,11 @@
 package com.handmark.pulltorefresh.library;
 
 public final class R {
-    public static final class ColorRes {
+    public static final class color {
         public static final int circleColor = 2131099721;
     }
 
-    public static final class DrawableRes {
+    public static final class drawable {
         public static final int circle_refresh_inner_long = 2131230822;
         public static final int circle_refresh_inner_short = 2131230823;
         public static final int circle_refresh_out = 2131230824;
@@ -52,7 +52,7 @@ public final class R {
         public static final int weiyi_doctor_loading_head_text = 2131231440;
     }
 
-    public static final class IdRes2 {
+    public static final class id {
         public static final int LinearLayout1 = 2131296283;
         public static final int both = 2131296375;
         public static final int circle_rotate_view = 2131296504;
@@ -78,7 +78,7 @@ public final class R {
         public static final int weiyidotor = 2131297522;
     }
 
-    public static final class LayoutRes2 {
+    public static final class layout {
         public static final int pull_to_refresh_circle_rotate_header = 2131427623;
         public static final int pull_to_refresh_cycle_header = 2131427624;
         public static final int pull_to_refresh_header = 2131427625;
@@ -88,7 +88,7 @@ public final class R {
         public static final int pull_to_refresh_weiyi_header = 2131427629;
     }
 
-    public static final class StringRes {
+    public static final class string {
         public static final int pull_to_refresh_doctor_pull_label = 2131690817;
         public static final int pull_to_refresh_doctor_refreshing_label = 2131690818;
         public static final int pull_to_refresh_doctor_release_label = 2131690819;
@@ -101,7 +101,7 @@ public final class R {
         public static final int pull_up_to_refresh = 2131690832;
     }
 
-    public static final class AttrRes2 {
+    public static final class attr {
         public static final int LoadingView_dotColor = 0;
         public static final int LoadingView_dotRadius = 1;
         public static final int[] LoadingView = {2130968725, 2130968726};

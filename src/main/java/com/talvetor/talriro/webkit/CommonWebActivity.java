@@ -91,8 +91,8 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
         weDoctorId = intent.getStringExtra("doctorId");
         flag = intent.getIntExtra("flag", 0);
 
-        webView = (BridgeWebView) bindView(R.ViewId.webView);
-        refreshLayout = (PullToRefreshJSWebView) bindView(R.ViewId.myPullRefreshView);
+        webView = (BridgeWebView) bindView(R.id.webView);
+        refreshLayout = (PullToRefreshJSWebView) bindView(R.id.myPullRefreshView);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -112,22 +112,22 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
         };
         client = new WebClient(this, webView, serviceHelper);
         navBar = new WebNavBar(this).setWebView(webView)
-                .setTitleText((TextView) bindView(R.ViewId.actionbar_web_title))
-                .setBackButton((ImageView) bindView(R.ViewId.actionbar_web_back), new WebNavBar.BackClickListener() {
+                .setTitleText((TextView) bindView(R.id.actionbar_web_title))
+                .setBackButton((ImageView) bindView(R.id.actionbar_web_back), new WebNavBar.BackClickListener() {
                     @Override
                     public void onBackClick() {
                         onBackPressed();
                     }
                 })
-                .setBackContainer(bindView(R.ViewId.actionbar_web_left))
-                .setMenuIcon((ImageView) bindView(R.ViewId.actionbar_web_menu_more))
-                .setMenuContainer((RelativeLayout) bindView(R.ViewId.actionbar_web_menu_container))
-                .setHistoryText((TextView) bindView(R.ViewId.action_bar_tv_history))
-                .setBottomBar(bindView(R.ViewId.bottom))
+                .setBackContainer(bindView(R.id.actionbar_web_left))
+                .setMenuIcon((ImageView) bindView(R.id.actionbar_web_menu_more))
+                .setMenuContainer((RelativeLayout) bindView(R.id.actionbar_web_menu_container))
+                .setHistoryText((TextView) bindView(R.id.action_bar_tv_history))
+                .setBottomBar(bindView(R.id.bottom))
                 .setContentView(refreshLayout)
-                .setProgressBar((ProgressBar) bindView(R.ViewId.load_progress))
+                .setProgressBar((ProgressBar) bindView(R.id.load_progress))
                 .setRefreshLayout(refreshLayout)
-                .setActionView(bindView(R.ViewId.actionbar_web_close));
+                .setActionView(bindView(R.id.actionbar_web_close));
 
         menu = MoreFuncMenu.create(webView, this);
         lifecycle.addListener(serviceHelper);
@@ -160,7 +160,7 @@ public class CommonWebActivity extends Activity implements IWebLoadCallBack {
 
     /** Sets the page's layout; a subclass that sets its own before onCreate leaves this empty. */
     protected void injectContentView() {
-        setContentView(R.LayoutRes2.m_webkit_activity_common);
+        setContentView(R.layout.m_webkit_activity_common);
     }
 
     public View bindView(int id) {

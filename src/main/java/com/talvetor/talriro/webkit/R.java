@@ -1,7 +1,7 @@
 package com.talvetor.talriro.webkit;
 
 public final class R {
-    public static final class StringRes {
+    public static final class string {
         public static final int ID_num_cannot_null = 2131689472;
 
         public static final int ID_num_format_false = 2131689473;
@@ -2408,7 +2408,7 @@ public final class R {
         public static final int zanwu_goto_edit =2131691302;
     }
 
-    public static final class LayoutRes2 {
+    public static final class layout {
         public static final int abc_action_bar_title_item =2131427328;
         public static final int abc_action_bar_up_container =2131427329;
         public static final int abc_action_bar_view_list_nav_layout =2131427330;
@@ -2532,11 +2532,11 @@ public final class R {
         public static final int view_footer =2131427635;
     }
 
-    public static final class RawRes {
+    public static final class raw {
         public static final int gh_cm_raw_second_floor =2131623936;
     }
 
-    public static final class ViewId {
+    public static final class id {
         public static final int AlipayTitle=2131296256;
         public static final int FILL=2131296276;
         public static final int LinearLayout1=2131296283;
@@ -2975,7 +2975,7 @@ public final class R {
         public static final int wrap_content=2131297528;
     }
 
-    public static final class Drawable2 {
+    public static final class drawable {
 		public static final int gh_cm_ic_back;
 		public static final int abc_ab_share_pack_mtrl_alpha = 2131230726;
 		public static final int abc_action_bar_item_background_material = 2131230727;
@@ -3327,7 +3327,7 @@ public final class R {
 		}
     }
 
-    public static final class Dimen {
+    public static final class dimen {
 		public static final int common_padding_1dip = 0x7f07006b;
 		public static final int common_padding_2dip = 0x7f070072;
 		public static final int common_padding_3dip = 0x7f070076;
@@ -3750,7 +3750,7 @@ public final class R {
 		public static final int video_padding_12dip = 0x7f0701a2;
     }
 
-    public static final class Color2 {
+    public static final class color {
         public static final int TextColorBlack = 2131099648;
         public static final int TextColorGray = 2131099649;
         public static final int TextColorWhite = 2131099650;

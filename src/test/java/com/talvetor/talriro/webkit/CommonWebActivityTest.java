@@ -97,7 +97,7 @@ public class CommonWebActivityTest {
     public void secondFloorLoadingImageGoesWhenThePageHasLoaded() {
         Intent intent = new Intent(app, SecondLoadingWebActivity.class).putExtra("requestURL", backend.getBaseUrl() + "/h5/home.html");
         SecondLoadingWebActivity web = Robolectric.buildActivity(SecondLoadingWebActivity.class, intent).setup().get();
-        View loading = web.findViewById(R.ViewId.m_webkit_second_floor_loading_gif);
+        View loading = web.findViewById(R.id.m_webkit_second_floor_loading_gif);
         assertEquals(View.VISIBLE, loading.getVisibility());
 
         waitFor(() -> "医生主页".equals(title(web)));
@@ -119,14 +119,14 @@ public class CommonWebActivityTest {
     @Test
     public void moreMenuCopiesTheLinkAndRefreshReloads() {
         CommonWebActivity web = open("/h5/home.html");
-        View menuButton = web.findViewById(R.ViewId.actionbar_web_menu_more);
+        View menuButton = web.findViewById(R.id.actionbar_web_menu_more);
         waitFor(menuButton::isShown);
 
         menuButton.performClick();
         menuItem(web, "复制链接").performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(backend.getBaseUrl() + "/h5/home.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertFalse(web.findViewById(R.ViewId.more_menu).isShown());
+        assertFalse(web.findViewById(R.id.more_menu).isShown());
 
         menuButton.performClick();
         menuItem(web, "刷新").performClick();
@@ -157,7 +157,7 @@ public class CommonWebActivityTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         String[] seen = new String[1];
-        ((WebView) web.findViewById(R.ViewId.webView)).evaluateJavascript("window.lastNetwork", value -> seen[0] = value);
+        ((WebView) web.findViewById(R.id.webView)).evaluateJavascript("window.lastNetwork", value -> seen[0] = value);
         waitFor(() -> seen[0] != null);
         assertEquals("\"{\\\"type\\\":0}\"", seen[0]);
     }
@@ -228,14 +228,14 @@ public class CommonWebActivityTest {
     }
 
     private static View menuItem(CommonWebActivity web, String title) {
-        waitFor(() -> web.findViewById(R.ViewId.more_menu).isShown());
+        waitFor(() -> web.findViewById(R.id.more_menu).isShown());
         View found = null;
-        for (int list : new int[]{R.ViewId.more_menu_base_func, R.ViewId.more_menu_custom_func}) {
+        for (int list : new int[]{R.id.more_menu_base_func, R.id.more_menu_custom_func}) {
             RecyclerView items = web.findViewById(list);
             items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
             items.layout(0, 0, 1080, items.getMeasuredHeight());
             for (int i = 0; i < items.getChildCount(); i++) {
-                TextView name = items.getChildAt(i).findViewById(R.ViewId.more_menu_item_name);
+                TextView name = items.getChildAt(i).findViewById(R.id.more_menu_item_name);
                 if (title.equals(name.getText().toString())) {
                     found = items.getChildAt(i);
                 }
@@ -256,11 +256,11 @@ public class CommonWebActivityTest {
     }
 
     static DeviceWebViewShadow engine(CommonWebActivity web) {
-        return Shadow.extract(web.findViewById(R.ViewId.webView));
+        return Shadow.extract(web.findViewById(R.id.webView));
     }
 
     static String title(CommonWebActivity web) {
-        return ((TextView) web.findViewById(R.ViewId.actionbar_web_title)).getText().toString();
+        return ((TextView) web.findViewById(R.id.actionbar_web_title)).getText().toString();
     }
 
     static void waitFor(BooleanSupplier condition) {

@@ -35,12 +35,12 @@ public class CircleRotatingView extends ImageView implements RefreshIndicator {
     @Override
     public void setPullProgress(float progress) {
         // Pull progress is ignored; any pull shows the first frame.
-        setImageResource(R.DrawableRes.circle_rotating_frame_00);
+        setImageResource(R.drawable.circle_rotating_frame_00);
     }
 
     @Override
     public void startLoading() {
-        setImageResource(R.DrawableRes.circle_rotating_frame);
+        setImageResource(R.drawable.circle_rotating_frame);
         // The cast requires the circle_rotating_frame resource to be an animation list.
         frameAnimation = (AnimationDrawable) getDrawable();
         frameAnimation.start();
@@ -56,7 +56,7 @@ public class CircleRotatingView extends ImageView implements RefreshIndicator {
 
     @Override
     public void resetToIdle() {
-        setImageResource(R.DrawableRes.circle_rotating_frame_00);
+        setImageResource(R.drawable.circle_rotating_frame_00);
     }
 
     @Override

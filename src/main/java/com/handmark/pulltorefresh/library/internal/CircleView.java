@@ -91,9 +91,9 @@ public class CircleView extends View implements RefreshIndicator {
         invalidateRect = new Rect();
 
         Resources res = context.getResources();
-        outerDrawable = res.getDrawable(R.DrawableRes.circle_refresh_out);
-        innerLongDrawable = res.getDrawable(R.DrawableRes.circle_refresh_inner_long);
-        innerShortDrawable = res.getDrawable(R.DrawableRes.circle_refresh_inner_short);
+        outerDrawable = res.getDrawable(R.drawable.circle_refresh_out);
+        innerLongDrawable = res.getDrawable(R.drawable.circle_refresh_inner_long);
+        innerShortDrawable = res.getDrawable(R.drawable.circle_refresh_inner_short);
 
         // The casts require both hand resources to be bitmaps.
         BitmapDrawable innerLongBmpDrawbale = (BitmapDrawable) innerLongDrawable;
@@ -117,7 +117,7 @@ public class CircleView extends View implements RefreshIndicator {
         needsBoundsUpdate = true;
 
         circlePaint = new Paint();
-        circlePaint.setColor(res.getColor(R.ColorRes.circleColor));
+        circlePaint.setColor(res.getColor(R.color.circleColor));
     }
 
     @Override

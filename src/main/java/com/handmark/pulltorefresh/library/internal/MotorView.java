@@ -36,7 +36,7 @@ public class MotorView extends ImageView implements RefreshIndicator {
     public MotorView(Context context) {
         super(context);
         currentState = stateStopped;
-        bitmap = BitmapFactory.decodeResource(getResources(), R.DrawableRes.motor_stop);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.motor_stop);
         bitmapHeight = bitmap.getHeight();
         bitmapWidth = bitmap.getWidth();
     }
@@ -44,7 +44,7 @@ public class MotorView extends ImageView implements RefreshIndicator {
     public MotorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         currentState = stateStopped;
-        bitmap = BitmapFactory.decodeResource(getResources(), R.DrawableRes.motor_stop);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.motor_stop);
         bitmapHeight = bitmap.getHeight();
         bitmapWidth = bitmap.getWidth();
     }
@@ -52,7 +52,7 @@ public class MotorView extends ImageView implements RefreshIndicator {
     public MotorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         currentState = stateStopped;
-        bitmap = BitmapFactory.decodeResource(getResources(), R.DrawableRes.motor_stop);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.motor_stop);
         bitmapHeight = bitmap.getHeight();
         bitmapWidth = bitmap.getWidth();
     }
@@ -108,7 +108,7 @@ public class MotorView extends ImageView implements RefreshIndicator {
     @Override
     public void startLoading() {
         currentState = stateAnimating;
-        setImageResource(R.DrawableRes.motor_animation);
+        setImageResource(R.drawable.motor_animation);
         frameAnimation = (AnimationDrawable) getDrawable();
         frameAnimation.start();
     }
@@ -120,7 +120,7 @@ public class MotorView extends ImageView implements RefreshIndicator {
     @Override
     public void resetToIdle() {
         currentState = stateStopped;
-        setImageResource(R.DrawableRes.motor_stop);
+        setImageResource(R.drawable.motor_stop);
         // Requires layout params, so the view must already have a parent.
         getLayoutParams().height = (int) bitmapHeight;
     }

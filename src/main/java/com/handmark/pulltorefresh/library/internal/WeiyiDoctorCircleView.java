@@ -42,7 +42,7 @@ public class WeiyiDoctorCircleView extends View implements RefreshIndicator {
 
     private void initIcon(Context context) {
         Resources r = context.getResources();
-        icon = r.getDrawable(R.DrawableRes.weiyi_doctor_icon_pull_down);
+        icon = r.getDrawable(R.drawable.weiyi_doctor_icon_pull_down);
         ((BitmapDrawable) icon).setAntiAlias(true);
         iconWidth = icon.getIntrinsicWidth();
         iconHeight = icon.getIntrinsicHeight();

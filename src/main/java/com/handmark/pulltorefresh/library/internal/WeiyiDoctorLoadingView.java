@@ -53,12 +53,12 @@ public class WeiyiDoctorLoadingView extends View {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                R.AttrRes2.WeiyiDoctorLoadingView, 0, 0);
+                R.attr.WeiyiDoctorLoadingView, 0, 0);
 
-        if (a.hasValue(R.AttrRes2.WeiyiDoctorLoadingView_loadingImg)) {
+        if (a.hasValue(R.attr.WeiyiDoctorLoadingView_loadingImg)) {
             // The cast requires loadingImg to be a bitmap drawable. The centre comes from integer
             // division, so a 41 px width gives 20.
-            BitmapDrawable drawable = (BitmapDrawable) a.getDrawable(R.AttrRes2.WeiyiDoctorLoadingView_loadingImg);
+            BitmapDrawable drawable = (BitmapDrawable) a.getDrawable(R.attr.WeiyiDoctorLoadingView_loadingImg);
             if (drawable != null) {
                 bitmap = drawable.getBitmap();
                 if (bitmap != null) {

@@ -26,11 +26,11 @@ public class SecondLoadingWebActivity extends CommonWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The layout and the loading view are set here, before super.onCreate, because
         // injectContentView is left empty in this class.
-        setContentView(R.LayoutRes2.m_webkit_activity_second_floor);
-        loadingImage = (ImageView) bindView(R.ViewId.m_webkit_second_floor_loading_gif);
+        setContentView(R.layout.m_webkit_activity_second_floor);
+        loadingImage = (ImageView) bindView(R.id.m_webkit_second_floor_loading_gif);
         super.onCreate(savedInstanceState);
         //加载二楼GIF动图
-        ImageLoader.getInstance().newRequest(this).setResourceId(R.RawRes.gh_cm_raw_second_floor).asGif().into(loadingImage);
+        ImageLoader.getInstance().newRequest(this).setResourceId(R.raw.gh_cm_raw_second_floor).asGif().into(loadingImage);
     }
 
     @Override

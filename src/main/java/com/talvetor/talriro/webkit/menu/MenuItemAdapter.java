@@ -25,7 +25,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.Holder
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.LayoutRes2.m_webkit_more_menu_item, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.m_webkit_more_menu_item, parent, false));
     }
 
     @Override
@@ -50,8 +50,8 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.Holder
 
         Holder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.ViewId.more_menu_item_icon);
-            name = (TextView) view.findViewById(R.ViewId.more_menu_item_name);
+            icon = (ImageView) view.findViewById(R.id.more_menu_item_icon);
+            name = (TextView) view.findViewById(R.id.more_menu_item_name);
         }
     }
 }

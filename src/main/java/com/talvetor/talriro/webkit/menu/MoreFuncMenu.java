@@ -80,12 +80,12 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
 
     private void bindViews(Activity activity) {
         this.activity = activity;
-        menuView = activity.findViewById(R.ViewId.more_menu);
-        baseFuncList = (RecyclerView) activity.findViewById(R.ViewId.more_menu_base_func);
-        customFuncList = (RecyclerView) activity.findViewById(R.ViewId.more_menu_custom_func);
-        spaceView = activity.findViewById(R.ViewId.more_menu_space);
-        cancelButton = (TextView) activity.findViewById(R.ViewId.more_menu_cancel);
-        shareTitleView = activity.findViewById(R.ViewId.more_menu_share_title);
+        menuView = activity.findViewById(R.id.more_menu);
+        baseFuncList = (RecyclerView) activity.findViewById(R.id.more_menu_base_func);
+        customFuncList = (RecyclerView) activity.findViewById(R.id.more_menu_custom_func);
+        spaceView = activity.findViewById(R.id.more_menu_space);
+        cancelButton = (TextView) activity.findViewById(R.id.more_menu_cancel);
+        shareTitleView = activity.findViewById(R.id.more_menu_share_title);
         // Clicks on the menu root and on the cancel button both go to onClick.
         menuView.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -319,10 +319,10 @@ public class MoreFuncMenu implements View.OnClickListener, IWebLoadCallBack , We
     public void onClick(View v) {
         // A root click goes through hide(), which checks initialization. Cancel sets GONE
         // directly.
-        if (v.getId() == R.ViewId.more_menu){
+        if (v.getId() == R.id.more_menu){
             hide();
         }
-        else if (v.getId() == R.ViewId.more_menu_cancel){
+        else if (v.getId() == R.id.more_menu_cancel){
             menuView.setVisibility(View.GONE);
         }
     }

@@ -24,7 +24,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         float width = parent.getMeasuredWidth();
         System.out.println("childWidth:" + childWidth + "  width:" + width);
 
-        float offset = parent.getResources().getDimension(R.Dimen.m_webkit_menu_item_padding);
+        float offset = parent.getResources().getDimension(R.dimen.m_webkit_menu_item_padding);
         // If the padded items do not fit in one row, each side gets the fixed padding. Otherwise
         // the spare width is split evenly: width 1080, child 200, count 4 gives (1080 - 800) / 4 /
         // 2 = 35 per side.

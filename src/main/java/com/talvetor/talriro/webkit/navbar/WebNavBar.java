@@ -304,19 +304,19 @@ public class WebNavBar implements View.OnClickListener, WebViewCallback, WebNavV
         View view = null;
         if (!StringUtil.isEmpty(menuItem.getTitle())) {
             TextView element = (TextView) LayoutInflater.from(activity)
-                    .inflate(R.LayoutRes2.m_webkit_nav_menu_text, null);
+                    .inflate(R.layout.m_webkit_nav_menu_text, null);
             view = element;
             element.setText(menuItem.getTitle());
             element.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         } else if (!StringUtil.isEmpty(menuItem.getSubtitle())) {
             ImageView element = (ImageView) LayoutInflater.from(activity)
-                    .inflate(R.LayoutRes2.m_webkit_nav_menu_image, null);
+                    .inflate(R.layout.m_webkit_nav_menu_image, null);
             view = element;
             ImageLoader.getInstance()
                     .newRequest(activity)
                     .load(menuItem.getSubtitle())
                     .into(element);
-            element.setLayoutParams(new RelativeLayout.LayoutParams((int) activity.getResources().getDimension(R.Dimen.m_webkit_menu_nav_width), RelativeLayout.LayoutParams.MATCH_PARENT));
+            element.setLayoutParams(new RelativeLayout.LayoutParams((int) activity.getResources().getDimension(R.dimen.m_webkit_menu_nav_width), RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         return view;
     }
@@ -405,10 +405,10 @@ public class WebNavBar implements View.OnClickListener, WebViewCallback, WebNavV
     public void updateBackButton() {
         if (backContainer != null) {
             if (webView.canGoBack() && state.backAllowed && !webView.getUrl().contains("/my/wallet/")) {
-                backIcon.setImageResource(R.Drawable2.gh_cm_ic_back);
+                backIcon.setImageResource(R.drawable.gh_cm_ic_back);
                 backContainer.setVisibility(View.VISIBLE);
             } else {
-                backIcon.setImageResource(R.Drawable2.gh_cm_ic_back);
+                backIcon.setImageResource(R.drawable.gh_cm_ic_back);
                 backContainer.setVisibility(View.INVISIBLE);
             }
         }
@@ -434,18 +434,18 @@ public class WebNavBar implements View.OnClickListener, WebViewCallback, WebNavV
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewId.btnNoTitleBack || id == R.ViewId.actionbar_web_back) {
+        if (id == R.id.btnNoTitleBack || id == R.id.actionbar_web_back) {
             // A back tap re-enables back before the listener runs.
             state.backAllowed = true;
             if (backListener != null) {
                 backListener.onBackClick();
             }
-        } else if (id == R.ViewId.actionbar_web_menu_more) {
+        } else if (id == R.id.actionbar_web_menu_more) {
             // A tap does nothing unless the page declared a menu.
             if (state.hasMenu) {
                 notifyPageEnd();
             }
-        } else if (id == R.ViewId.actionbar_search_iv) {
+        } else if (id == R.id.actionbar_search_iv) {
             if (state.hasSearch) {
                 // The tag is the route string stored by setSearchIcon.
                 String routerparams = (String) v.getTag();
@@ -459,9 +459,9 @@ public class WebNavBar implements View.OnClickListener, WebViewCallback, WebNavV
                 params.putInt("entranceHot", 5);
                 params.putString("KEY_HOSP_ID", hospId);
             }
-        } else if (id == R.ViewId.actionbar_web_close) {
+        } else if (id == R.id.actionbar_web_close) {
             activity.finish();
-        }  else if (id == R.ViewId.action_bar_tv_history) {
+        }  else if (id == R.id.action_bar_tv_history) {
             // Clears hasHistory and sets historyPending before the request. The ids come from the
             // static fields of CommonWebActivity.
             getState().hasHistory = false;

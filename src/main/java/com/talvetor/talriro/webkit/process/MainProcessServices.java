@@ -105,7 +105,7 @@ public class MainProcessServices extends Service {
 		@Override
 		public void otherDeviceLogin() {
 
-			String msg = getString(R.StringRes.gh_cm_token_failed_conflict);
+			String msg = getString(R.string.gh_cm_token_failed_conflict);
 			Intent intent = new Intent(LoginBroadcast.ACTION_CONFLICT)
 					.putExtra("code", 4)
 					.putExtra("message", msg);
