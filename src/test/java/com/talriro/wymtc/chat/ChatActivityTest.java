@@ -120,6 +120,32 @@ public class ChatActivityTest {
         waitFor(() -> rows(chat).contains("2:38度5"));
     }
 
+    /** Stores a message of C1003 as the chat screen stores the server's replies. */
+    private static void store(String sessionId, int userType, int chatType, String content, long replyTime) {
+        com.talriro.wymtc.chat.view.item.ChatItem item = new com.talriro.wymtc.chat.view.item.ChatItem();
+        item.id = -1;
+        item.orderKey = "C1003";
+        item.sessionId = sessionId;
+        item.userType = userType;
+        item.chatType = chatType;
+        item.content = content;
+        item.replyTime = String.valueOf(replyTime);
+        com.talriro.wymtc.chat.session.StorageManager.getInstance().insertChatMessages(java.util.Collections.singletonList(
+                com.talriro.wymtc.chat.manager.MessageConverter.toEntity(item)));
+    }
+
+    @Test
+    public void anOutpatientCardAmongTheFirstMessagesKeepsEveryMessageInItsPlace() {
+        // after the server's first consult (type 4): an outpatient card (type 11), then a doctor's text (type 0)
+        long now = System.currentTimeMillis();
+        store("C1003_clinic", 2, 11, "门诊预约：周三上午 呼吸内科", now + 1000);
+        store("C1003_text", 1, 0, "体温多少度？", now + 2000);
+        ChatActivity chat = open("C1003");
+        waitFor(() -> rows(chat).size() >= 3);
+        assertEquals(java.util.Arrays.asList("2:复查结果想请医生看看", "2:门诊预约：周三上午 呼吸内科", "1:体温多少度？"),
+                rows(chat));
+    }
+
     @Test
     public void emptyAndOverLongTextsAreRefused() {
         ChatActivity chat = open("C1002");

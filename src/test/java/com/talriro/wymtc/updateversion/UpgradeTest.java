@@ -17,6 +17,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talriro.backend.BackendServer;
 import com.talriro.backend.UpgradeHandlers;
 import com.talriro.wymtc.TestBackend;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.zenlelin.libplugin.verify.FileHasher;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -107,6 +109,47 @@ public class UpgradeTest {
         assertEquals(home.getString(R.string.gh_cm_version_alert_install),
                 ((Button) showing().findViewById(R.id.dialog_version_alert_button_right)).getText().toString());
         assertNotSame(dialog, showing());
+    }
+
+    @Test
+    public void aDownloadServedWithoutContentLengthCompletes() throws Exception {
+        // the APK served chunked: no Content-Length header in the answer
+        byte[] content = new byte[25000];
+        new java.util.Random(7).nextBytes(content);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/chunked.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
+        });
+        server.start();
+        try {
+            NewVersionDownloadService service = Robolectric.buildService(NewVersionDownloadService.class).create().get();
+            final int[] result = {Integer.MIN_VALUE};
+            IDownloadService.Stub.asInterface(service.onBind(null)).registerCallback(new IDownloadCallback.Stub() {
+                @Override
+                public void onProgress(int type, long count, long total) {
+                }
+
+                @Override
+                public void onResult(int code, String output) {
+                    result[0] = code;
+                }
+            });
+            File dir = RuntimeEnvironment.getApplication().getCacheDir();
+            service.onHandleIntent(new Intent()
+                    .putExtra(NewVersionDownloadService.DOWNLOAD_LINK,
+                            "http://127.0.0.1:" + server.getAddress().getPort() + "/chunked.apk")
+                    .putExtra(NewVersionDownloadService.SAVE_DIR, dir.getAbsolutePath())
+                    .putExtra(NewVersionDownloadService.SAVE_FILE_NAME, "chunked.apk")
+                    .putExtra(NewVersionDownloadService.SHOW_PROGRESS, false));
+
+            assertEquals(NewVersionDownloadService.RESULT_SUCCESS, result[0]);
+            assertTrue(FileHasher.verifySha1(new File(dir, "chunked.apk").getAbsolutePath(), UpgradeHandlers.sha1(content)));
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** The download service's start among the services started so far, or null. */

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -134,6 +135,33 @@ public class CommonWebActivityTest {
     }
 
     @Test
+    public void moreMenuStillWorksAfterALaterPageIsClosed() {
+        CommonWebActivity web = open("/h5/home.html");
+        View menuButton = web.findViewById(R.id.actionbar_web_menu_more);
+        waitFor(menuButton::isShown);
+        launch("/h5/detail.html").pause().stop().destroy();
+
+        menuButton.performClick();
+        menuItem(web, "复制链接").performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(backend.getBaseUrl() + "/h5/home.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void closingAnEarlierPageLeavesTheLaterPagesMenuWorking() {
+        ActivityController<CommonWebActivity> earlier = launch("/h5/home.html");
+        CommonWebActivity web = open("/h5/home.html");
+        earlier.pause().stop().destroy();
+        View menuButton = web.findViewById(R.id.actionbar_web_menu_more);
+        waitFor(menuButton::isShown);
+
+        menuButton.performClick();
+        menuItem(web, "刷新").performClick();
+        assertFalse(web.findViewById(R.id.more_menu).isShown());
+        assertEquals(1, engine(web).getReloadInvocations());
+    }
+
+    @Test
     public void nativeLinksAreRoutedInsteadOfLoaded() {
         CommonWebActivity web = open("/h5/home.html");
         engine(web).click("login");
@@ -145,6 +173,14 @@ public class CommonWebActivityTest {
         Intent call = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4008800000", call.getDataString());
+        assertEquals(backend.getBaseUrl() + "/h5/home.html", engine(web).currentUrl());
+    }
+
+    @Test
+    public void closeLinkWithALiteralPercentSignClosesThePage() {
+        CommonWebActivity web = open("/h5/home.html");
+        engine(web).navigate("weiyi:close?progress=100%");
+        assertTrue(web.isFinishing());
         assertEquals(backend.getBaseUrl() + "/h5/home.html", engine(web).currentUrl());
     }
 
@@ -246,13 +282,17 @@ public class CommonWebActivityTest {
     }
 
     CommonWebActivity open(String path) {
+        return launch(path).get();
+    }
+
+    ActivityController<CommonWebActivity> launch(String path) {
         RouterParams params = new RouterParams();
         params.put("requestURL", backend.getBaseUrl() + path);
         Router.open(app, AR.WebkitModule.R.WEBBROWSER, params);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
-        waitFor(() -> !title(web).isEmpty());
-        return web;
+        ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
+        waitFor(() -> !title(controller.get()).isEmpty());
+        return controller;
     }
 
     static DeviceWebViewShadow engine(CommonWebActivity web) {
