@@ -79,10 +79,10 @@ public class PermissionUtil {
     };
 
     /**
-     * Despite the name, this checks for API 23 (M), where runtime permissions begin. This
-     * threshold picks the branch in requestPermissions2 and dispatchResult.
+     * API 23 (M) is where runtime permissions begin. This threshold picks the branch in
+     * requestPermissions2 and dispatchResult.
      */
-    private static boolean isAtLeastApi22(){
+    private static boolean isAtLeastApi23(){
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
@@ -99,9 +99,9 @@ public class PermissionUtil {
          */
         String[] requestedPermissions;
         /**
-         * Despite the name, this holds the permissions that need a rationale shown.
+         * The permissions that need a rationale shown.
          */
-        String[] deniedPermissions;
+        String[] rationalePermissions;
         int[] grantResults;
 
         public abstract void onGranted(int requestCode);
@@ -128,11 +128,11 @@ public class PermissionUtil {
             // check at compile time. Any other context does nothing, and its callback stays
             // pending.
             if (context instanceof Activity || (Object) context instanceof Fragment) { /* Activity or Fragment */
-                if (isAtLeastApi22()) { /* API 23 及以上：只申请未授予的权限 */
+                if (isAtLeastApi23()) { /* API 23 及以上：只申请未授予的权限 */
                     callback.requestedPermissions = filterUngranted(context, permissions);
                     if (callback.requestedPermissions.length > 0) { /* 有未授予的权限，申请之 */
-                        callback.deniedPermissions = filterRationaleNeeded(context, callback.requestedPermissions);
-                        if (callback.deniedPermissions.length > 0) { /* 先弹出窗口告诉用户为什么需要这个权限，再向系统申请权限 */
+                        callback.rationalePermissions = filterRationaleNeeded(context, callback.requestedPermissions);
+                        if (callback.rationalePermissions.length > 0) { /* 先弹出窗口告诉用户为什么需要这个权限，再向系统申请权限 */
                             showRationaleDialog(context, callback);
                         } else { /* 直接向系统申请权限 */
                             launchRequest(context, callback);
@@ -222,7 +222,7 @@ public class PermissionUtil {
         if (context instanceof Activity) {
             // Below API 23, a host that does not implement the callback interface gets
             // handleResult called directly.
-            if (isAtLeastApi22())/* API 23 及以上 */
+            if (isAtLeastApi23())/* API 23 及以上 */
                 ((Activity) context).onRequestPermissionsResult(callback.requestCode, callback.permissions, callback.grantResults);
             else/* API 23 以下 */
                 if (context instanceof ActivityCompat.OnRequestPermissionsResultCallback)
