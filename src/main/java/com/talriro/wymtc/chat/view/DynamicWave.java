@@ -70,11 +70,10 @@ public class DynamicWave extends View {
     }
 
     /**
-     * The argument is in dp despite its name. Adding 0.5 rounds: 12 × 1.5 + 0.5 = 18.5, truncated
-     * to 18.
+     * Adding 0.5 rounds: 12 × 1.5 + 0.5 = 18.5, truncated to 18.
      */
-    private int dpToPx(Context context, int px) {
-        return (int) (px * getDensity(context) + 0.5f);
+    private int dpToPx(Context context, int dp) {
+        return (int) (dp * getDensity(context) + 0.5f);
     }
 
     private float getDensity(Context context) {
