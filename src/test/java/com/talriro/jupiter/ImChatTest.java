@@ -123,6 +123,18 @@ public class ImChatTest {
                 WDMsgManager.getInstance().findMsgByMsgId(1, failed[0]).getStatus());
     }
 
+    @Test
+    public void anImageWhoseFileCannotBeUploadedIsReportedAsFailed() throws Exception {
+        ImTestSupport.loginDoctor();
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "never-written.jpg");
+        Files.deleteIfExists(missing.toPath());
+        List<WDMessage> sent = new ArrayList<>();
+        int[] failed = {0};
+        WDChatManager.getInstance().send(1, 200004, MsgType.TYPE_IMG, missing.getAbsolutePath(), sendListener(sent, failed));
+        waitFor(() -> failed[0] > 0);
+        assertTrue(sent.isEmpty());
+    }
+
     private static LatestMessage session(long chatId) {
         for (LatestMessage s : WDMsgManager.getInstance().getLatestSessionList()) {
             if (s.chatId == chatId) {

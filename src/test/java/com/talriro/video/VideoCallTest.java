@@ -18,12 +18,15 @@ import com.talriro.video.base.tool.WYAVStatusManager;
 import com.talriro.video.scc.WYAVChatEngine;
 import com.talriro.video.scc.entity.WYAVChatEndReason;
 import com.talriro.video.scc.entity.WYAVChatHangupReason;
+import com.talriro.video.scc.entity.WYAVEnterExistVideoUserInfo;
+import com.talriro.video.scc.entity.WYAVOption;
 import com.talriro.video.scc.entity.WYAVOrderInfo;
 import com.talriro.video.scc.push.VideoPushManager;
 import com.talriro.wymtc.TestBackend;
 import com.talriro.wymtc.login.LoginActivity;
 import com.talriro.wymtc.login.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -135,6 +138,20 @@ public class VideoCallTest {
         assertEquals(0, WYAVChatEngine.getInstance().cancel());
         JsonObject closed = example.nextCallPush(patient, 7102);
         assertEquals("close_r_invote", closed.getAsJsonObject("msg").get("action").getAsString());
+        waitFor(() -> WYAVStatusManager.getInstance().isFree());
+    }
+
+    @Test
+    public void enteringAnExistingVideoWithNoRoomLeavesTheSdkReadyForTheNextCall() throws Exception {
+        // the app's own subType query found no call to join: the stand-in's refusal, f false
+        JSONObject noRoom = new JSONObject("{\"f\":false,\"code\":\"404\",\"msg\":\"no such call\"}");
+        WYAVChatEngine sdk = WYAVChatEngine.getInstance();
+        assertEquals(1006, sdk.enterExistVideoBySubTypeSuccess(new WYAVOption(), new WYAVEnterExistVideoUserInfo(), noRoom));
+        // not 1002 (wrong status): the failed enter left the call state idle
+        assertEquals(1006, sdk.enterExistVideoBySubTypeSuccess(new WYAVOption(), new WYAVEnterExistVideoUserInfo(), noRoom));
+        assertTrue(example.invite("200001", "order-video-4"));
+        example.nextCallPush(patient, 7100);
+        assertEquals(0, sdk.cancel());
         waitFor(() -> WYAVStatusManager.getInstance().isFree());
     }
 
