@@ -147,6 +147,25 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aLongConsultLoadsTheNewestHundredThenTheOlderPageAbove() {
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 100; i++) {
+            store("C1003_t" + i, 1, 0, "第" + i + "条", now + i * 1000L);
+        }
+        ChatActivity chat = open("C1003");
+        com.talriro.wymtc.chat.view.UpPagedItemListView list =
+                (com.talriro.wymtc.chat.view.UpPagedItemListView) view(chat, "up_list");
+        waitFor(() -> list.getCurrentPage() >= 1 && rows(chat).size() >= 100);
+        assertEquals("1:第1条", rows(chat).get(0));
+        list.setSelection(0);
+        waitFor(() -> list.getCurrentPage() == 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(101, rows(chat).size());
+        assertEquals("2:复查结果想请医生看看", rows(chat).get(0));
+        assertEquals("1:第100条", rows(chat).get(100));
+    }
+
+    @Test
     public void emptyAndOverLongTextsAreRefused() {
         ChatActivity chat = open("C1002");
         waitFor(() -> view(chat, "general_consult_chat_bottom_reply_layout").getVisibility() == View.VISIBLE);

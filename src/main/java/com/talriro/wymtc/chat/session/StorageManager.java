@@ -105,10 +105,14 @@ public class StorageManager {
     }
 
     /**
-     * 查找会话的所有消息
+     * 查找会话的消息，每页100条。Pages start at 1: each page takes the 100 newest messages after
+     * the pages before it and then reverses them to oldest first.
      */
     public PageResult<MTCChatMessage> queryChatMessages(int page, String uuid) {
+        int pageSize = 100;
         QueryBuilder<MTCChatMessage> chatMessageQueryBuilder = getChatMessageDao().queryBuilder();
+        chatMessageQueryBuilder.limit(pageSize);
+        chatMessageQueryBuilder.offset((page - 1) * pageSize);
         WhereCondition uuidWhereCondition = MTCChatMessageDao.Properties.orderKey.eq(uuid);
         chatMessageQueryBuilder.where(uuidWhereCondition);
 
@@ -116,7 +120,8 @@ public class StorageManager {
         // Reversed to oldest first, ordered by SortOrder and then Time.
         Collections.reverse(mtcChatMessageList);
         List<MTCChatMessage> organizedMessageList = new ArrayList<>();
-        // Reordering touches only the first three messages, and only when at least three exist.
+        // Reordering touches only the page's first three messages, and only when at least three
+        // exist.
         // The rest keep their order.
         if ( mtcChatMessageList.size() >= 3 ) {
             boolean hasInquiryMessage = false;
@@ -164,7 +169,6 @@ public class StorageManager {
         } else {
             organizedMessageList.addAll(mtcChatMessageList);
         }
-        int pageSize = 100;
         // The count uses the same uuid condition, so the total covers the whole conversation.
         PageResult<MTCChatMessage> pageResult = new PageBuilder<MTCChatMessage>().buildPage(pageSize, page, this.countChatMessages(uuidWhereCondition), organizedMessageList);
         return pageResult;
