@@ -39,6 +39,7 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        visibleCount = getItemCount();
         if(visibleCount > 5){
             super.onLayoutChildren(recycler, state);
             return;
@@ -47,6 +48,11 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
         // A pre-layout pass with no attached children has nothing to animate from, so it is
         // skipped.
         if (getChildCount() == 0 && state.isPreLayout()) {
+            return;
+        }
+        // The row is rebuilt on every pass, so the views of the last pass are scrapped first.
+        detachAndScrapAttachedViews(recycler);
+        if (visibleCount == 0) {
             return;
         }
         // All items share one size, so only position 0 is measured, once; a childHeight of 0 means
@@ -67,7 +73,7 @@ public class MenuLayoutManager extends RecyclerView.LayoutManager {
             int l = curLeft + space;
             System.out.println("4");
 
-            int t = childTop + 1600;
+            int t = childTop;
             System.out.println("l:" + l + " t:" + t);
             layoutDecorated(child, l, t, l + childWidth, t + childHeight);
             System.out.println("5");
