@@ -48,8 +48,9 @@ public class DaoMaster2 extends AbstractDaoMaster {
         }
     }
     
-    protected DaoMaster2() {
-        super(null , 0);
+    protected DaoMaster2(Database db) {
+        super(db, 2);
+        registerDaoClass(LatestChatDao.class);
     }
 
     @Override

@@ -55,8 +55,11 @@ public class ChatDaoMaster extends AbstractDaoMaster {
         }
     }
 
-    protected ChatDaoMaster() {
-        super(null, 0);
+    protected ChatDaoMaster(Database db) {
+        super(db, 2);
+        registerDaoClass(MTCChatMessageDao.class);
+        registerDaoClass(FollowUpMessageDao.class);
+        registerDaoClass(GroupMemberDao.class);
     }
 
     @Override
