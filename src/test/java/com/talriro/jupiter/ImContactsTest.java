@@ -106,6 +106,29 @@ public class ImContactsTest {
     }
 
     @Test
+    public void aFriendRequestWhileTheImServiceIsGoneReachesTheFailureCallback() throws Exception {
+        ImTestSupport.loginDoctor();
+        // the IM process dies: the system drops the SDK's link to its service
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (android.content.ServiceConnection link : new ArrayList<>(org.robolectric.Shadows.shadowOf(app).getBoundServiceConnections())) {
+            link.onServiceDisconnected(new android.content.ComponentName(app, com.talriro.jupiter.core.WDService.class));
+        }
+        int[] failure = {0};
+        WDFriendshipManager.getInstance().addFriend(200006, "我是张医生", 0, 0, new ModuleCallBack<OperateResultResponse>() {
+            @Override
+            public void onModuleCallBackSuccess(OperateResultResponse response) {
+            }
+
+            @Override
+            public void onModuleCallBackFailed(int errorCode, String errorMsg) {
+                failure[0] = errorCode;
+            }
+        });
+        waitFor(() -> failure[0] != 0);
+        assertEquals(ErrorInfo.REMOTE_CONN_FAILED.getErrorCode(), failure[0]);
+    }
+
+    @Test
     public void aFriendRequestIsMadeAndAccepted() throws Exception {
         ImTestSupport.loginDoctor();
         WDManager.getInstance().addSystemMessageListener(pushes::add);

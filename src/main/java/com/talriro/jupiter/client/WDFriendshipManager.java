@@ -140,8 +140,7 @@ public class WDFriendshipManager extends IManager {
      * @param message - 邀请附加信息
      */
     public void addFriend(long accountId, String message, long channelId, int groupRole, final ModuleCallBack<OperateResultResponse> callBack) {
-        // If checkBinder() fails, the callback is never invoked, neither with success nor with
-        // failure.
+        // If checkBinder() fails, the callback gets REMOTE_CONN_FAILED.
         if (checkBinder()) {
             try {
                 // ICallBackImpl brings its own Gson and main-looper Handler and clears its
@@ -162,6 +161,8 @@ public class WDFriendshipManager extends IManager {
                     }
                 });
             }
+        } else {
+            postConnectionFailed(callBack);
         }
     }
 
@@ -253,6 +254,8 @@ public class WDFriendshipManager extends IManager {
                     }
                 });
             }
+        } else {
+            postConnectionFailed(callBack);
         }
     }
 
@@ -337,6 +340,8 @@ public class WDFriendshipManager extends IManager {
                     }
                 });
             }
+        } else {
+            postConnectionFailed(callBack);
         }
     }
 
@@ -420,6 +425,8 @@ public class WDFriendshipManager extends IManager {
                     }
                 });
             }
+        } else {
+            postConnectionFailed(callBack);
         }
     }
 
@@ -442,6 +449,20 @@ public class WDFriendshipManager extends IManager {
             }
         }
         return bullyJSONResult;
+    }
+
+    /**
+     * Tells callBack through mHandler that no service was reached, as the catch blocks do.
+     */
+    private void postConnectionFailed(final ModuleCallBack<OperateResultResponse> callBack) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if(callBack != null) {
+                    callBack.onModuleCallBackFailed(ErrorInfo.REMOTE_CONN_FAILED.getErrorCode(),ErrorInfo.REMOTE_CONN_FAILED.getErrorMsg());
+                }
+            }
+        });
     }
 
     /**
@@ -598,6 +619,8 @@ public class WDFriendshipManager extends IManager {
                     }
                 });
             }
+        } else {
+            postConnectionFailed(callBack);
         }
     }
 
@@ -683,6 +706,8 @@ public class WDFriendshipManager extends IManager {
                     }
                 });
             }
+        } else {
+            postConnectionFailed(callBack);
         }
     }
 
