@@ -91,16 +91,7 @@ public class ImContactsTest {
         LoginUtils.logout(RuntimeEnvironment.getApplication());
         waitFor(() -> WDManager.getInstance().getCurrentChannelStatus() == ChannelStatus.Disconnected);
         int[] failure = {0};
-        WDGroupManager.getInstance().createGroup("空群", Arrays.asList(200003L), new ModuleCallBack<GroupCreateResponse>() {
-            @Override
-            public void onModuleCallBackSuccess(GroupCreateResponse response) {
-            }
-
-            @Override
-            public void onModuleCallBackFailed(int errorCode, String errorMsg) {
-                failure[0] = errorCode;
-            }
-        });
+        WDGroupManager.getInstance().createGroup("空群", Arrays.asList(200003L), failure(failure));
         waitFor(() -> failure[0] != 0);
         assertEquals(ErrorInfo.REQUEST_FAILED.getErrorCode(), failure[0]);
     }
@@ -109,21 +100,12 @@ public class ImContactsTest {
     public void aFriendRequestWhileTheImServiceIsGoneReachesTheFailureCallback() throws Exception {
         ImTestSupport.loginDoctor();
         // the IM process dies: the system drops the SDK's link to its service
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (android.content.ServiceConnection link : new ArrayList<>(org.robolectric.Shadows.shadowOf(app).getBoundServiceConnections())) {
-            link.onServiceDisconnected(new android.content.ComponentName(app, com.talriro.jupiter.core.WDService.class));
-        }
+        java.lang.reflect.Field link = com.talriro.jupiter.client.BinderManager.class.getDeclaredField("mServiceConnection");
+        link.setAccessible(true);
+        ((android.content.ServiceConnection) link.get(com.talriro.jupiter.client.BinderManager.getInstance())).onServiceDisconnected(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.talriro.jupiter.core.WDService.class));
         int[] failure = {0};
-        WDFriendshipManager.getInstance().addFriend(200006, "我是张医生", 0, 0, new ModuleCallBack<OperateResultResponse>() {
-            @Override
-            public void onModuleCallBackSuccess(OperateResultResponse response) {
-            }
-
-            @Override
-            public void onModuleCallBackFailed(int errorCode, String errorMsg) {
-                failure[0] = errorCode;
-            }
-        });
+        WDFriendshipManager.getInstance().addFriend(200006, "我是张医生", 0, 0, failure(failure));
         waitFor(() -> failure[0] != 0);
         assertEquals(ErrorInfo.REMOTE_CONN_FAILED.getErrorCode(), failure[0]);
     }
@@ -204,6 +186,20 @@ public class ImContactsTest {
             @Override
             public void onModuleCallBackFailed(int errorCode, String errorMsg) {
                 throw new AssertionError(errorCode + " " + errorMsg);
+            }
+        };
+    }
+
+    /** Keeps the failure's error code; a success is ignored. */
+    private static <T> ModuleCallBack<T> failure(final int[] into) {
+        return new ModuleCallBack<T>() {
+            @Override
+            public void onModuleCallBackSuccess(T response) {
+            }
+
+            @Override
+            public void onModuleCallBackFailed(int errorCode, String errorMsg) {
+                into[0] = errorCode;
             }
         };
     }
